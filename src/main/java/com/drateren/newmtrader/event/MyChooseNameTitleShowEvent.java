@@ -1,0 +1,7 @@
+package com.drateren.newmtrader.event;
+
+/**
+ * 控制自选中的名称标题显示
+ */
+public class MyChooseNameTitleShowEvent {
+}

@@ -1,0 +1,8 @@
+package com.drateren.newmtrader.event;
+
+/**
+ * 交易变化事件
+ */
+public class TradeChangedEvent {
+
+}

@@ -1,0 +1,7 @@
+package com.drateren.newmtrader.utils.option;
+
+/**
+ * Declares no fields or methods.
+ */
+public class OptionsUtil2 {
+}
