@@ -683,7 +683,7 @@ public class CloudOrderPriceFragment extends BaseFragment
         }
         etInfo.setText(contractInfo.getContractNo());
         if (Global.contractMarketMap.containsKey(contractInfo.getExchangeNo() + contractInfo.getContractNo())) {
-            mc = Global.contractMarketMap.get(contractInfo.getExchangeNo() + contractInfo.getContractNo());
+            mc = (MarketContract) Global.contractMarketMap.get(contractInfo.getExchangeNo() + contractInfo.getContractNo());
         }
         setPrice();
         // A new contract lets both price fields follow the market again.

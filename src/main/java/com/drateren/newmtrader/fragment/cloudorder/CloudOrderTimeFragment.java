@@ -678,7 +678,7 @@ public class CloudOrderTimeFragment extends BaseFragment implements KeyContentPo
         } else {
             etInfo.setText(contractInfo.getContractNo());
             if (Global.contractMarketMap.containsKey(contractInfo.getExchangeNo() + contractInfo.getContractNo())) {
-                marketContract = Global.contractMarketMap.get(contractInfo.getExchangeNo() + contractInfo.getContractNo());
+                marketContract = (MarketContract) Global.contractMarketMap.get(contractInfo.getExchangeNo() + contractInfo.getContractNo());
             }
             setPrice();
             // The price flags are reset so the new contract's quote fills both price fields.

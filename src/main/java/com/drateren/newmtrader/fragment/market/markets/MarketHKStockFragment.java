@@ -341,7 +341,7 @@ public class MarketHKStockFragment extends BaseFragment implements Observer {
                     // A quote with no current price is swapped for the cached entry under
                     // exchangeCode + code, if one exists, so the header keeps showing a price.
                     if (CommonUtils.isCurrPriceEmpty(marketInfo.currPrice) && Global.contractMarketMap.containsKey(marketContract.exchangeCode + marketContract.code)) {
-                        marketContract = Global.contractMarketMap
+                        marketContract = (MarketContract) Global.contractMarketMap
                                 .get(marketContract.exchangeCode + marketContract.code);
                     }
                     updateView(marketContract);

@@ -1,0 +1,26 @@
+package com.drateren.beans;
+
+/**
+ * Payload of TJDELREQ: delete a conditional order.
+ * Wire record: conditionNo.
+ */
+public class ConditionDelRequestInfo implements NetParent {
+
+    public String conditionNo = "";
+
+    @Override
+    public String MyToString() {
+        return WireText.join(conditionNo);
+    }
+
+    @Override
+    public String MyPropToString() {
+        return "conditionNo";
+    }
+
+    @Override
+    public void MyReadString(String s) {
+        String[] f = WireText.fields(s);
+        conditionNo = WireText.at(f, 0);
+    }
+}

@@ -1,0 +1,26 @@
+package com.drateren.beans;
+
+/**
+ * Payload of the order queries (ORDERLST, SEARCHGD, CommandCode.GetOrderListStock).
+ * Wire record: userId.
+ */
+public class OrderSearchInfo implements NetParent {
+
+    public String userId = "";
+
+    @Override
+    public String MyToString() {
+        return WireText.join(userId);
+    }
+
+    @Override
+    public String MyPropToString() {
+        return "userId";
+    }
+
+    @Override
+    public void MyReadString(String s) {
+        String[] f = WireText.fields(s);
+        userId = WireText.at(f, 0);
+    }
+}
