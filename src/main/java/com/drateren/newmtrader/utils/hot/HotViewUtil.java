@@ -354,7 +354,7 @@ public class HotViewUtil implements Observer {
             if (contractInfo == null) continue;
             // generalType() folds the detailed type into the FUTURE and STOCK groups used below.
             // Other types are not requested.
-            MarketTpye type = MarketTpye.generalType(MarketUtils.getType(contractInfo));
+            MarketTpye.GeneralType type = MarketTpye.generalType(MarketUtils.getType(contractInfo));
             switch (type) {
                 case FUTURE:
                     String contractCode = MarketUtils.getReqContractCode(contractInfo);

@@ -119,7 +119,7 @@ public class OptionUtils {
      * 保存已经下载了的数据
      */
     public static void saveDownloaded(String code) {
-        BaseApp baseApp = BaseApp.getInstance();
+        BaseApp baseApp = (BaseApp) BaseApp.getInstance();
         Gson gson = new Gson();
         // The whole list is read, changed and written back. Adding a code already present rewrites
         // the same list.

@@ -1,0 +1,34 @@
+package com.drateren.newmtrader.http.entity;
+
+/**
+ * Paging body of GET_MAINCONTRACT: pages 1, 2, ... of size rows updated after dateTime ("" = all).
+ */
+public class MainContractEntity {
+    private String dateTime;
+    private String pageno;
+    private String size;
+
+    public String getDateTime() {
+        return dateTime;
+    }
+
+    public void setDateTime(String dateTime) {
+        this.dateTime = dateTime;
+    }
+
+    public String getPageno() {
+        return pageno;
+    }
+
+    public void setPageno(String pageno) {
+        this.pageno = pageno;
+    }
+
+    public String getSize() {
+        return size;
+    }
+
+    public void setSize(String size) {
+        this.size = size;
+    }
+}

@@ -1,0 +1,94 @@
+package com.drateren.newmtrader.utils;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.io.File;
+
+/**
+ * Picks the member's head picture: from the camera (request 1) or the album (request 3), then
+ * the system crop (request 2); the fragment hands the results back, and afterZoomPhoto shows the
+ * cropped picture. Files are kept in the app's external pictures folder.
+ */
+public class SelectPhotoUtil {
+    public static final int REQUEST_TAKE_PHOTO = 1;
+    public static final int REQUEST_ZOOM = 2;
+    public static final int REQUEST_ALBUM = 3;
+
+    private final FragmentActivity activity;
+    private final Fragment fragment;
+    private final SimpleDraweeView headView;
+    /**
+     * The picture to crop: the camera's output file, or the album's pick set by the fragment.
+     */
+    public Uri headUri;
+    private Uri zoomedUri;
+
+    public SelectPhotoUtil(FragmentActivity activity, Fragment fragment, SimpleDraweeView headView) {
+        this.activity = activity;
+        this.fragment = fragment;
+        this.headView = headView;
+    }
+
+    private File photoFile(String prefix) {
+        File dir = activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        if (dir == null) {
+            dir = activity.getFilesDir();
+        }
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return new File(dir, prefix + System.currentTimeMillis() + ".jpg");
+    }
+
+    /**
+     * 拍照
+     */
+    public void takephotos(String prefix) {
+        headUri = Uri.fromFile(photoFile(prefix));
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, headUri);
+        fragment.startActivityForResult(intent, REQUEST_TAKE_PHOTO);
+    }
+
+    /**
+     * 从相册选择
+     */
+    public void selectFromPhoto() {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        fragment.startActivityForResult(intent, REQUEST_ALBUM);
+    }
+
+    /**
+     * 裁剪 headUri to a 300 x 300 square.
+     */
+    public void startPhotoZoom(String prefix) {
+        zoomedUri = Uri.fromFile(photoFile(prefix));
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(headUri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", 1);
+        intent.putExtra("aspectY", 1);
+        intent.putExtra("outputX", 300);
+        intent.putExtra("outputY", 300);
+        intent.putExtra("return-data", false);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, zoomedUri);
+        fragment.startActivityForResult(intent, REQUEST_ZOOM);
+    }
+
+    /**
+     * Shows the cropped picture.
+     */
+    public void afterZoomPhoto() {
+        if (zoomedUri != null) {
+            headView.setImageURI(zoomedUri);
+        }
+    }
+}
