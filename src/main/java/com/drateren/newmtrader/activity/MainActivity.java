@@ -850,7 +850,7 @@ public class MainActivity extends BaseActivity implements SlideMenuAdapter.ISlid
      * 获取机构通列表
      */
     private void requestJGT() {
-        String url = "http://203.0.113.10:8081/ZDDataServiceForMobile/getJGTList.action";
+        String url = (String) SharePrefUtil.get(this, "jgt_list_url_key", "http://203.0.113.10:8081/ZDDataServiceForMobile/getJGTList.action");
         retrofit2.Call<String> call =
                 RetrofitGenerator.generator(HttpAPI.class)
                 .getJGTList(url);

@@ -19,6 +19,7 @@ import com.drateren.newmtrader.appbase.AppManager;
 import com.drateren.newmtrader.appbase.Constant;
 import com.drateren.newmtrader.appbase.Global;
 import com.drateren.newmtrader.db.ReqSqliteDataUtil;
+import com.drateren.newmtrader.beans.ContractInfo;
 import com.drateren.newmtrader.db.bean.MyChooseBean;
 import com.drateren.newmtrader.db.bean.NotificationBean;
 import com.drateren.newmtrader.db.beandao.FuturesDao;
@@ -193,16 +194,16 @@ public class WelcomeActivity extends BaseActivity {
             List<MyChooseBean> myChooseList = myChooseDao.getMyChooseList(null, null);
             if (myChooseList == null || myChooseList.size() == 0) {
                 FuturesDao futuresDao = new FuturesDao(this);
-                MyChooseBean USDGC0000 = futuresDao.getContractInfoByPrimaryKey("CMECL0000");
+                ContractInfo USDGC0000 = futuresDao.getContractInfoByPrimaryKey("CMECL0000");
                 myChooseDao.add(USDGC0000);
-                MyChooseBean USDTA50 = futuresDao.getContractInfoByPrimaryKey("SGXQCN0000");
+                ContractInfo USDTA50 = futuresDao.getContractInfoByPrimaryKey("SGXQCN0000");
                 myChooseDao.add(USDTA50);
-                MyChooseBean hkHSI = futuresDao.getContractInfoByPrimaryKey("HKEXHSI0000");
+                ContractInfo hkHSI = futuresDao.getContractInfoByPrimaryKey("HKEXHSI0000");
                 myChooseDao.add(hkHSI);
                 // Stock contracts are added only when FLAVOR_ZHIDA equals "jinshang".
                 if ("jinshang".equals(Constant.FLAVOR_ZHIDA)) {
                     StockDao stockDao = new StockDao(this);
-                    MyChooseBean MyChooseBean = stockDao.getContractInfoByStockNo("HKEX0000100.HK");
+                    ContractInfo MyChooseBean = stockDao.getContractInfoByStockNo("HKEX0000100.HK");
                     myChooseDao.add(MyChooseBean);
                     MyChooseBean = stockDao.getContractInfoByStockNo("HKEX0001400.HK");
                     myChooseDao.add(MyChooseBean);
