@@ -41,7 +41,7 @@ public class HoldResponseInfoStock implements NetParent, Serializable {
     public String FHkexT1 = "";
     public String FHkexT2 = "";
     public String FHkexT3 = "";
-    public String FStatus = "";
+    public int FStatus;
 
     public String currencyNo = "";
     public double currPrice = 0D;
@@ -92,7 +92,7 @@ public class HoldResponseInfoStock implements NetParent, Serializable {
         FHkexT1 = WireText.at(f, 21);
         FHkexT2 = WireText.at(f, 22);
         FHkexT3 = WireText.at(f, 23);
-        FStatus = WireText.at(f, 24);
+        FStatus = WireText.num(WireText.at(f, 24));
     }
 
     /**

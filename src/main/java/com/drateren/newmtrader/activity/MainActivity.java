@@ -124,6 +124,8 @@ public class MainActivity extends BaseActivity implements SlideMenuAdapter.ISlid
 
     @BindView(R.id.fl_placeholder)
     FrameLayout flPlaceholder;
+    @BindView(R.id.ll_bottommenu)
+    LinearLayout llBottommenu;
 
 
 

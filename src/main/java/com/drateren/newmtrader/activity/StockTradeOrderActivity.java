@@ -193,6 +193,8 @@ public class StockTradeOrderActivity extends BaseActivity implements Observer, V
     LinearLayout llSaleOnemarket;
     @BindView(R.id.sp_pricetype_onemarket)
     Spinner spPricetypeOnemarket;
+    @BindView(R.id.sp_pricetype_fivemarket)
+    Spinner spPricetypeFivemarket;
     @BindView(R.id.ll_priceparent_fivemarket)
     LinearLayout llPriceparentFivemarket;
     @BindView(R.id.ll_countparent_fivemarket)
