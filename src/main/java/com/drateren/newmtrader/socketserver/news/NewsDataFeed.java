@@ -39,6 +39,9 @@ public class NewsDataFeed extends Observable implements Runnable,
     private final Timer timer = new Timer();
 
     public void start() {
+        if (thread != null) {
+            return;
+        }
 
         LogUtils.e("消息服务器：" + Global.gNewsIp + "-----" + Global.gNewsPotr);
 

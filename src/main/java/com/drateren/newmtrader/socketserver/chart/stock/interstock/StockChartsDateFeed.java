@@ -118,7 +118,7 @@ public class StockChartsDateFeed extends Observable implements Runnable, Connect
                 if ("SNDMSG01".equals(netInfo.code)) {
                     // 如果msgInfo为空字符，不处理。
                     if (CommonUtils.isEmpty(netInfo.infoT)) {
-                        return;
+                        continue;
                     }
                     MessageInfo msginfo = new MessageInfo();
                     msginfo.MyReadString(netInfo.infoT);
