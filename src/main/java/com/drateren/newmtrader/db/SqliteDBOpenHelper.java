@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.drateren.newmtrader.appbase.BaseApp;
+
 /**
  * Plain SQLite access to newmtrader_raw.db for SqliteDBManager's raw searches and clean-ups.
  * SqliteDatabaseContext points every open at that file, which RawDataBaseHelper creates and owns
@@ -20,7 +22,8 @@ public class SqliteDBOpenHelper extends SQLiteOpenHelper {
     }
 
     public static synchronized SqliteDBOpenHelper getInstance(Context context) {
-        Context appContext = context.getApplicationContext();
+        // SearchActivity passes null: it means the process's one database, opened with the app.
+        Context appContext = context != null ? context.getApplicationContext() : BaseApp.getInstance();
         // The file must exist before SqliteDatabaseContext will hand out its path.
         RawDataBaseHelper.getInstance(appContext).getWritableDatabase();
         if (instance == null || instance.context != appContext) {
