@@ -52,6 +52,7 @@ import java.io.StringWriter;
 import java.util.TimeZone;
 
 import org.acra.ACRA;
+import org.acra.config.ConfigurationBuilder;
 import org.acra.annotation.ReportsCrashes;
 import org.acra.sender.HttpSender;
 import org.greenrobot.eventbus.EventBus;
@@ -314,7 +315,12 @@ public class BaseApp extends Application {
      */
     private void initSDK() {
         setBugly();
-        ACRA.init(this);
+        // The system property acra.formUri points the crash reports elsewhere than @ReportsCrashes.
+        ConfigurationBuilder acraConfig = new ConfigurationBuilder(this);
+        if (System.getProperty("acra.formUri") != null) {
+            acraConfig.setFormUri(System.getProperty("acra.formUri"));
+        }
+        ACRA.init(this, acraConfig);
 
         Fresco.initialize(context);
         CommonUtils.updateExternalStorageState();
