@@ -57,7 +57,8 @@ public final class StubSettings {
         if (value == null) {
             throw new IllegalStateException("no " + key + " in " + file);
         }
-        return Integer.parseInt(value.trim());
+        // stubs.portOffset moves every port, so that several runs can share one machine.
+        return Integer.parseInt(value.trim()) + Integer.getInteger("stubs.portOffset", 0);
     }
 
     /** "host:port", the form the app's sysdict rows carry. */
