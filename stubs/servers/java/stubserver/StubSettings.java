@@ -90,7 +90,8 @@ public final class StubSettings {
         Matcher m = PLACEHOLDER.matcher(text);
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
-            String value = get().getProperty(m.group(1));
+            // Ports carry stubs.portOffset, as port() gives them.
+            String value = m.group(1).endsWith(".port") ? String.valueOf(port(m.group(1))) : get().getProperty(m.group(1));
             if (value == null) {
                 throw new IllegalStateException("no " + m.group(1) + " in " + file);
             }

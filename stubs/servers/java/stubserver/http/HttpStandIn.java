@@ -173,6 +173,9 @@ public class HttpStandIn implements StandIn {
         if (is(path, BaseUrl.SERVICECURRTIME)) {
             return serverTime();
         }
+        if (path.startsWith("/pages/")) {
+            return page(path);
+        }
         JsonObject req = body.length == 0 ? new JsonObject()
                 : new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
         String token = exchange.getRequestHeaders().getFirst("token");
@@ -400,6 +403,21 @@ public class HttpStandIn implements StandIn {
         SimpleDateFormat format = new SimpleDateFormat(DateUtils.DATE_TIME, Locale.ROOT);
         format.setTimeZone(java.util.TimeZone.getTimeZone(ReferenceData.ZONE));
         return new Reply(200, "text/plain;charset=UTF-8", format.format(new Date()));
+    }
+
+    /**
+     * The web pages whose addresses the sysdict rows name (account opening, online business): a
+     * page titled with the row's label; a path no row names is not found.
+     */
+    private Reply page(String path) {
+        for (JsonObject row : data.sysDict()) {
+            if (str(row, "description").startsWith("http") && URI.create(str(row, "description")).getPath().equals(path)) {
+                String label = str(row, "label");
+                return new Reply(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>"
+                        + label + "</title></head><body><h1>" + label + "</h1></body></html>");
+            }
+        }
+        return new Reply(404, "text/html;charset=UTF-8", "<html><body>not found</body></html>");
     }
 
     /** Stores the feedback form and its zipped logs under target/stub-uploads/<time>-<mobile>/. */

@@ -245,6 +245,7 @@ public class ReferenceData {
                     String strikeText = strike.stripTrailingZeros().toPlainString();
                     for (String type : new String[]{"R", "F"}) {
                         JsonObject row = futuresRow(t);
+                        row.addProperty("isSfuture", "0");
                         String cp = "R".equals(type) ? "C" : "P";
                         row.addProperty("code", str(o, "code") + m.format(YYMM) + cp + strikeText);
                         row.addProperty("contractNo", m.format(YYMM) + cp + strikeText);
@@ -291,7 +292,8 @@ public class ReferenceData {
         row.addProperty("optionCommodityNo", "");
         row.addProperty("futuresCode", "");
         row.addProperty("strickPrice", 0);
-        row.addProperty("isSfuture", "0");
+        // "1" marks a stock-index future (StockFuturesActivity lists them); set per template.
+        row.addProperty("isSfuture", t.has("isSfuture") ? str(t, "isSfuture") : "0");
         row.addProperty("delFlag", "0");
         return row;
     }

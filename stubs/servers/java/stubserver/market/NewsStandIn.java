@@ -156,6 +156,13 @@ public class NewsStandIn extends FrameServer {
         return notice[2];
     }
 
+    /** The confirmed value the app sent back for the notice (CONMESGE), or null if none came. */
+    public String confirmation(String msgID) {
+        synchronized (confirmed) {
+            return confirmed.get(msgID);
+        }
+    }
+
     /** The record has no escaping: "@" and "^" would split it. */
     private static String clean(String text) {
         return text == null ? "" : text.replace('@', ' ').replace('^', ' ');

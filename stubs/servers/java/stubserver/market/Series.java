@@ -281,6 +281,26 @@ public class Series {
     }
 
     /**
+     * A trade of one lot at the given price now, inside a session or not (what a market print
+     * would do to the quote; used by tests that need a price crossed).
+     */
+    public synchronized void tradeAt(double p) {
+        int side = p > price ? 1 : -1;
+        price = ticks.round(p);
+        lastVol = 1;
+        lastTime = System.currentTimeMillis();
+        high = Math.max(high, price);
+        low = low == 0 ? price : Math.min(low, price);
+        filledNum += 1;
+        trades.addLast(new Bar(lastTime, price, 1, null));
+        if (trades.size() > TICKS_KEPT) {
+            trades.removeFirst();
+        }
+        setDepth(side);
+        version++;
+    }
+
+    /**
      * The next price: a random move with a pull back towards the reference price, in whole ticks
      * (rounded at random so small moves still happen on coarse ticks), kept inside the day's
      * limits around limitRef (futures) and above zero.

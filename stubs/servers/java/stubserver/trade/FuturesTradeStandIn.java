@@ -234,8 +234,8 @@ public class FuturesTradeStandIn extends TradeStandIn {
             info.ICEEFMarket = "1";
             info.EurexMarket = "1";
             info.FHKEXMarket = "1";
-            info.HKEXIsOverMaxTerminal = "0";
-            info.HKEXOverMoney = "0";
+            info.HKEXIsOverMaxTerminal = b.row.hkexOverMoney.isEmpty() ? "0" : "1";
+            info.HKEXOverMoney = b.row.hkexOverMoney.isEmpty() ? "0" : b.row.hkexOverMoney;
             records.add(info.MyToString());
         }
         return String.join("^", records);

@@ -125,6 +125,8 @@ public final class TradeData {
         public boolean verifyDevices;
         public String validUntil = "";
         public boolean passwordExpired;
+        /** HKEX quote fee asked when the account is over its HKEX terminal limit; empty: within it. */
+        public String hkexOverMoney = "";
     }
 
     public static final class Ctp {

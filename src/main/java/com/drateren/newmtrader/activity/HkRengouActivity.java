@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.appbase.Global;
 import com.drateren.newmtrader.utils.LogUtils;
+import com.drateren.newmtrader.utils.SharePrefUtil;
 import com.drateren.newmtrader.utils.encrypt.Base64;
 
 /**
@@ -61,6 +62,7 @@ public class HkRengouActivity extends BaseActivity {
     private void initView() {
         ivActionbarLeft.setVisibility(View.VISIBLE);
         initWebViewSetting(wvRengou);
+        RengouUrl = (String) SharePrefUtil.get(this, "hk_rengou_url_key", RengouUrl);
         if (Global.isStockLogin)
             RengouUrl += "?c=" + Base64.encode(Global.stockUserAccount.getBytes()) + "&p=" + Base64.encode(Global.stockUserPassWd.getBytes());
         wvRengou.loadUrl(RengouUrl);  //加载url

@@ -48,14 +48,14 @@ public class NewsDataFeed extends Observable implements Runnable,
         // 创建连线
         newsClient = new NewsClient(Global.gNewsIp, Global.gNewsPotr, Global.WriteLog ? LogWriteFactory.getInstances() : null);
         newsClient.setConnectionStateListener(this);
+        // Cleared here so the send methods stay silent until onConnectStateChange reports
+        // state 2.
+        isConnected = false;
         try {
             newsClient.start();
             // Set only after newsClient.start() returns without throwing. If start throws, no
             // reader thread is created.
             this.isStillRunning = true;
-            // Cleared here so the send methods stay silent until onConnectStateChange reports
-            // state 2.
-            isConnected = false;
             // 启动线程读取消息队列
             thread = new Thread(this);
             thread.start();

@@ -192,7 +192,6 @@ public class MarketUSSockFragment extends BaseFragment {
                     flag = "+";
                 } else if (Double.parseDouble(value[2]) < 0) {
                     color = Global.gMarketPriceGreen;
-                    flag = "-";
                 } else {
                     color = -14073768;
                 }

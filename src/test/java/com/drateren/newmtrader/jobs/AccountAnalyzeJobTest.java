@@ -1,0 +1,79 @@
+package com.drateren.newmtrader.jobs;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+import com.drateren.newmtrader.R;
+import com.drateren.beans.OrderInfo;
+import com.drateren.newmtrader.activity.AnalyzeActivity;
+import com.drateren.newmtrader.activity.CloudOrderActivity;
+import com.drateren.newmtrader.activity.CloudOrderAddActivity;
+import com.drateren.newmtrader.activity.MainActivity;
+import com.drateren.newmtrader.activity.MainSetActivity;
+import com.drateren.newmtrader.activity.SearchActivity;
+import com.drateren.newmtrader.activity.TraderLoginActivity;
+import com.drateren.newmtrader.appbase.Global;
+import com.drateren.newmtrader.beans.ContractInfo;
+import com.drateren.newmtrader.db.beandao.FuturesDao;
+import com.drateren.newmtrader.fragment.analyze.FuturesTradeFragment;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
+import com.drateren.newmtrader.customview.popup.CloudOrderTouchedNoticePop;
+import com.drateren.newmtrader.fragment.cloudorder.CloudOrderNotTouchFragment;
+import com.drateren.newmtrader.fragment.cloudorder.CloudOrderTouchedFragment;
+import com.drateren.newmtrader.socketserver.trader.future.interfuture.TraderDataFeedFactory;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import stubserver.StartupDriver;
+import stubserver.trade.PriceSource;
+import stubserver.trade.Prices;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+/** J34 account statistics. */
+public class AccountAnalyzeJobTest extends ToolsJobTestBase {
+
+    /** J34: menu -> account statistics: futures funds, the pie of available funds and margin, positions. */
+    @Test
+    public void accountStatisticsShowFundsPieAndPositions() throws Exception {
+        MainActivity main = startApp();
+        loginFutures(main);
+        // a 2-lot CL position, bought as the order screen (J24) sends it through the feed
+        String code = clContract();
+        TraderDataFeedFactory.getInstances(app).sendOrder(marketBuy(code, 2));
+        waitUntil(() -> TraderDataFeedFactory.getInstances(app).getChicangInfoMap().containsKey(code), 10000);
+
+        click(menu(main).findViewById(R.id.tv_accountanalyse));
+        AnalyzeActivity analyze = next(AnalyzeActivity.class, 5000);
+        View futures = page(analyze, FuturesTradeFragment.class);
+        // the position row: currency/contract, lots, margin (2 x 6500)
+        TextView row = waitFor(() -> findText(futures, ".*/" + code, null), 10000);
+        List<String> rowTexts = texts(itemOf(row));
+        assertTrue(rowTexts.toString(), rowTexts.contains("2") && rowTexts.contains("13000.00"));
+        // funds at the top (the floating P/L follows the moving quotes): margin in use
+        assertEquals("13000", ((TextView) futures.findViewById(R.id.tv_canuse)).getText().toString());
+        PieChart pie = futures.findViewById(R.id.piechart);
+        List<String> slices = waitFor(() -> {
+            List<String> labels = pieLabels(pie);
+            return labels.size() == 2 ? labels : null;
+        }, 10000);
+        String canUse = analyze.getString(R.string.orderpage_piechart_canuse);
+        assertTrue(slices.toString(), slices.get(0).startsWith(canUse + "("));
+        assertTrue(slices.toString(), slices.get(1).startsWith(new FuturesDao(app).getContractNameByKey("CME" + code) + "("));
+    }
+}

@@ -1,0 +1,103 @@
+package com.drateren.newmtrader.jobs;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+import com.drateren.newmtrader.R;
+import com.drateren.beans.OrderInfo;
+import com.drateren.newmtrader.activity.AnalyzeActivity;
+import com.drateren.newmtrader.activity.CloudOrderActivity;
+import com.drateren.newmtrader.activity.CloudOrderAddActivity;
+import com.drateren.newmtrader.activity.MainActivity;
+import com.drateren.newmtrader.activity.MainSetActivity;
+import com.drateren.newmtrader.activity.SearchActivity;
+import com.drateren.newmtrader.activity.TraderLoginActivity;
+import com.drateren.newmtrader.appbase.Global;
+import com.drateren.newmtrader.beans.ContractInfo;
+import com.drateren.newmtrader.db.beandao.FuturesDao;
+import com.drateren.newmtrader.fragment.analyze.FuturesTradeFragment;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
+import com.drateren.newmtrader.customview.popup.CloudOrderTouchedNoticePop;
+import com.drateren.newmtrader.fragment.cloudorder.CloudOrderNotTouchFragment;
+import com.drateren.newmtrader.fragment.cloudorder.CloudOrderTouchedFragment;
+import com.drateren.newmtrader.socketserver.trader.future.interfuture.TraderDataFeedFactory;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import stubserver.StartupDriver;
+import stubserver.trade.PriceSource;
+import stubserver.trade.Prices;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+/** J30 cloud (conditional) orders. */
+public class CloudOrderJobTest extends ToolsJobTestBase {
+
+    /** J30: add a price condition, it waits in the list, fires when CL crosses, notice + triggered list. */
+    @Test
+    public void cloudOrderWaitsThenFiresWithNotice() throws Exception {
+        MainActivity main = startApp();
+        loginFutures(main);
+
+        click(menu(main).findViewById(R.id.ll_cloudorder));
+        CloudOrderActivity list = next(CloudOrderActivity.class, 5000);
+        click(list.findViewById(R.id.iv_actionbar_right));
+        CloudOrderAddActivity add = next(CloudOrderAddActivity.class, 5000);
+
+        // contract: search "CL" and tap the first month contract
+        click(add.findViewById(R.id.iv_search));
+        SearchActivity search = next(SearchActivity.class, 5000);
+        ((TextView) search.findViewById(R.id.et_search)).setText("CL");
+        TextView row = waitFor(() -> findText(search, "CL\\d{4}", "CL0000"), 5000);
+        String code = row.getText().toString();
+        itemOf(row).performClick();
+        waitUntil(search::isFinishing, 3000);
+        assertEquals(code, ((TextView) add.findViewById(R.id.et_info)).getText().toString());
+
+        // market order, trigger last >= 80.00, 1 lot; the values go in through the app's keypad
+        // popup (KeyContentPopupWindow), which writes the tapped field's text: set that text
+        ((Spinner) add.findViewById(R.id.sp_order_pricetype)).setSelection(1);
+        run(300);
+        click(add.findViewById(R.id.et_triggerprice));
+        ((TextView) add.findViewById(R.id.et_triggerprice)).setText("80.00");
+        click(add.findViewById(R.id.et_count));
+        ((TextView) add.findViewById(R.id.et_count)).setText("1");
+        click(add.findViewById(R.id.tv_add));
+        assertTrue(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), add.isFinishing());
+
+        // waiting list (tab 0) shows the condition
+        View waiting = page(list, CloudOrderNotTouchFragment.class);
+        View triggered = page(list, CloudOrderTouchedFragment.class);
+        waitFor(() -> findText(waiting, ".*80\\.00.*", null), 10000);
+        assertNull(findText(triggered, ".*80\\.00.*", null));
+
+        // CL crosses 80: the stand-in places the market order; every screen shows the notice
+        clPrice = 80.5;
+        CloudOrderTouchedNoticePop pop = waitFor(() -> {
+            PopupWindow p = shadowOf(app).getLatestPopupWindow();
+            return p instanceof CloudOrderTouchedNoticePop && p.isShowing() ? (CloudOrderTouchedNoticePop) p : null;
+        }, 15000);
+        String notice = String.join(" ", texts(pop.getContentView()));
+        assertTrue(notice, notice.contains(list.getString(R.string.conditionorder_remind7)));
+        assertTrue(notice, notice.contains(code) && notice.contains(list.getString(R.string.orderpage_shijia)));
+
+        // it moved from the waiting list to the triggered one
+        waitFor(() -> findText(triggered, ".*80\\.00.*", null), 10000);
+        assertNull(findText(waiting, ".*80\\.00.*", null));
+    }
+}

@@ -1,0 +1,53 @@
+package com.drateren.newmtrader.jobs;
+
+import android.view.View;
+
+import com.drateren.newmtrader.R;
+import com.drateren.newmtrader.activity.MainActivity;
+import com.drateren.newmtrader.activity.MainSetActivity;
+import com.drateren.newmtrader.activity.TraderLoginActivity;
+import com.drateren.newmtrader.appbase.Global;
+import com.drateren.newmtrader.db.bean.TradeAccountBean;
+import com.drateren.newmtrader.db.beandao.TradeAccountDao;
+import com.drateren.newmtrader.utils.encrypt.Des3Encrypt;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J20 + J36: futures trade login from the menu, saved account, logout from the menu row. Each job test class runs in its own JVM (the app's statics, e.g. its databases, live per run). */
+public class FuturesTradeLoginJobTest extends TradeLoginJobTestBase {
+
+    /**
+     * J20 + J36: menu -> futures login with "remember" (the fingerprint stand-in has no hardware,
+     * so the password form stays); the menu row then logs out and the form comes back filled
+     * from the saved account.
+     */
+    @Test
+    public void futuresLoginSavesAccountAndMenuRowLogsOut() throws Exception {
+        MainActivity main = startApp();
+        TraderLoginActivity login = openLogin(main, R.id.tv_login_futures);
+        assertEquals(View.GONE, login.findViewById(R.id.tv_tip).getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.btn_login).getVisibility());
+
+        click(login, R.id.ll_remember_acoount);
+        click(login, R.id.ll_remember_pw);
+        submitLogin(login, "F80001", "fut123");
+        assertTrue(Global.isLogin);
+        assertFalse(Global.isMoniAccount);
+        TradeAccountBean saved = new TradeAccountDao(app).getAccountListByType("00", "DA-SH").get(0);
+        assertEquals("F80001", saved.getAccountName());
+        assertEquals("fut123", Des3Encrypt.decode(saved.getPassword()));
+
+        click(main, R.id.iv_menu);
+        MainSetActivity set = next(MainSetActivity.class, 5000);
+        assertEquals(app.getString(R.string.mainset_future_loginout), text(set, R.id.tv_login_futures));
+        click(set, R.id.tv_login_futures);
+        assertFalse(Global.isLogin);
+        TraderLoginActivity again = next(TraderLoginActivity.class, 5000);
+        assertEquals("F80001", text(again, R.id.et_username));
+        assertEquals("fut123", text(again, R.id.et_password));
+    }
+}

@@ -1,0 +1,61 @@
+package com.drateren.newmtrader.jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.PopupWindow;
+
+import com.drateren.newmtrader.R;
+import com.drateren.newmtrader.activity.MineActivity;
+import com.drateren.newmtrader.appbase.Global;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import stubserver.AppSettings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J3 auto-login and J6: a member login saved within 7 days logs in by itself at the start; on the
+ * member page the avatar is picked from the album and cropped, and the cropped picture shows in
+ * iv_login_head. (SelectPhotoUtil of this commit shows the picture; it uploads nothing.)
+ */
+public class MemberAvatarJobTest extends MemberJobTestBase {
+
+    @Test
+    public void savedLoginLogsInAndAvatarPickedFromAlbumIsShown() throws Exception {
+        AppSettings.saveMemberLogin(RuntimeEnvironment.getApplication(), MOBILE, PASSWORD);
+        MineActivity mine = openMine(startApp());
+        assertTrue(Global.APP_ISLOGIN);
+        assertEquals("演示用户", text(mine, R.id.tv_nickname));
+
+        click(mine, R.id.iv_login_head);
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(R.id.btn_selectfromphoto).performClick();
+        Intent album = shadowOf(mine).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        // What the album does: hands back the picture the user chose.
+        File picture = new File(app.getFilesDir(), "picked.jpg");
+        writeJpeg(picture);
+        shadowOf(mine).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        Intent crop = shadowOf(mine).getNextStartedActivityForResult().intent;
+        assertEquals(Uri.fromFile(picture), crop.getData());
+        // What the crop screen does: writes the square picture to the file it was given.
+        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeJpeg(new File(cropped.getPath()));
+        shadowOf(mine).receiveResult(crop, Activity.RESULT_OK, null);
+
+        // Fresco's controller names the picture the view loads.
+        SimpleDraweeView head = mine.findViewById(R.id.iv_login_head);
+        assertTrue(String.valueOf(head.getController()), String.valueOf(head.getController()).contains(cropped.toString()));
+    }
+}
