@@ -39,6 +39,8 @@ public final class AppSettings {
         SharePrefUtil.put(context, "jgt_contract_server_url_key", StubSettings.httpBaseUrl());
         SharePrefUtil.put(context, "jgt_list_url_key",
                 "http://" + StubSettings.address(StubSettings.HTTP) + "/ZDDataServiceForMobile/getJGTList.action");
+        SharePrefUtil.put(context, "hk_rengou_url_key",
+                "http://" + StubSettings.address(StubSettings.HTTP) + "/pages/mobile_newShares");
     }
 
     /**

@@ -219,6 +219,10 @@ public class ReferenceData {
             JsonObject o = t.getAsJsonObject("option");
             String prefix = str(t, "codePrefix");
             YearMonth first = frontMonth(t, today);
+            // Options expire daysBefore their underlying: the chain starts at the first month still open.
+            while (lastTradeDay(t, first).minusDays(o.get("daysBefore").getAsInt()).isBefore(today)) {
+                first = first.plusMonths(1);
+            }
             int months = t.get("months").getAsInt();
             for (int k = 0; k < o.get("months").getAsInt(); k++) {
                 YearMonth m = first.plusMonths(k);

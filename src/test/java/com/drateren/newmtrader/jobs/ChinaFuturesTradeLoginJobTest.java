@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
  * as "jinshang") the menu row, tabs and search leave China futures out, so TradeLoginCFActivity has
  * no entry a user can reach; the start-up trade login dialog's China-futures tab is the way in:
  * company picked in CfSelCompanyActivity, settlement statement confirmed in CfSettleInfoDialog.
- * Own JVM per class.
+ *
  */
 public class ChinaFuturesTradeLoginJobTest extends TradeLoginJobTestBase {
 

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J20: a futures login from a new device passes the security question (DoubleVerificationDialog). Each job test class runs in its own JVM (the app's statics, e.g. its databases, live per run). */
+/** J20 (DoubleVerificationDialog). One test per class: each class runs in its own JVM, as the app's statics need. */
 public class FuturesNewDeviceLoginJobTest extends TradeLoginJobTestBase {
 
     /** J20: F80002 from a new device must answer its security question before the login completes. */

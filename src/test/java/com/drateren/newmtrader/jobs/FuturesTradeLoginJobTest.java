@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J20 + J36: futures trade login from the menu, saved account, logout from the menu row. Each job test class runs in its own JVM (the app's statics, e.g. its databases, live per run). */
+/** J20 + J36 (menu row). One test per class: each class runs in its own JVM, as the app's statics (its databases) need. */
 public class FuturesTradeLoginJobTest extends TradeLoginJobTestBase {
 
     /**

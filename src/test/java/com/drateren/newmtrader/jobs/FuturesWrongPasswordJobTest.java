@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertFalse;
 
-/** J20: a wrong futures trade password is refused. Each job test class runs in its own JVM (the app's statics, e.g. its databases, live per run). */
+/** J20 rule. One test per class: each class runs in its own JVM, as the app's statics (its databases) need. */
 public class FuturesWrongPasswordJobTest extends TradeLoginJobTestBase {
 
     /** J20 rule: a wrong password is refused; the form stays with the password cleared. */

@@ -16,7 +16,6 @@ import com.drateren.newmtrader.activity.MainActivity;
 import com.drateren.newmtrader.activity.MarketTabSortActivity;
 import com.drateren.newmtrader.activity.TraderLoginActivity;
 import com.drateren.newmtrader.appbase.Global;
-import com.drateren.newmtrader.utils.SharePrefUtil;
 import com.drateren.newmtrader.utils.encrypt.Base64;
 
 import org.junit.Test;
@@ -35,7 +34,6 @@ public class HkIpoJobsTest extends MarketJobsBase {
     public void hkIpoPageOpensWithTheStockAccount() throws Exception {
         String page = "http://" + StubSettings.address(StubSettings.HTTP) + "/pages/mobile_newShares";
         MainActivity main = startApp();
-        SharePrefUtil.put(main, "hk_rengou_url_key", page);
         stockLogin(main);
         openMarketTab(main, 1);
         main.findViewById(R.id.ll_rengou_sg).performClick();

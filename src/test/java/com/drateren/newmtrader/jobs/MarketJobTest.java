@@ -8,10 +8,28 @@ import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.activity.MainActivity;
 import com.drateren.newmtrader.activity.MainSetActivity;
 import com.drateren.newmtrader.activity.TraderLoginActivity;
+import com.drateren.newmtrader.appbase.Global;
+import com.drateren.newmtrader.beans.ContractInfo;
 import com.drateren.newmtrader.customview.MarketListView;
+import com.drateren.newmtrader.http.BaseUrl;
+import com.drateren.newmtrader.utils.mychoose.ChooseUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.StubSettings;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -55,6 +73,47 @@ public abstract class MarketJobTest extends AppJobTest {
         waitUntil(login::isFinishing, 20000);
         set.finish();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The contract numbers of the local watch list (MyChooseDao), in its order. */
+    protected static List<String> localWatchList() {
+        List<String> codes = new ArrayList<>();
+        for (ContractInfo info : ChooseUtils.getAllChoose()) {
+            codes.add(info.getContractNo());
+        }
+        return codes;
+    }
+
+    /**
+     * The codes of the logged-in member's watch list as the HTTP stand-in holds it, in its order
+     * (asked as the app asks, with the member's token).
+     */
+    protected static List<String> serverWatchList() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(StubSettings.httpBaseUrl() + BaseUrl.GET_SERVER_MYCHOOSE)
+                .openConnection(Proxy.NO_PROXY);
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("token", Global.accountInfo.getToken());
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"loginId\":\"" + Global.accountInfo.getScUser().getUserId() + "\"}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                body.write(buf, 0, n);
+            }
+        }
+        JsonObject reply = new JsonParser().parse(body.toString("UTF-8")).getAsJsonObject();
+        List<String> codes = new ArrayList<>();
+        if (reply.has("scOptionContract")) {
+            for (JsonElement e : reply.getAsJsonArray("scOptionContract")) {
+                codes.add(e.getAsJsonObject().get("code").getAsString());
+            }
+        }
+        return codes;
     }
 
     /** Runs the app until the condition holds. */

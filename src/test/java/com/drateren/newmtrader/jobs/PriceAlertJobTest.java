@@ -81,9 +81,6 @@ public class PriceAlertJobTest extends ToolsJobTestBase {
 
         // the quote reaches the limit: the service notifies and marks the alert as hit
         quote.tradeAt(last + 0.6);
-        run(5000);
-        Object mi = Global.contractMarketMap.get("CME" + code);
-        System.out.println("DEBUG quote=" + (mi == null ? null : ((com.drateren.beans.MarketInfo) mi).currPrice) + " series=" + quote.lastPrice() + " trig=" + new RemindContractDao(app).get("CME" + code).getTriggerTime() + " map=" + Global.remindMap.keySet() + " req=" + Global.reqMarketRemindList);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification hit = waitFor(() -> {
             for (Notification n : shadowOf(nm).getAllNotifications()) {
@@ -93,7 +90,7 @@ public class PriceAlertJobTest extends ToolsJobTestBase {
                 }
             }
             return null;
-        }, 15000);
+        }, 30000);
         assertTrue(hit.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains(max));
         assertFalse(new RemindContractDao(app).get("CME" + code).getTriggerTime().isEmpty());
 

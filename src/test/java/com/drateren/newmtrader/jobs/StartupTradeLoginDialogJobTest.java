@@ -16,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J23: with "show trade login dialog" switched on in the settings, the next start shows
- * MainTradeLoginDialog over the home screen, and it logs in without leaving it. Own JVM per class.
+ * MainTradeLoginDialog over the home screen, and it logs in without leaving it.
  */
 public class StartupTradeLoginDialogJobTest extends TradeLoginJobTestBase {
 

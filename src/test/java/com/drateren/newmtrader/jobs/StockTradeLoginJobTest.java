@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
  * J21: stock trade login. In this build (flavour checks evaluate as "jinshang") stocks are hidden
  * from the menu, search and tabs; the stock tab of the trade-password screen is where a user
  * reaches TraderLoginActivity with loginType 1 (after a futures login, which opens that screen).
- * The simulation broker (brokerId DS_MONI) marks the account as simulated. Own JVM per class.
+ * The simulation broker (brokerId DS_MONI) marks the account as simulated.
  */
 public class StockTradeLoginJobTest extends TradeLoginJobTestBase {
 

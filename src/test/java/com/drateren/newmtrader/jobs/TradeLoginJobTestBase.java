@@ -2,25 +2,24 @@ package com.drateren.newmtrader.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
-import android.widget.TextView;
-
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import com.drateren.newmtrader.activity.ContractDetailActivity2;
-import com.drateren.newmtrader.activity.SearchActivity;
-import com.drateren.newmtrader.activity.SystemSetActivity;
-import com.drateren.newmtrader.customview.dialog.MainTradeLoginDialog;
-import com.suke.widget.SwitchButton;
 import com.drateren.newmtrader.R;
+import com.drateren.newmtrader.activity.ContractDetailActivity2;
 import com.drateren.newmtrader.activity.MainActivity;
 import com.drateren.newmtrader.activity.MainSetActivity;
+import com.drateren.newmtrader.activity.SearchActivity;
+import com.drateren.newmtrader.activity.SystemSetActivity;
 import com.drateren.newmtrader.activity.TraderLoginActivity;
 import com.drateren.newmtrader.appbase.Global;
+import com.drateren.newmtrader.customview.dialog.MainTradeLoginDialog;
+import com.suke.widget.SwitchButton;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -50,18 +49,11 @@ public abstract class TradeLoginJobTestBase extends AppJobTest {
         assertTrue("futures trade login failed", Global.isLogin);
     }
 
-    // ---- helpers ---------------------------------------------------------------------------
-
     /** From MainActivity: Tab1 menu -> MainSetActivity -> the given login row -> TraderLoginActivity. */
-    protected <T extends Activity> T openLoginRow(MainActivity main, int rowId, Class<T> type) throws Exception {
-        click(main, R.id.iv_menu);
-        MainSetActivity set = next(MainSetActivity.class, 5000);
-        click(set, rowId);
-        return next(type, 5000);
-    }
-
     protected TraderLoginActivity openLogin(MainActivity main, int rowId) throws Exception {
-        return openLoginRow(main, rowId, TraderLoginActivity.class);
+        click(main, R.id.iv_menu);
+        click(next(MainSetActivity.class, 5000), rowId);
+        return next(TraderLoginActivity.class, 5000);
     }
 
     /**
@@ -92,8 +84,8 @@ public abstract class TradeLoginJobTestBase extends AppJobTest {
         click(main, R.id.iv_search);
         SearchActivity search = next(SearchActivity.class, 5000);
         ((EditText) search.findViewById(R.id.et_search)).setText(code);
-        run(1500);
         RecyclerView list = search.findViewById(R.id.rv_searchlist);
+        waitUntil(() -> list.getChildCount() > 0, 5000);
         list.getChildAt(0).performClick();
         return next(ContractDetailActivity2.class, 5000);
     }

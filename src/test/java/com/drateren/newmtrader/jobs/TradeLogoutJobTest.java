@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
  * (EventBus TradeQuitLogin) and the detail page's futures trade tab falls back to its login form.
  * Path: contract detail -> trade tab (futures login) -> chart button -> ContractDetailActivity,
  * whose menu is TradeMenuDialog; the stock login goes through the menu's password entry (stock
- * tab), the way a user reaches it in this build. Own JVM per class.
+ * tab), the way a user reaches it in this build.
  */
 public class TradeLogoutJobTest extends TradeLoginJobTestBase {
 

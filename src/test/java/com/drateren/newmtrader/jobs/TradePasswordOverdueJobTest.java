@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 password-overdue / HKEX terminal-limit alerts and J35 change of the trade password. Each job test class runs in its own JVM (the app's statics, e.g. its databases, live per run). */
+/** J20 alerts + J35. One test per class: each class runs in its own JVM, as the app's statics need. */
 public class TradePasswordOverdueJobTest extends TradeLoginJobTestBase {
 
     /**
@@ -43,7 +43,8 @@ public class TradePasswordOverdueJobTest extends TradeLoginJobTestBase {
         assertEquals(String.format(app.getString(R.string.dialog_market_check1), "300"),
                 shadowOf(hkex).getMessage().toString());
 
-        hkex.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        hkex.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // declines the HKEX fee
+        assertFalse(Global.isHKEXMarket);
         overdue.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         UpdateTraderPasswordActivity change = next(UpdateTraderPasswordActivity.class, 5000);
         View form = change.findViewById(R.id.vp_logintrade);

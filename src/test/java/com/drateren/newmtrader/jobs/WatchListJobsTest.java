@@ -38,16 +38,6 @@ public class WatchListJobsTest extends MarketJobTest {
         AppSettings.saveMemberLogin(RuntimeEnvironment.getApplication(), "13800000001", "abc123");
         MainActivity main = startApp();
         MarketListView list = MyChooseAllFragment.newInstance().getView().findViewById(R.id.marketListView);
-        final java.util.List<String> got = new java.util.concurrent.CopyOnWriteArrayList<>();
-        com.drateren.newmtrader.socketserver.market.future.interfuture.MarketDataFeedFactory.getInstances().addObserver((o, a) -> { if (a instanceof com.drateren.beans.MarketInfo) got.add(((com.drateren.beans.MarketInfo) a).getExchangeCode() + ((com.drateren.beans.MarketInfo) a).code); else got.add(String.valueOf(a)); });
-        for (int k = 0; k < 8; k++) { run(1000); System.out.println("DBG t=" + k + " got=" + got + " req=" + Global.reqMarketContractList + " conn=" + Global.isMarketDataConnect); got.clear(); }
-        java.lang.reflect.Field f = com.drateren.newmtrader.utils.market.MarketViewUtils.class.getDeclaredField("contractCodeList"); f.setAccessible(true);
-        java.lang.reflect.Field mc = com.drateren.newmtrader.socketserver.market.future.interfuture.MarketDataFeed.class.getDeclaredField("isMarketConnected"); mc.setAccessible(true);
-        System.out.println("DBG feedConnected=" + mc.get(null));
-        System.out.println("DBG keys=" + f.get(MyChooseAllFragment.newInstance().getMarketViewUtils()) + " map=" + Global.gSeries2MainCodeMap);
-        System.out.println("DBG count=" + count(list, true) + " db=" + com.drateren.newmtrader.utils.mychoose.ChooseUtils.getAllChoose().size());
-        System.out.println("DBG req=" + Global.reqMarketMyScollList + " conn=" + Global.isMarketDataConnect + " perm=" + com.drateren.newmtrader.utils.PermissionUtils.havePermission("SGXQ", true));
-        for (int i = 0; i < count(list, false); i++) System.out.println("DBG " + (row(list, i) == null ? "null" : text(list, i, R.id.tv_1) + "|" + text(list, i, R.id.tv_2)));
         waitUntil(() -> count(list, true) == 4 && !"--".equals(text(list, 2, R.id.tv_2)), 20000);
 
         assertEquals("美原油主连", text(list, 0, R.id.tv_1));
@@ -76,7 +66,9 @@ public class WatchListJobsTest extends MarketJobTest {
         assertEquals(2, Global.gContractInfoIndex);
         assertEquals("CN0000", Global.gContractInfoList.get(2).getContractNo());
 
-        // the "add" footer opens the search
+        // the "add" footer under the rows opens the search
+        list.moveToPosition(4);
+        run(300);
         row(list, 4).performClick();
         next(SearchActivity.class, 5000);
     }

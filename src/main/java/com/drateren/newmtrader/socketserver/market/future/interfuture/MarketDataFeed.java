@@ -51,11 +51,11 @@ public class MarketDataFeed extends Observable implements Runnable, ConnectionSt
             // A log writer is passed only when Global.WriteLog is set.
             marketClient = new MarketClient(Global.gMarketIp, Global.gMarketPort, Global.WriteLog ? LogWriteFactory.getInstances() : null);
             marketClient.setConnectionStateListener(this);
+            isMarketConnected = false;
             marketClient.start();
             // The flags are set before the reader thread starts, so run() sees isStillRunning as
             // true on entry.
             isStillRunning = true;
-            isMarketConnected = false;
             thread = new Thread(this);
             thread.start();
         } catch (Exception e) {

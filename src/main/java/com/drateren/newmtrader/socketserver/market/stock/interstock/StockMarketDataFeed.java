@@ -54,13 +54,13 @@ public class StockMarketDataFeed extends Observable implements Runnable,
                     + Global.gStockMarketPort);
             ci = new MarketClient(Global.gStockMarketIp, Global.gStockMarketPort, Global.WriteLog ? LogWriteFactory.getInstances() : null);
             ci.setConnectionStateListener(this);
+            isStockMarketConnected = false;
 
             ci.start();
 
             // The running flag is set before the reader thread starts, so run() does not fall
             // straight out of its loop.
             this.isStillRunning = true;
-            isStockMarketConnected = false;
 
             thread = new Thread(this);
             thread.start();

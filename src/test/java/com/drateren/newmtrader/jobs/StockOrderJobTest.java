@@ -1,0 +1,167 @@
+package com.drateren.newmtrader.jobs;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.drateren.newmtrader.R;
+import com.drateren.newmtrader.activity.ContractDetailActivity2;
+import com.drateren.newmtrader.activity.ContractListActivity;
+import com.drateren.newmtrader.activity.MainActivity;
+import com.drateren.newmtrader.customview.MarketListView;
+import com.drateren.newmtrader.appbase.Global;
+import com.drateren.newmtrader.db.beandao.StockDao;
+import com.drateren.newmtrader.fragment.trade.StockTab2LoginFragment;
+import com.drateren.newmtrader.fragment.trade.StockTab2TradeFragment;
+import com.drateren.newmtrader.http.HttpAPI;
+import com.drateren.newmtrader.http.RetrofitGenerator;
+import com.drateren.newmtrader.http.entity.StockEntity;
+import com.drateren.newmtrader.http.jsonbean.GetStockBean;
+import com.drateren.newmtrader.socketserver.trader.stock.interstock.StockTraderDataFeedFactory;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import stubserver.trade.PriceSource;
+import stubserver.trade.Prices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J29: a stock order from a HK stock's trade tab (S80001 against the stock trading stand-in): a buy
+ * at the opposite price fills into holdings and funds; a buy limit far below rests among the pending
+ * orders and is cancelled from there. The stand-in fills at a price fixed here (stubserver.trade.Prices),
+ * so the test does not depend on the trading-session clock.
+ */
+public class StockOrderJobTest extends TradeJobTest {
+
+    private PriceSource previousPrices;
+
+    @After
+    public void restorePrices() {
+        if (previousPrices != null) {
+            Prices.use(previousPrices);
+        }
+    }
+
+    @Test
+    public void buyFillsIntoHoldingsAndFundsFarLimitRestsAndIsCancelled() throws Exception {
+        MainActivity main = startApp();
+        syncStocks();
+        ContractDetailActivity2 detail = openHkStock(main);
+        tradeLogin(detail, StockTab2LoginFragment.class, "S80001", "stk123", () -> Global.isStockLogin);
+        StockTab2TradeFragment trade = fragment(detail, StockTab2TradeFragment.class);
+        View form = trade.getView();
+        assertEquals("00700.HK", Global.gContractInfoForOrder_stock.getContractNo());
+        assertEquals("100", text(form, R.id.et_count_fivemarket));
+
+        // Buy at the opposite (ask) price; the stand-in's last price is fixed at that ask, so it crosses.
+        run(3000);
+        System.out.println("DBG buy=" + text(form, R.id.tv_buyprice_fivemarket) + " sale=" + text(form, R.id.tv_saleprice_fivemarket) + " curr=" + text(form, R.id.tv_currprice_fivemarket) + " ask1=" + text(form, R.id.tv_saleone_price_fivemarket) + " et=" + text(form, R.id.et_price_fivemarket) + " mi=" + Global.contractMarketMap.get("HKEX00700.HK") + " hk=" + Global.isStockHKMarket + " conn=" + Global.isStockMarketDataConnect);
+        waitFor(() -> text(form, R.id.tv_buyprice_fivemarket).matches("\\d+\\.\\d+"), 10000);
+        double ask = Double.parseDouble(text(form, R.id.tv_buyprice_fivemarket));
+        previousPrices = Prices.source();
+        Prices.use((exchange, code) -> "00700.HK".equals(code) ? ask : previousPrices.lastPrice(exchange, code));
+        click(form.findViewById(R.id.ll_buy_fivemarket));
+        click(windowView(detail, R.id.dialog_btn_confirm));
+
+        click(form.findViewById(R.id.tv_hold));
+        RecyclerView holds = form.findViewById(R.id.rv_hold);
+        waitFor(() -> holds.getChildCount() == 1, 10000);
+        assertEquals("100", text(holds.getChildAt(0), R.id.trader_order_hold_holdnum));
+
+        click(form.findViewById(R.id.tv_fund));
+        RecyclerView funds = form.findViewById(R.id.rv_fund);
+        waitFor(() -> funds.getChildCount() > 0, 5000);
+        // 1,000,000 HKD less 100 shares at the ask and 0.25% fee
+        double canUse = 1000000 - ask * 100 * 1.0025;
+        String shown = text(funds.getChildAt(0), R.id.trader_order_fund_content_canuse);
+        assertEquals(canUse, Double.parseDouble(shown.replace(",", "")), 0.01);
+
+        // A limit 30 ticks under the fixed price rests in pending; long-press -> cancel.
+        for (int i = 0; i < 31; i++) {
+            click(form.findViewById(R.id.tv_price_minus_fivemarket));
+        }
+        click(form.findViewById(R.id.ll_buy_fivemarket));
+        click(windowView(detail, R.id.dialog_btn_confirm));
+        click(form.findViewById(R.id.tv_guadan));
+        RecyclerView pending = form.findViewById(R.id.rv_guadan);
+        waitFor(() -> pending.getChildCount() == 1, 10000);
+        run(1000);
+        assertEquals(1, holds.getAdapter().getItemCount());
+        assertTrue(pending.getChildAt(0).performLongClick());
+        ShadowLooper.idleMainLooper();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        click(menu.findViewById(R.id.dialog_btn_middle_order));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm));
+        waitFor(() -> pending.getAdapter().getItemCount() == 0, 10000);
+        assertTrue(StockTraderDataFeedFactory.getInstances(detail).getGuadanInfoList().isEmpty());
+    }
+
+    /**
+     * Shortcut: this build's flavour never syncs the stock list at start (ReqSqliteDataUtil syncs
+     * stocks only in the other flavour), so nothing lists a stock. Done here as that sync does it:
+     * the app's own getScStock pages from the HTTP stand-in into StockDao.
+     */
+    private void syncStocks() throws Exception {
+        StockDao dao = new StockDao(app);
+        HttpAPI api = RetrofitGenerator.generator(HttpAPI.class);
+        for (int page = 1; ; page++) {
+            StockEntity entity = new StockEntity();
+            entity.setDateTime("");
+            entity.setDataType("0,2,3,4,5,6,8");
+            entity.setSize("1000");
+            entity.setPageNo(String.valueOf(page));
+            List<GetStockBean.ScStockBean> rows = api.getScStock(entity).execute().body();
+            if (rows == null || rows.isEmpty()) {
+                break;
+            }
+            dao.add(rows);
+        }
+    }
+
+    /**
+     * Quotes tab -> HK page (its tab strip is hidden in this flavour, so its hidden tab is tapped)
+     * -> the all-HK-stocks arrow -> ContractListActivity -> the 00700 row.
+     */
+    private ContractDetailActivity2 openHkStock(MainActivity main) throws Exception {
+        click(main.findViewById(R.id.rb_market_right));
+        run(300);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tl_info_type)).getChildAt(0);
+        click(strip.getChildAt(1));
+        run(500);
+        click(main.findViewById(R.id.market_allstockview).findViewById(R.id.iv_into));
+        ContractListActivity list = next(ContractListActivity.class, 5000);
+        RecyclerView rows = ((MarketListView) list.findViewById(R.id.mlv_contractinfo)).getRecyclerView();
+        waitFor(() -> rows.getChildCount() > 1, 5000);
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shows(rows.getChildAt(i), "腾讯控股")) {
+                row = rows.getChildAt(i);
+            }
+        }
+        click(row);
+        return next(ContractDetailActivity2.class, 5000);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
