@@ -1,48 +1,17 @@
 package com.drateren.newmtrader.jobs;
 
-import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.widget.PopupWindow;
-import android.widget.Spinner;
 import android.widget.TextView;
 import com.drateren.newmtrader.R;
-import com.drateren.beans.OrderInfo;
 import com.drateren.newmtrader.activity.AnalyzeActivity;
-import com.drateren.newmtrader.activity.CloudOrderActivity;
-import com.drateren.newmtrader.activity.CloudOrderAddActivity;
 import com.drateren.newmtrader.activity.MainActivity;
-import com.drateren.newmtrader.activity.MainSetActivity;
-import com.drateren.newmtrader.activity.SearchActivity;
-import com.drateren.newmtrader.activity.TraderLoginActivity;
-import com.drateren.newmtrader.appbase.Global;
-import com.drateren.newmtrader.beans.ContractInfo;
 import com.drateren.newmtrader.db.beandao.FuturesDao;
 import com.drateren.newmtrader.fragment.analyze.FuturesTradeFragment;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.data.PieData;
-import com.github.mikephil.charting.data.PieEntry;
-import com.drateren.newmtrader.customview.popup.CloudOrderTouchedNoticePop;
-import com.drateren.newmtrader.fragment.cloudorder.CloudOrderNotTouchFragment;
-import com.drateren.newmtrader.fragment.cloudorder.CloudOrderTouchedFragment;
 import com.drateren.newmtrader.socketserver.trader.future.interfuture.TraderDataFeedFactory;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
-import stubserver.StartupDriver;
-import stubserver.trade.PriceSource;
-import stubserver.trade.Prices;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /** J34 account statistics. */

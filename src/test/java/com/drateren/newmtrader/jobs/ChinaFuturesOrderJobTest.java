@@ -110,8 +110,10 @@ public class ChinaFuturesOrderJobTest extends TradeLoginJobTestBase {
         click(page.findViewById(R.id.tv_hold));
         holds.getChildAt(0).performLongClick();
         ShadowLooper.idleMainLooper();
-        System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " rows=" + holds.getChildCount() + " shown=" + holds.isShown() + " latest=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " showing=" + org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() + " lc=" + holds.getChildAt(0).isLongClickable());
+        System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " rows=" + holds.getChildCount() + " shown=" + holds.isShown() + " latest=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " showing=" + org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() + " lc=" + holds.getChildAt(0).isLongClickable() + " mid=" + org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_middle_order) + " n=" + org.robolectric.shadows.ShadowDialog.getShownDialogs().size() + " msg=" + org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_msg));
+        if (org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_msg) != null) System.out.println("DEBUG msg=" + ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_msg)).getText() + " title=" + ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_title)).getText());
         click(shownDialogWith(R.id.dialog_btn_middle_order).findViewById(R.id.dialog_btn_middle_order));
+        System.out.println("DEBUG2 toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " keys=" + Global.contractMarketMap.keySet() + " hold=" + ChinaFuturesTradeDataFeedFactory.getInstances(screen).getChicangInfoMap().keySet());
         click(shownDialogWith(R.id.dialog_btn_confirm).findViewById(R.id.dialog_btn_confirm));
         waitUntil(() -> holds.getChildCount() == 0
                 && ChinaFuturesTradeDataFeedFactory.getInstances(screen).getChicangInfoMap().isEmpty(), 10000);

@@ -1,6 +1,7 @@
 package com.drateren.newmtrader.jobs;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 
 import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.activity.MainActivity;
@@ -12,6 +13,7 @@ import java.util.List;
 
 import stubserver.StartupDriver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -29,8 +31,11 @@ public class OptionChainJobsTest extends MarketJobsBase {
         run(4000);
         List<String> texts = StartupDriver.visibleTexts(options);
         assertTrue(texts.toString(), texts.contains("美原油期权"));
-        // the chain (calls and puts of the month) handed to the T-shaped list, from getOptionOne
+        // the chain of the month (getOptionOne, stored by OptionUtils) as rows of the T-shaped list
         List<?> chain = (List<?>) field(options, "infoList");
         assertFalse(chain.isEmpty());
+        RecyclerView rows = options.findViewById(R.id.rv_content_left);
+        assertEquals(chain.size(), rows.getAdapter().getItemCount());
+        assertTrue(rows.getChildCount() > 0);
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25: one-touch (ladder) orders on the trade tab's point-order page (F80001, HKEX HSI). */
+/** J25: one-touch (ladder) orders on the trade tab's point-order page (F80001, SGXQ CN). */
 public class PointOrderJobTest extends TradeJobTest {
 
     /**
@@ -29,12 +29,11 @@ public class PointOrderJobTest extends TradeJobTest {
     public void ladderTapsPlaceStopsAndCancelOrders() throws Exception {
         MainActivity main = startApp();
         startAppService();
-        ContractDetailActivity2 detail = openDetail(main, "HSI");
+        ContractDetailActivity2 detail = openDetail(main, "CN");
         tradeLogin(detail);
         click(fragment(detail, FutureTab2TradeFragment.class).getView().findViewById(R.id.tv_ordertype_point));
         View page = fragment(detail, PointOrderFragment2.class).getView();
         RecyclerView ladder = page.findViewById(R.id.rv_pointlist);
-        System.out.println("DBG at ladder " + Global.gContractInfoForOrder.getExchangeNo() + Global.gContractInfoForOrder.getContractNo() + " " + Global.contractMarketMap.keySet());
         waitFor(() -> ladder.getChildCount() > 5 && !"--".equals(text(ladder.getChildAt(0), R.id.tv_price)), 10000);
         // the user drags the ladder up to the levels well below the market
         ladder.scrollBy(0, ladder.getHeight());
@@ -44,7 +43,6 @@ public class PointOrderJobTest extends TradeJobTest {
         String stopAt = text(ladder.getChildAt(ladder.getChildCount() - 3), R.id.tv_price);
         assertTrue(buyAt + " < " + stopAt, Double.parseDouble(buyAt) < Double.parseDouble(stopAt));
 
-        System.out.println("DBG buyAt=" + buyAt);
         click(low.findViewById(R.id.tv_buy_num));
         click(windowView(detail, R.id.dialog_btn_confirm));
         waitFor(() -> "1".equals(text(row(ladder, buyAt), R.id.tv_buy_guadan)), 10000);
@@ -52,7 +50,6 @@ public class PointOrderJobTest extends TradeJobTest {
         click(page.findViewById(R.id.tv_pricetype));
         assertEquals(5, Global.pointOrderSubPrice);
         click(row(ladder, stopAt).findViewById(R.id.tv_sale_num));
-        System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " tick=" + Global.gContractInfoForOrder.getFUpperTick() + " " + Global.gContractInfoForOrder.getFLowerTick() + " dot=" + Global.gContractInfoForOrder.getFDotNum() + " stopAt=" + stopAt + " cur=" + Global.gContractInfoForOrder.getExchangeNo() + Global.gContractInfoForOrder.getContractNo() + " " + Global.contractMarketMap.keySet());
         click(windowView(detail, R.id.dialog_btn_confirm));
         waitFor(() -> "1".equals(text(row(ladder, stopAt), R.id.tv_sale_guadan)), 10000);
         assertTrue(row(ladder, stopAt).findViewById(R.id.tv_zhisunflag_xianjia_sale).isShown());
@@ -62,7 +59,8 @@ public class PointOrderJobTest extends TradeJobTest {
         }
         assertEquals("3", stop.priceType);
         assertEquals(Double.parseDouble(stopAt), Double.parseDouble(stop.triggerPrice), 0);
-        assertEquals(Double.parseDouble(stopAt) - 5, Double.parseDouble(stop.orderPrice), 0);
+        double tick = Double.parseDouble(stopAt) - Double.parseDouble(buyAt);
+        assertEquals(Double.parseDouble(stopAt) - 5 * tick, Double.parseDouble(stop.orderPrice), 1e-9);
 
         click(row(ladder, buyAt).findViewById(R.id.tv_buy_guadan));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm));

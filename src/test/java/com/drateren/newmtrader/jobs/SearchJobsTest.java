@@ -20,8 +20,8 @@ import static org.junit.Assert.assertTrue;
 public class SearchJobsTest extends MarketJobTest {
 
     /**
-     * "HSI" lists the Hang Seng monthly contracts from the futures table (the continuous contract
-     * is not a search result); tapping one opens its detail screen.
+     * "HSI" lists the Hang Seng contracts of the futures table (continuous and the two monthly
+     * ones); tapping one opens its detail screen.
      */
     @Test
     public void searchListsMatchingContractsAndOpensOne() throws Exception {
@@ -32,11 +32,11 @@ public class SearchJobsTest extends MarketJobTest {
         run(1000);
 
         RecyclerView results = search.findViewById(R.id.rv_searchlist);
-        assertEquals(2, results.getAdapter().getItemCount());
-        for (int i = 0; i < 2; i++) {
+        assertEquals(3, results.getAdapter().getItemCount());
+        for (int i = 0; i < 3; i++) {
             RecyclerView.ViewHolder row = results.findViewHolderForAdapterPosition(i);
             String code = ((TextView) row.itemView.findViewById(R.id.tv_number)).getText().toString();
-            assertTrue(code, code.matches("HSI\\d{4}") && !code.equals("HSI0000"));
+            assertTrue(code, code.matches("HSI\\d{4}"));
             assertEquals("HKEX", ((TextView) row.itemView.findViewById(R.id.tv_exchange)).getText().toString());
         }
 

@@ -64,7 +64,7 @@ public class StockOrderJobTest extends TradeJobTest {
 
         // Buy at the opposite (ask) price; the stand-in's last price is fixed at that ask, so it crosses.
         run(3000);
-        System.out.println("DBG buy=" + text(form, R.id.tv_buyprice_fivemarket) + " sale=" + text(form, R.id.tv_saleprice_fivemarket) + " curr=" + text(form, R.id.tv_currprice_fivemarket) + " ask1=" + text(form, R.id.tv_saleone_price_fivemarket) + " et=" + text(form, R.id.et_price_fivemarket) + " mi=" + Global.contractMarketMap.get("HKEX00700.HK") + " hk=" + Global.isStockHKMarket + " conn=" + Global.isStockMarketDataConnect);
+        System.out.println("DBG buy=" + text(form, R.id.tv_buyprice_fivemarket) + " sale=" + text(form, R.id.tv_saleprice_fivemarket) + " curr=" + text(form, R.id.tv_currprice_fivemarket) + " ask1=" + text(form, R.id.tv_saleone_price_fivemarket) + " et=" + text(form, R.id.et_price_fivemarket) + " mi=" + Global.contractMarketMap.get("HKEX00700.HK") + " hk=" + Global.isStockHKMarket + " conn=" + Global.isStockMarketDataConnect + " req=" + Global.reqStockMarketContractList + " keys=" + Global.contractMarketMap.keySet() + " scroll=" + Global.reqStockMarketMyScollList + " ip=" + Global.gStockMarketIp + ":" + Global.gStockMarketPort + " connected=" + dbgField(com.drateren.newmtrader.socketserver.market.stock.interstock.StockMarketDataFeedFactory.getInstances(), "isStockMarketConnected") + " ci=" + dbgField(com.drateren.newmtrader.socketserver.market.stock.interstock.StockMarketDataFeedFactory.getInstances(), "ci"));
         waitFor(() -> text(form, R.id.tv_buyprice_fivemarket).matches("\\d+\\.\\d+"), 10000);
         double ask = Double.parseDouble(text(form, R.id.tv_buyprice_fivemarket));
         previousPrices = Prices.source();
@@ -150,6 +150,8 @@ public class StockOrderJobTest extends TradeJobTest {
         click(row);
         return next(ContractDetailActivity2.class, 5000);
     }
+
+    static Object dbgField(Object o, String n) throws Exception { java.lang.reflect.Field f = o.getClass().getDeclaredField(n); f.setAccessible(true); return f.get(o); }
 
     private static boolean shows(View view, String text) {
         if (view instanceof TextView) {

@@ -13,6 +13,7 @@ import com.drateren.newmtrader.appbase.Global;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -44,6 +45,7 @@ public class TradePasswordOverdueJobTest extends TradeLoginJobTestBase {
                 shadowOf(hkex).getMessage().toString());
 
         hkex.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // declines the HKEX fee
+        ShadowLooper.idleMainLooper();
         assertFalse(Global.isHKEXMarket);
         overdue.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         UpdateTraderPasswordActivity change = next(UpdateTraderPasswordActivity.class, 5000);

@@ -1,0 +1,62 @@
+package com.drateren.newmtrader.jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.drateren.newmtrader.R;
+import com.drateren.newmtrader.activity.ContractDetailActivity2;
+import com.drateren.newmtrader.activity.MainActivity;
+import com.drateren.newmtrader.activity.TraderLoginActivity;
+import com.drateren.newmtrader.appbase.Global;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J26: the fast-order window over a contract's detail page (F80001, HKEX HSI). */
+public class FastOrderJobTest extends TradeJobTest {
+
+    /**
+     * J26: the fast-order button asks for the futures login first, then opens the window for the
+     * contract; buy and sell at the opposite price are confirmed and filled, and the window stays up.
+     */
+    @Test
+    public void fastOrderWindowBuysAndSellsAfterLogin() throws Exception {
+        MainActivity main = startApp();
+        startAppService();
+        ContractDetailActivity2 detail = openDetail(main, "HSI");
+        click(detail.findViewById(R.id.iv_fastorder));
+        TraderLoginActivity login = next(TraderLoginActivity.class, 5000);
+        ((EditText) login.findViewById(R.id.et_username)).setText("F80001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("fut123");
+        click(login.findViewById(R.id.btn_login));
+        waitFor(login::isFinishing, 10000);
+        // Android hands the login screen's result back to the detail page.
+        Intent request = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(request, shadowOf(login).getResultCode(), null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+
+        View window = windowView(detail, R.id.cl_fastorder);
+        String code = Global.gContractInfoForOrder.getContractNo();
+        assertTrue(code, code.matches("HSI\\d{4}"));
+        assertTrue(text(window, R.id.tv_name), text(window, R.id.tv_name).endsWith("(" + code + ")"));
+        assertEquals(detail.getString(R.string.orderpage_duipanjia2), text(window, R.id.et_price));
+
+        click(window.findViewById(R.id.ll_buy));
+        click(windowView(detail, R.id.dialog_btn_confirm));
+        waitFor(() -> feed(detail).getChicangInfoMap().get(code) != null, 10000);
+        assertEquals("1", feed(detail).getChicangInfoMap().get(code).buyHoldNumber);
+
+        assertTrue(window.isShown());
+        click(window.findViewById(R.id.ll_sale));
+        click(windowView(detail, R.id.dialog_btn_confirm));
+        waitFor(() -> feed(detail).getChicangInfoMap().get(code) == null, 10000);
+        assertTrue(window.isShown());
+    }
+}
