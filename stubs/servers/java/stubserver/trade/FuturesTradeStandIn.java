@@ -220,7 +220,7 @@ public class FuturesTradeStandIn extends TradeStandIn {
             info.isSimulation = "0";
             info.isSubClient = "0";
             info.FSelAll = "1";
-            info.frontendPort = b.row.passwordExpired ? "1" : "0";
+            info.frontendPort = b.passwordExpired ? "1" : "0";
             info.userMobile = b.row.mobile;
             info.hasSetQA = hasSetQA(b) ? "1" : "0";
             info.existMac = b.devices.contains(device) ? "1" : "0";

@@ -112,7 +112,7 @@ public class StockTradeStandIn extends TradeStandIn {
             info.accountNo = f.accountNo;
             info.FCurrencyNo = f.currency;
             info.userType = "1";
-            info.frontendPort = b.row.passwordExpired ? "1" : "0";
+            info.frontendPort = b.passwordExpired ? "1" : "0";
             info.userMobile = b.row.mobile;
             info.hasSetQA = hasSetQA(b) ? "1" : "0";
             info.existMac = b.devices.contains(device) ? "1" : "0";

@@ -188,6 +188,8 @@ final class TradeEngine {
     static final class Book {
         final TradeData.Account row;
         String password;
+        /** The login reports the password as overdue until it is changed. */
+        boolean passwordExpired;
         final Map<String, Funds> funds = new LinkedHashMap<>();
         final Map<String, Order> orders = new LinkedHashMap<>();
         final List<Fill> fills = new ArrayList<>();
@@ -205,6 +207,7 @@ final class TradeEngine {
         Book(TradeData.Account row) {
             this.row = row;
             this.password = Des3Encrypt.decode(row.password);
+            this.passwordExpired = row.passwordExpired;
             this.questionId = row.questionId;
             this.answer = row.answer;
         }
@@ -590,10 +593,16 @@ final class TradeEngine {
 
     // ---- stop-profit / stop-loss ---------------------------------------------------------------
 
+    /**
+     * Status of a stop that waits for its price: the app sends "0" (requested) and lists "1" as
+     * not triggered (YingsunNotTriggerFragment, the hold count free for new stops).
+     */
+    static final String WAITING = "1";
+
     /** Sets a new stop (empty yingsunNo) or changes a waiting one; null when done, else the error code. */
     synchronized String setStop(Book b, YingSunRequestInfo req) {
         Stop s = b.stops.get(req.yingsunNo);
-        if (s != null && !"0".equals(s.info.status)) {
+        if (s != null && !WAITING.equals(s.info.status)) {
             return ERR_NOT_WORKING;
         }
         if (data.contract(kind, req.exchangeNo, req.contractNo) == null) {
@@ -610,7 +619,7 @@ final class TradeEngine {
         }
         b.stops.put(req.yingsunNo, new Stop(req));
         req.userId = b.userId();
-        req.status = "0";
+        req.status = WAITING;
         if (req.triggerCondition.isEmpty()) {
             req.triggerCondition = "1";
         }
@@ -626,7 +635,7 @@ final class TradeEngine {
     /** Deletes a waiting stop; null when done, else the error code. */
     synchronized String deleteStop(Book b, String yingsunNo) {
         Stop s = b.stops.get(yingsunNo);
-        if (s == null || !"0".equals(s.info.status)) {
+        if (s == null || !WAITING.equals(s.info.status)) {
             return ERR_NOT_WORKING;
         }
         s.info.status = "3";
@@ -635,7 +644,7 @@ final class TradeEngine {
 
     private void checkStop(Book b, Stop s) {
         YingSunRequestInfo in = s.info;
-        if (!"0".equals(in.status)) {
+        if (!WAITING.equals(in.status)) {
             return;
         }
         int dir = "2".equals(in.buySale) ? 2 : 1;

@@ -241,6 +241,7 @@ abstract class TradeStandIn implements StandIn, FrameServer.Handler, TradeEngine
                 session.send(reply(msg, ERR_LOGIN));
             } else {
                 b.password = pws.newPws;
+                b.passwordExpired = false;
                 NetInfo r = reply(msg, OK);
                 ModifyClientPWS echo = new ModifyClientPWS();
                 echo.userCode = b.userId();

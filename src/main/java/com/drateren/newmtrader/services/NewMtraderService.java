@@ -896,9 +896,8 @@ public class NewMtraderService extends Service implements Observer {
             Intent resultIntent = new Intent(Intent.ACTION_MAIN);
             resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-            // The target activity is found by name at run time. If the class cannot be loaded, the
-            // catch drops the notification after any sound has already played.
-            resultIntent.setClass(this, Class.forName("com.drateren.zhida.start.MainActivity"));
+            // Opens the app's start screen, as the price-alert notification does.
+            resultIntent.setClass(this, WelcomeActivity.class);
 
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 

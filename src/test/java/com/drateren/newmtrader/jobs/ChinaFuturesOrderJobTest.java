@@ -2,6 +2,7 @@ package com.drateren.newmtrader.jobs;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -15,9 +16,11 @@ import com.drateren.newmtrader.activity.TraderLoginActivity;
 import com.drateren.newmtrader.appbase.Global;
 import com.drateren.newmtrader.fragment.trade.CFutureTab2LoginFragment;
 import com.drateren.newmtrader.fragment.trade.CFutureTab2TradeFragment;
+import com.drateren.newmtrader.services.NewMtraderService;
 import com.drateren.newmtrader.socketserver.trader.future.chinafuture.ChinaFuturesTradeDataFeedFactory;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,6 +54,7 @@ public class ChinaFuturesOrderJobTest extends TradeLoginJobTestBase {
         Prices.use((exchange, code) -> "SHFE".equals(exchange) && code.startsWith("SQ-cu") ? 75000D
                 : quoted.lastPrice(exchange, code));
         MainActivity main = startApp();
+        startAppService();
         loginChinaFutures(main);
 
         TraderLoginActivity screen = openLogin(main, R.id.tv_login_futures);
@@ -110,11 +114,12 @@ public class ChinaFuturesOrderJobTest extends TradeLoginJobTestBase {
         click(page.findViewById(R.id.tv_hold));
         holds.getChildAt(0).performLongClick();
         ShadowLooper.idleMainLooper();
-        System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " rows=" + holds.getChildCount() + " shown=" + holds.isShown() + " latest=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " showing=" + org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() + " lc=" + holds.getChildAt(0).isLongClickable() + " mid=" + org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_middle_order) + " n=" + org.robolectric.shadows.ShadowDialog.getShownDialogs().size() + " msg=" + org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_msg));
-        if (org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_msg) != null) System.out.println("DEBUG msg=" + ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_msg)).getText() + " title=" + ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_title)).getText());
         click(shownDialogWith(R.id.dialog_btn_middle_order).findViewById(R.id.dialog_btn_middle_order));
-        System.out.println("DEBUG2 toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " keys=" + Global.contractMarketMap.keySet() + " hold=" + ChinaFuturesTradeDataFeedFactory.getInstances(screen).getChicangInfoMap().keySet());
+        System.out.println("DEBUG msg=" + ((TextView) shownDialogWith(R.id.dialog_btn_confirm).findViewById(R.id.dialog_btn_msg)).getText());
         click(shownDialogWith(R.id.dialog_btn_confirm).findViewById(R.id.dialog_btn_confirm));
+        run(3000);
+        for (Object o : ChinaFuturesTradeDataFeedFactory.getInstances(screen).getWeituoInfoList()) System.out.println("DEBUG order " + new com.google.gson.Gson().toJson(o));
+        System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " hold=" + new com.google.gson.Gson().toJson(ChinaFuturesTradeDataFeedFactory.getInstances(screen).getChicangInfoMap()));
         waitUntil(() -> holds.getChildCount() == 0
                 && ChinaFuturesTradeDataFeedFactory.getInstances(screen).getChicangInfoMap().isEmpty(), 10000);
     }
@@ -140,6 +145,21 @@ public class ChinaFuturesOrderJobTest extends TradeLoginJobTestBase {
         waitUntil(() -> shownDialogWith(R.id.btn_settle_confirm) != null, 20000);
         click(shownDialogWith(R.id.btn_settle_confirm).findViewById(R.id.btn_settle_confirm));
         waitUntil(() -> Global.isChinaFuturesLogin && login.isFinishing(), 20000);
+    }
+
+    /**
+     * Android creates the service the app started at its start (NewMtraderService keeps
+     * Global.contractMarketMap, which the close reads); Robolectric only records the start.
+     */
+    private void startAppService() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (NewMtraderService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildService(NewMtraderService.class, intent).create().startCommand(0, 1);
+                return;
+            }
+        }
+        throw new AssertionError("NewMtraderService was not started");
     }
 
     private static void click(View view) {

@@ -9,7 +9,6 @@ import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.activity.ContractDetailActivity2;
 import com.drateren.newmtrader.activity.MainActivity;
 import com.drateren.newmtrader.activity.TraderLoginActivity;
-import com.drateren.newmtrader.appbase.Global;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,9 +42,10 @@ public class FastOrderJobTest extends TradeJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 
         View window = windowView(detail, R.id.cl_fastorder);
-        String code = Global.gContractInfoForOrder.getContractNo();
-        assertTrue(code, code.matches("HSI\\d{4}"));
-        assertTrue(text(window, R.id.tv_name), text(window, R.id.tv_name).endsWith("(" + code + ")"));
+        // the window names the month contract the main contract HSI0000 stands for
+        String name = text(window, R.id.tv_name);
+        assertTrue(name, name.matches("恒指\\d{4}  \\(HSI\\d{4}\\)") && !name.contains("0000"));
+        String code = name.substring(name.indexOf('(') + 1, name.length() - 1);
         assertEquals(detail.getString(R.string.orderpage_duipanjia2), text(window, R.id.et_price));
 
         click(window.findViewById(R.id.ll_buy));

@@ -19,6 +19,7 @@ import com.drateren.newmtrader.http.HttpAPI;
 import com.drateren.newmtrader.http.RetrofitGenerator;
 import com.drateren.newmtrader.http.entity.StockEntity;
 import com.drateren.newmtrader.http.jsonbean.GetStockBean;
+import com.drateren.newmtrader.socketserver.market.stock.interstock.StockMarketDataFeedFactory;
 import com.drateren.newmtrader.socketserver.trader.stock.interstock.StockTraderDataFeedFactory;
 
 import org.junit.After;
@@ -54,7 +55,7 @@ public class StockOrderJobTest extends TradeJobTest {
     @Test
     public void buyFillsIntoHoldingsAndFundsFarLimitRestsAndIsCancelled() throws Exception {
         MainActivity main = startApp();
-        syncStocks();
+        startStocks();
         ContractDetailActivity2 detail = openHkStock(main);
         tradeLogin(detail, StockTab2LoginFragment.class, "S80001", "stk123", () -> Global.isStockLogin);
         StockTab2TradeFragment trade = fragment(detail, StockTab2TradeFragment.class);
@@ -63,13 +64,12 @@ public class StockOrderJobTest extends TradeJobTest {
         assertEquals("100", text(form, R.id.et_count_fivemarket));
 
         // Buy at the opposite (ask) price; the stand-in's last price is fixed at that ask, so it crosses.
-        run(3000);
-        System.out.println("DBG buy=" + text(form, R.id.tv_buyprice_fivemarket) + " sale=" + text(form, R.id.tv_saleprice_fivemarket) + " curr=" + text(form, R.id.tv_currprice_fivemarket) + " ask1=" + text(form, R.id.tv_saleone_price_fivemarket) + " et=" + text(form, R.id.et_price_fivemarket) + " mi=" + Global.contractMarketMap.get("HKEX00700.HK") + " hk=" + Global.isStockHKMarket + " conn=" + Global.isStockMarketDataConnect + " req=" + Global.reqStockMarketContractList + " keys=" + Global.contractMarketMap.keySet() + " scroll=" + Global.reqStockMarketMyScollList + " ip=" + Global.gStockMarketIp + ":" + Global.gStockMarketPort + " connected=" + dbgField(com.drateren.newmtrader.socketserver.market.stock.interstock.StockMarketDataFeedFactory.getInstances(), "isStockMarketConnected") + " ci=" + dbgField(com.drateren.newmtrader.socketserver.market.stock.interstock.StockMarketDataFeedFactory.getInstances(), "ci"));
         waitFor(() -> text(form, R.id.tv_buyprice_fivemarket).matches("\\d+\\.\\d+"), 10000);
         double ask = Double.parseDouble(text(form, R.id.tv_buyprice_fivemarket));
         previousPrices = Prices.source();
         Prices.use((exchange, code) -> "00700.HK".equals(code) ? ask : previousPrices.lastPrice(exchange, code));
         click(form.findViewById(R.id.ll_buy_fivemarket));
+        System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog " + ShadowDialog.getLatestDialog() + " ask " + ask);
         click(windowView(detail, R.id.dialog_btn_confirm));
 
         click(form.findViewById(R.id.tv_hold));
@@ -106,11 +106,13 @@ public class StockOrderJobTest extends TradeJobTest {
     }
 
     /**
-     * Shortcut: this build's flavour never syncs the stock list at start (ReqSqliteDataUtil syncs
-     * stocks only in the other flavour), so nothing lists a stock. Done here as that sync does it:
-     * the app's own getScStock pages from the HTTP stand-in into StockDao.
+     * Shortcut: this build's flavour never syncs the stock list nor starts the stock quote feed at
+     * start (ReqSqliteDataUtil.requestStockNet and WelcomeActivity.startMarketChartSocket do both
+     * only in the other flavour; the stock login does not start the feed either, as its address is
+     * already the one in Global), so nothing lists or quotes a stock. Done here as that start does
+     * it: the app's own getScStock pages from the HTTP stand-in into StockDao, then the feed.
      */
-    private void syncStocks() throws Exception {
+    private void startStocks() throws Exception {
         StockDao dao = new StockDao(app);
         HttpAPI api = RetrofitGenerator.generator(HttpAPI.class);
         for (int page = 1; ; page++) {
@@ -125,6 +127,7 @@ public class StockOrderJobTest extends TradeJobTest {
             }
             dao.add(rows);
         }
+        StockMarketDataFeedFactory.getInstances().start();
     }
 
     /**
@@ -150,8 +153,6 @@ public class StockOrderJobTest extends TradeJobTest {
         click(row);
         return next(ContractDetailActivity2.class, 5000);
     }
-
-    static Object dbgField(Object o, String n) throws Exception { java.lang.reflect.Field f = o.getClass().getDeclaredField(n); f.setAccessible(true); return f.get(o); }
 
     private static boolean shows(View view, String text) {
         if (view instanceof TextView) {

@@ -29,7 +29,7 @@ public class TradePasswordOverdueJobTest extends TradeLoginJobTestBase {
     /**
      * J20 alerts + J35: F80003's password is overdue and it is over the HKEX terminal limit: back
      * on the home screen both alerts show; confirming the first opens the password change, which
-     * logs out; the new password then logs in.
+     * logs out; the new password then logs in, no longer overdue.
      */
     @Test
     public void overduePasswordAlertLeadsToPasswordChange() throws Exception {
@@ -61,5 +61,6 @@ public class TradePasswordOverdueJobTest extends TradeLoginJobTestBase {
 
         submitLogin(openLogin(main, R.id.tv_login_futures), "F80003", "newpass88");
         assertTrue(Global.isLogin);
+        assertFalse(Global.ispasswdOverdue);
     }
 }

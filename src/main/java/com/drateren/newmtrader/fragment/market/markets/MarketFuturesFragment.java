@@ -29,15 +29,21 @@ import com.drateren.newmtrader.db.bean.SysDictBean;
 import com.drateren.newmtrader.db.beandao.FuturesDao;
 import com.drateren.newmtrader.db.beandao.PlateDao;
 import com.drateren.newmtrader.db.beandao.SysDictDao;
+import com.drateren.newmtrader.event.HotEvent;
 import com.drateren.newmtrader.fragment.BaseFragment;
 import com.drateren.newmtrader.utils.ActivityUtils;
 import com.drateren.newmtrader.utils.LoadingDialogUtils;
 import com.drateren.newmtrader.utils.LogUtils;
+import com.drateren.newmtrader.utils.hot.HotUtils;
+import com.drateren.newmtrader.utils.hot.HotViewUtil;
 import com.drateren.newmtrader.utils.option.OptionShowUtils;
 import com.drateren.newmtrader.utils.option.OptionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class MarketFuturesFragment extends BaseFragment {
 
@@ -55,6 +61,7 @@ public class MarketFuturesFragment extends BaseFragment {
     private SysDictDao sysDictDao;
     private PlateDao plateDao;
     private FuturesDao futuresDao;
+    private HotViewUtil hotViewUtil;
 
     public static MarketFuturesFragment newInstance() {
         if (fragment == null) {
@@ -235,16 +242,31 @@ public class MarketFuturesFragment extends BaseFragment {
         rvExchange.setAdapter(globalExchangeAdapter);
         rvPlate.setAdapter(plateAdapter);
         rvExchangeCfuture.setAdapter(cFutureExchangeAdapter);
+        hotViewUtil = new HotViewUtil(marketListView, HotUtils.getFuturesHot());
+        hotViewUtil.setTAG(TAG);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHotEvent(HotEvent event) {
+        if (hotViewUtil != null) {
+            hotViewUtil.updateData(HotUtils.getFuturesHot());
+        }
     }
 
     @Override
     public void onShow() {
         super.onShow();
+        if (hotViewUtil != null) {
+            hotViewUtil.startBind();
+        }
     }
 
     @Override
     public void onHide() {
         super.onHide();
+        if (hotViewUtil != null) {
+            hotViewUtil.stopBind();
+        }
     }
 
     @OnClick({R.id.ll_maincontractinfo, R.id.ll_spreadcontractinfo, R.id.ll_options, R.id.rl_futures_jiaoyisuo, R.id.rl_futures_bankuai, R.id.rl_futures_remen, R.id.ll_stockfutures, R.id.rl_tab_cfutures})

@@ -1,0 +1,66 @@
+package com.drateren.newmtrader.jobs;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.drateren.newmtrader.R;
+import com.drateren.newmtrader.activity.ContractDetailActivity2;
+import com.drateren.newmtrader.activity.MainActivity;
+import com.drateren.newmtrader.fragment.market.HoldFragment;
+import com.drateren.newmtrader.fragment.trade.TradOrderFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** J27: positions on the home screen (Tab1 page 2, HoldFragment) and closing one (F80001, SGXQ CN). */
+public class ClosePositionJobTest extends TradeJobTest {
+
+    /**
+     * J27: a filled buy is listed under the home screen's positions; its row leads to the contract,
+     * where long-press on the order page's position row closes it at the opposite price.
+     */
+    @Test
+    public void positionIsListedOnHomeAndClosedByLongPress() throws Exception {
+        MainActivity main = startApp();
+        startAppService();
+        ContractDetailActivity2 detail = openDetail(main, "CN");
+        tradeLogin(detail);
+        View form = fragment(detail, TradOrderFragment.class).getView();
+        String code = text(form, R.id.et_search_fivemarket);
+        ((Spinner) form.findViewById(R.id.sp_pricetype_fivemarket)).setSelection(1);
+        run(300);
+        click(form.findViewById(R.id.ll_buy_fivemarket));
+        click(windowView(detail, R.id.dialog_btn_confirm));
+        waitFor(() -> feed(detail).getChicangInfoMap().get(code) != null, 10000);
+        detail.finish();
+
+        // home screen: the positions tab lists the futures account's position
+        click(main.findViewById(R.id.rb_chicang));
+        run(1000);
+        RecyclerView homeHolds = fragment(main, HoldFragment.class).getView().findViewById(R.id.rv_text_hold);
+        waitFor(() -> homeHolds.getChildCount() == 1, 10000);
+        View homeRow = homeHolds.getChildAt(0);
+        assertEquals(code, text(homeRow, R.id.tv_number));
+        assertEquals("1", text(homeRow, R.id.tv_count));
+
+        // its row opens the contract; the trade tab's position row is long-pressed and closed
+        click(homeRow);
+        ContractDetailActivity2 held = next(ContractDetailActivity2.class, 5000);
+        tradeLogin(held);
+        RecyclerView holds = fragment(held, TradOrderFragment.class).getView().findViewById(R.id.rv_hold);
+        waitFor(() -> holds.getChildCount() == 1, 10000);
+        holds.getChildAt(0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_top_order));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm));
+        waitFor(() -> holds.getChildCount() == 0, 10000);
+        assertNull(feed(held).getChicangInfoMap().get(code));
+        run(1000);
+        assertEquals(0, homeHolds.getChildCount());
+    }
+}
