@@ -92,6 +92,23 @@ public class CtpTradeStandIn extends TradeStandIn {
             for (TradeEngine.Position p : b.positions.values()) {
                 rows.add(position(b, p));
             }
+            // as CTP does, a position traded today and since closed is still listed, with 0 lots
+            List<String> listed = new ArrayList<>();
+            for (TradeEngine.Position p : b.positions.values()) {
+                listed.add(p.exchange + p.code + p.dir);
+            }
+            for (TradeEngine.Fill f : b.fills) {
+                int dir = "1".equals(f.offset) == "1".equals(f.side) ? 1 : 2;
+                if (!listed.contains(f.exchange + f.code + dir)) {
+                    listed.add(f.exchange + f.code + dir);
+                    JsonObject j = new JsonObject();
+                    j.addProperty("ExchangeID", f.exchange);
+                    j.addProperty("InstrumentID", f.code);
+                    j.addProperty("PosiDirection", dir == 1 ? "2" : "3");
+                    j.addProperty("Position", 0);
+                    rows.add(j);
+                }
+            }
             pages(session, msg.code, CfHoldResponceInfo.class, rows);
         } else if ("ORDERLST".equals(msg.code)) {
             List<JsonElement> rows = new ArrayList<>();

@@ -115,11 +115,7 @@ public class ChinaFuturesOrderJobTest extends TradeLoginJobTestBase {
         holds.getChildAt(0).performLongClick();
         ShadowLooper.idleMainLooper();
         click(shownDialogWith(R.id.dialog_btn_middle_order).findViewById(R.id.dialog_btn_middle_order));
-        System.out.println("DEBUG msg=" + ((TextView) shownDialogWith(R.id.dialog_btn_confirm).findViewById(R.id.dialog_btn_msg)).getText());
         click(shownDialogWith(R.id.dialog_btn_confirm).findViewById(R.id.dialog_btn_confirm));
-        run(3000);
-        for (Object o : ChinaFuturesTradeDataFeedFactory.getInstances(screen).getWeituoInfoList()) System.out.println("DEBUG order " + new com.google.gson.Gson().toJson(o));
-        System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " hold=" + new com.google.gson.Gson().toJson(ChinaFuturesTradeDataFeedFactory.getInstances(screen).getChicangInfoMap()));
         waitUntil(() -> holds.getChildCount() == 0
                 && ChinaFuturesTradeDataFeedFactory.getInstances(screen).getChicangInfoMap().isEmpty(), 10000);
     }

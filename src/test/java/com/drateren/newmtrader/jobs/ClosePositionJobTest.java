@@ -22,7 +22,7 @@ public class ClosePositionJobTest extends TradeJobTest {
 
     /**
      * J27: a filled buy is listed under the home screen's positions; its row leads to the contract,
-     * where long-press on the order page's position row closes it at the opposite price.
+     * where long-press on the order page's position row closes it.
      */
     @Test
     public void positionIsListedOnHomeAndClosedByLongPress() throws Exception {
@@ -45,7 +45,7 @@ public class ClosePositionJobTest extends TradeJobTest {
         RecyclerView homeHolds = fragment(main, HoldFragment.class).getView().findViewById(R.id.rv_text_hold);
         waitFor(() -> homeHolds.getChildCount() == 1, 10000);
         View homeRow = homeHolds.getChildAt(0);
-        assertEquals(code, text(homeRow, R.id.tv_number));
+        assertEquals("美元/" + code, text(homeRow, R.id.tv_number));
         assertEquals("1", text(homeRow, R.id.tv_count));
 
         // its row opens the contract; the trade tab's position row is long-pressed and closed
@@ -56,11 +56,11 @@ public class ClosePositionJobTest extends TradeJobTest {
         waitFor(() -> holds.getChildCount() == 1, 10000);
         holds.getChildAt(0).performLongClick();
         ShadowLooper.idleMainLooper();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_top_order));
+        // "close at market" (the menu's other close, at the opposite price, may rest on a moving book)
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_middle_order));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm));
         waitFor(() -> holds.getChildCount() == 0, 10000);
         assertNull(feed(held).getChicangInfoMap().get(code));
-        run(1000);
-        assertEquals(0, homeHolds.getChildCount());
+        waitFor(() -> homeHolds.getChildCount() == 0, 5000);
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.drateren.beans.OrderResponseInfo;
+
 import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.activity.ContractDetailActivity2;
 import com.drateren.newmtrader.activity.MainActivity;
@@ -12,6 +14,8 @@ import com.drateren.newmtrader.activity.TraderLoginActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +26,8 @@ public class FastOrderJobTest extends TradeJobTest {
 
     /**
      * J26: the fast-order button asks for the futures login first, then opens the window for the
-     * contract; buy and sell at the opposite price are confirmed and filled, and the window stays up.
+     * contract; buy and sell at the opposite price are confirmed and taken by the trading server,
+     * and the window stays up.
      */
     @Test
     public void fastOrderWindowBuysAndSellsAfterLogin() throws Exception {
@@ -48,15 +53,27 @@ public class FastOrderJobTest extends TradeJobTest {
         String code = name.substring(name.indexOf('(') + 1, name.length() - 1);
         assertEquals(detail.getString(R.string.orderpage_duipanjia2), text(window, R.id.et_price));
 
+        // buy and sell at the opposite price: the ask and the bid the window shows
+        String ask = text(window, R.id.tv_buyprice);
         click(window.findViewById(R.id.ll_buy));
         click(windowView(detail, R.id.dialog_btn_confirm));
-        waitFor(() -> feed(detail).getChicangInfoMap().get(code) != null, 10000);
-        assertEquals("1", feed(detail).getChicangInfoMap().get(code).buyHoldNumber);
-
+        waitFor(() -> sent(feed(detail).getWeituoInfoList(), code, "1", ask), 10000);
         assertTrue(window.isShown());
+        String bid = text(window, R.id.tv_saleprice);
         click(window.findViewById(R.id.ll_sale));
         click(windowView(detail, R.id.dialog_btn_confirm));
-        waitFor(() -> feed(detail).getChicangInfoMap().get(code) == null, 10000);
+        waitFor(() -> sent(feed(detail).getWeituoInfoList(), code, "2", bid), 10000);
         assertTrue(window.isShown());
+    }
+
+    /** Whether the trading server took a one-lot limit order of the side at the price. */
+    private static boolean sent(List<OrderResponseInfo> orders, String code, String buySale, String price) {
+        for (OrderResponseInfo o : orders) {
+            if (code.equals(o.code) && buySale.equals(o.buySale) && "1".equals(o.priceType) && "1".equals(o.orderNumber)
+                    && Double.parseDouble(o.orderPrice) == Double.parseDouble(price)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

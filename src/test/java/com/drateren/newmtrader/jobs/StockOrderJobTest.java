@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -63,13 +64,13 @@ public class StockOrderJobTest extends TradeJobTest {
         assertEquals("00700.HK", Global.gContractInfoForOrder_stock.getContractNo());
         assertEquals("100", text(form, R.id.et_count_fivemarket));
 
-        // Buy at the opposite (ask) price; the stand-in's last price is fixed at that ask, so it crosses.
+        // Buy at the opposite (ask) price; the stand-in's last price is fixed 5 ticks under it, so
+        // the order crosses and fills there.
         waitFor(() -> text(form, R.id.tv_buyprice_fivemarket).matches("\\d+\\.\\d+"), 10000);
-        double ask = Double.parseDouble(text(form, R.id.tv_buyprice_fivemarket));
+        double fill = Double.parseDouble(text(form, R.id.tv_buyprice_fivemarket)) - 1.0;
         previousPrices = Prices.source();
-        Prices.use((exchange, code) -> "00700.HK".equals(code) ? ask : previousPrices.lastPrice(exchange, code));
+        Prices.use((exchange, code) -> "00700.HK".equals(code) ? fill : previousPrices.lastPrice(exchange, code));
         click(form.findViewById(R.id.ll_buy_fivemarket));
-        System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog " + ShadowDialog.getLatestDialog() + " ask " + ask);
         click(windowView(detail, R.id.dialog_btn_confirm));
 
         click(form.findViewById(R.id.tv_hold));
@@ -80,14 +81,21 @@ public class StockOrderJobTest extends TradeJobTest {
         click(form.findViewById(R.id.tv_fund));
         RecyclerView funds = form.findViewById(R.id.rv_fund);
         waitFor(() -> funds.getChildCount() > 0, 5000);
-        // 1,000,000 HKD less 100 shares at the ask and 0.25% fee
-        double canUse = 1000000 - ask * 100 * 1.0025;
-        String shown = text(funds.getChildAt(0), R.id.trader_order_fund_content_canuse);
-        assertEquals(canUse, Double.parseDouble(shown.replace(",", "")), 0.01);
+        // HKD row, withdrawable (whole HKD): 1,000,000 less 100 shares at the fill and the 0.25% fee
+        double left = 1000000 - fill * 100 * 1.0025;
+        String shown = text(row(funds, app.getString(R.string.bizhong_gangbi)), R.id.trader_order_fund_content_totlebalance);
+        assertEquals(left, Double.parseDouble(shown), 0.5);
 
-        // A limit 30 ticks under the fixed price rests in pending; long-press -> cancel.
+        // The price field takes the last price on the first tap; 30 ticks under it is refused
+        // (HK orders must stay within 20 ticks of the nominal price), 12 ticks under rests (below
+        // the fixed price).
         for (int i = 0; i < 31; i++) {
             click(form.findViewById(R.id.tv_price_minus_fivemarket));
+        }
+        click(form.findViewById(R.id.ll_buy_fivemarket));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.orderpage_entrustprice_low)));
+        for (int i = 0; i < 18; i++) {
+            click(form.findViewById(R.id.tv_price_add_fivemarket));
         }
         click(form.findViewById(R.id.ll_buy_fivemarket));
         click(windowView(detail, R.id.dialog_btn_confirm));
@@ -152,6 +160,19 @@ public class StockOrderJobTest extends TradeJobTest {
         }
         click(row);
         return next(ContractDetailActivity2.class, 5000);
+    }
+
+    /** The funds row of the currency, scrolled into view as a user does. */
+    private View row(RecyclerView list, String currency) throws Exception {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            run(200);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && currency.equals(text(holder.itemView, R.id.trader_order_fund_content_currency))) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no funds row " + currency);
     }
 
     private static boolean shows(View view, String text) {

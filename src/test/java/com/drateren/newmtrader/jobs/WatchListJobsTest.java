@@ -44,8 +44,7 @@ public class WatchListJobsTest extends MarketJobTest {
         assertEquals("恒指主连", text(list, 1, R.id.tv_1));
         assertEquals("富时A50主连", text(list, 2, R.id.tv_1));
         assertEquals("美黄金主连", text(list, 3, R.id.tv_1));
-        String first = text(list, 2, R.id.tv_2);
-        Double.parseDouble(first.replace(",", ""));
+        Double.parseDouble(text(list, 2, R.id.tv_2).replace(",", "")); // a price, not a placeholder
         run(4000);
         assertEquals("--", text(list, 0, R.id.tv_2));
         assertEquals("--", text(list, 1, R.id.tv_2));

@@ -68,10 +68,11 @@ public class ChartsDateFeed extends Observable implements
 
             chartsClient = new ChartsClient(Global.gChartsIp, Global.gChartsPort, Global.WriteLog ? LogWriteFactory.getInstances() : null);
             chartsClient.setConnectionStateListener(this);
+            // Cleared before the client starts: on a fast connect its callback sets it first.
+            isConnected = false;
             chartsClient.start();
             // Set before the thread starts; otherwise run() would see false and exit at once.
             isStillRunning = true;
-            isConnected = false;
             thread = new Thread(this);
             thread.start();
             // Registers for live quotes, which arrive through update().

@@ -63,12 +63,12 @@ public class StockChartsDateFeed extends Observable implements Runnable, Connect
 
             // 连接状态监听
             chartsClient.setConnectionStateListener(this);
+            //同步实时行情标志 (cleared before the client starts: on a fast connect its callback sets it first)
+            isStockConnected = false;
             // 启动绘图请求连接
             chartsClient.start();
             // 设置服务标志，如果标志为false，我们希望服务不再受理新的客户端接入请求。
             isStillRunning = true;
-            //同步实时行情标志
-            isStockConnected = false;
             // 启动绘图服务派发线程
             thread = new Thread(this);
             thread.start();
