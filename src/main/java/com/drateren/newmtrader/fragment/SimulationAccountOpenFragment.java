@@ -1,27 +1,14 @@
 package com.drateren.newmtrader.fragment;
 
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
 import com.drateren.newmtrader.R;
-import com.drateren.newmtrader.customview.ProgressWebView;
 import com.drateren.newmtrader.db.beandao.SysDictDao;
-import com.drateren.newmtrader.utils.LogUtils;
 
 /**
  * 模拟开户：打开模拟账户的开户网页，地址取自系统字典 future_moni_account_found_addr
  * (SysDictDao.getFoundMoniRegistreAddress).
  * Without an address the page stays empty.
  */
-public class SimulationAccountOpenFragment extends BaseFragment {
-
-    private ProgressWebView progresswebview;
+public class SimulationAccountOpenFragment extends OpenAccountWebFragment {
 
     public static SimulationAccountOpenFragment newInstance() {
         return new SimulationAccountOpenFragment();
@@ -33,37 +20,7 @@ public class SimulationAccountOpenFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        progresswebview = view.findViewById(R.id.progresswebview);
-        WebSettings webSettings = progresswebview.getSettings();
-        webSettings.setJavaScriptEnabled(true);
-        webSettings.setDomStorageEnabled(true);
-        webSettings.setUseWideViewPort(true);
-        webSettings.setLoadWithOverviewMode(true);
-        // Links open inside the page instead of an outside browser.
-        progresswebview.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
-            }
-        });
-        String url = new SysDictDao(getActivity()).getFoundMoniRegistreAddress();
-        LogUtils.i(TAG, "url:" + url);
-        if (!TextUtils.isEmpty(url)) {
-            progresswebview.loadUrl(url);
-        }
-        return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (progresswebview != null) {
-            ((ViewGroup) progresswebview.getParent()).removeView(progresswebview);
-            progresswebview.destroy();
-            progresswebview = null;
-        }
-        super.onDestroyView();
+    protected String address() {
+        return new SysDictDao(getActivity()).getFoundMoniRegistreAddress();
     }
 }
