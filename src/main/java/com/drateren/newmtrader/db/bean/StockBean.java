@@ -51,7 +51,7 @@ public class StockBean {
 
     private static StockBean stockBean;
 
-    private StockBean() {
+    protected StockBean() {
     }
 
     /**
