@@ -2,6 +2,7 @@ package com.drateren.newmtrader.jobs;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.activity.MainActivity;
@@ -18,23 +19,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J39: choosing English stores the app language and restarts the UI from WelcomeActivity. */
+/** J39: choosing a language stores it, restarts the UI from WelcomeActivity and shows its texts. */
 public class LanguageJobTest extends MenuJobTest {
 
     @Test
-    public void languageChangeRestartsInEnglish() throws Exception {
-        MainActivity main = startApp();
-        SystemSetActivity sys = openFromMenu(main, R.id.tv_set, SystemSetActivity.class);
+    public void chineseThenEnglish() throws Exception {
+        SystemSetActivity sys = openFromMenu(startApp(), R.id.tv_set, SystemSetActivity.class);
+        chooseLanguage(sys, R.id.item2);
+        assertEquals(Locale.SIMPLIFIED_CHINESE, LanguagesManager.getAppLanguage(app));
 
-        // the language row is hidden in this flavour (see MenuJobTest)
+        MainActivity main = startApp();
+        assertEquals("行情", ((TextView) main.findViewById(R.id.tv_tabmenu1)).getText().toString());
+        sys = openFromMenu(main, R.id.tv_set, SystemSetActivity.class);
+        assertEquals("设置", ((TextView) sys.findViewById(R.id.tv_actionbar_title)).getText().toString());
+
+        chooseLanguage(sys, R.id.item3);
+        assertEquals(Locale.US, LanguagesManager.getAppLanguage(app));
+        assertFalse(LanguagesManager.isAuto(app));
+        sys = openFromMenu(startApp(), R.id.tv_set, SystemSetActivity.class);
+        assertEquals("Settings", ((TextView) sys.findViewById(R.id.tv_actionbar_title)).getText().toString());
+    }
+
+    /** The language row (hidden in this flavour, see MenuJobTest) -> the dialog's item -> the restart. */
+    private void chooseLanguage(SystemSetActivity sys, int itemId) throws Exception {
         sys.findViewById(R.id.ll_set_language).performClick();
         Dialog languages = ShadowDialog.getLatestDialog();
         assertTrue(languages.isShowing());
-        languages.findViewById(R.id.item3).performClick();
+        languages.findViewById(itemId).performClick();
         Intent restart = waitForStart(WelcomeActivity.class, 5000);
-
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertEquals(Locale.US, LanguagesManager.getAppLanguage(app));
-        assertFalse(LanguagesManager.isAuto(app));
     }
 }
