@@ -53,8 +53,8 @@ public class MarketDataFeed extends Observable implements Runnable, ConnectionSt
             marketClient.setConnectionStateListener(this);
             isMarketConnected = false;
             marketClient.start();
-            // The flags are set before the reader thread starts, so run() sees isStillRunning as
-            // true on entry.
+            // The running flag is set before the reader thread starts, so run() sees isStillRunning
+            // as true on entry.
             isStillRunning = true;
             thread = new Thread(this);
             thread.start();
