@@ -84,10 +84,6 @@ public class TimePickerView {
         dialog.dismiss();
     }
 
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
     /** Hands the picked date and time to the OnTimeSelectListener. */
     public void returnData() {
         if (builder.timeSelectListener != null) {

@@ -19,37 +19,20 @@ public class Legend {
         SQUARE
     }
 
-    private LegendPosition position = LegendPosition.LEFT_OF_CHART;
-    private LegendDirection direction = LegendDirection.LEFT_TO_RIGHT;
-    private LegendForm form = LegendForm.SQUARE;
     private float formSize = 8f;
     private float xEntrySpace = 6f;
     private float yEntrySpace = 0f;
     private boolean wordWrapEnabled;
     private int textColor = Color.BLACK;
 
+    // Each enum has the one value this legend draws, so the three setters have nothing to keep.
     public void setPosition(LegendPosition position) {
-        this.position = position;
-    }
-
-    public LegendPosition getPosition() {
-        return position;
     }
 
     public void setDirection(LegendDirection direction) {
-        this.direction = direction;
-    }
-
-    public LegendDirection getDirection() {
-        return direction;
     }
 
     public void setForm(LegendForm form) {
-        this.form = form;
-    }
-
-    public LegendForm getForm() {
-        return form;
     }
 
     /** Size of the coloured form, in dp. */

@@ -16,7 +16,6 @@ public class PieDataSet {
     }
 
     private final List<PieEntry> entries;
-    private final String label;
     private int[] colors = {Color.rgb(140, 234, 255)};
     private float sliceSpace;
     private float selectionShift = 18f;
@@ -25,15 +24,10 @@ public class PieDataSet {
 
     public PieDataSet(List<PieEntry> entries, String label) {
         this.entries = entries == null ? new ArrayList<PieEntry>() : entries;
-        this.label = label;
     }
 
     public List<PieEntry> getEntries() {
         return entries;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setColors(int... colors) {
