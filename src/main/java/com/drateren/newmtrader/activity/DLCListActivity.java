@@ -20,7 +20,6 @@ import com.drateren.newmtrader.utils.LogUtils;
 import com.drateren.newmtrader.utils.PermissionUtils;
 import com.drateren.newmtrader.utils.turbine.DLCViewUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class DLCListActivity extends BaseActivity {
@@ -83,7 +82,6 @@ public class DLCListActivity extends BaseActivity {
         // The first page is loaded here before the load-more listener is attached, so the first
         // pull asks for rows from 50.
         dlcInfoList = turbineDao.getDLCList("SGXQ", stockStartRows, stockMaxRows);//新币
-        if (dlcInfoList == null) dlcInfoList = new ArrayList<>(); // getDLCList gives null when SGXQ has no DLC
         dlcViewUtils = new DLCViewUtils(marketlistview, dlcInfoList);
         // Binding starts in onCreate and stops only in onDestroy, so it stays active while the
         // screen is stopped.

@@ -216,9 +216,6 @@ public class MarketListView extends LinearLayout {
      * Removes the row from the caller's list and the view.
      */
     public void rmoeveItem(int position) {
-        if (adapter == null || position < 0 || position >= adapter.datas.size()) {
-            return;
-        }
         adapter.datas.remove(position);
         adapter.notifyItemRemoved(position);
         // Rows after it move up; binding them again updates the positions they captured.
