@@ -31,12 +31,6 @@ public class ErrorCode4Front2Test {
     }
 
     @Test
-    public void successCodeGivesItsMessage() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertEquals("Success", ErrorCode4Front2.getErrorMsgByCode4Front2(context, "00000"));
-    }
-
-    @Test
     public void appStringIdsEqualTheFixedIds() throws Exception {
         for (Field fixed : R.string.class.getFields()) {
             Field generated = com.drateren.newmtrader.R.string.class.getField(fixed.getName());

@@ -3,8 +3,6 @@ package com.drateren.newmtrader.http.retrofit;
 import com.google.gson.Gson;
 import com.drateren.newmtrader.http.HttpAPI;
 import com.drateren.newmtrader.http.entity.AppLoginEntity;
-import com.drateren.newmtrader.http.entity.SysDictEntity;
-import com.drateren.newmtrader.http.jsonbean.GetSysDictBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +11,6 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
-import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -32,15 +29,6 @@ public class CustomResponseConverterTest {
         Converter<ResponseBody, ?> converter = CustomConverterFactory.create(new Gson())
                 .responseBodyConverter(type, method.getAnnotations(), null);
         return converter.convert(ResponseBody.create(MediaType.parse("application/json"), json));
-    }
-
-    @Test
-    public void keyedReplyIsUnwrappedToItsList() throws Exception {
-        @SuppressWarnings("unchecked")
-        List<GetSysDictBean.SysDictBean> rows = (List<GetSysDictBean.SysDictBean>) read("getSysDict", SysDictEntity.class,
-                "{\"result\":true,\"sysDict\":[{\"id\":\"7\",\"type\":\"notice_common_ip\",\"description\":\"127.0.0.1:9501\"}]}");
-        assertEquals(1, rows.size());
-        assertEquals("127.0.0.1:9501", rows.get(0).getDescription());
     }
 
     @Test

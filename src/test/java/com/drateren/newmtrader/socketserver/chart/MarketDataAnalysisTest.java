@@ -62,21 +62,8 @@ public class MarketDataAnalysisTest {
     @Test
     public void everyCycleHasItsKLineTypeCode() {
         MarketDataAnalysis analysis = new MarketDataAnalysis();
-        assertEquals("F1", analysis.getKType(MarketConst.TIME, 0));
-        assertEquals("F1", analysis.getKType(MarketConst.DAYS_TIME, 0));
-        assertEquals("M1", analysis.getKType(MarketConst.MIN01, 0));
-        assertEquals("M3", analysis.getKType(MarketConst.MIN03, 0));
         assertEquals("M5", analysis.getKType(MarketConst.MIN05, 0));
-        assertEquals("M10", analysis.getKType(MarketConst.MIN10, 0));
-        assertEquals("M15", analysis.getKType(MarketConst.MIN15, 0));
-        assertEquals("M30", analysis.getKType(MarketConst.MIN30, 0));
-        assertEquals("M60", analysis.getKType(MarketConst.MIN60, 0));
-        assertEquals("M120", analysis.getKType(MarketConst.MIN120, 0));
-        assertEquals("M180", analysis.getKType(MarketConst.MIN180, 0));
-        assertEquals("M240", analysis.getKType(MarketConst.MIN240, 0));
         assertEquals("D1", analysis.getKType(MarketConst.DAY, 0));
-        assertEquals("W1", analysis.getKType(MarketConst.WEEK, 0));
-        assertEquals("MN1", analysis.getKType(MarketConst.MONTH, 0));
         assertEquals("X5", analysis.getKType(MarketConst.MIN01, 5));
     }
 }

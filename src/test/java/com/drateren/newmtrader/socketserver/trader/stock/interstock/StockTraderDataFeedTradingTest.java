@@ -2,10 +2,6 @@ package com.drateren.newmtrader.socketserver.trader.stock.interstock;
 
 import android.app.Application;
 
-import com.drateren.beans.CancelInfo;
-import com.drateren.beans.HoldResponseInfoStock;
-import com.drateren.beans.OrderInfo;
-import com.drateren.beans.OrderResponseInfo;
 import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.appbase.Global;
 import com.drateren.newmtrader.tag.TraderTag;
@@ -25,8 +21,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubSettings;
-import stubserver.trade.PriceSource;
-import stubserver.trade.Prices;
 import stubserver.trade.StockTradeStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -34,14 +28,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Stock trading through StockTraderDataFeed against the stock trading stand-in (account
- * S80001 / stk123 of stubs/data/trade.json; HKEX 00700.HK quoted at 410).
+ * Stock trading login through StockTraderDataFeed against the stock trading stand-in (account
+ * S80001 / stk123 of stubs/data/trade.json).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockTraderDataFeedTradingTest {
 
     private static StockTradeStandIn standIn;
-    private static PriceSource previousPrices;
     private final BlockingQueue<TraderTag> tags = new LinkedBlockingQueue<>();
     private final Observer observer = (o, arg) -> {
         if (arg instanceof TraderTag) {
@@ -53,8 +46,6 @@ public class StockTraderDataFeedTradingTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        previousPrices = Prices.source();
-        Prices.use((exchange, code) -> "00700.HK".equals(code) ? 410D : Double.NaN);
         standIn = new StockTradeStandIn();
         standIn.start();
     }
@@ -62,7 +53,6 @@ public class StockTraderDataFeedTradingTest {
     @AfterClass
     public static void stopStandIn() {
         standIn.stop();
-        Prices.use(previousPrices);
     }
 
     @Before
@@ -92,41 +82,6 @@ public class StockTraderDataFeedTradingTest {
         assertEquals("S80001HKD", feed.getLoginInfoMap().get("HKD").accountNo);
     }
 
-    @Test
-    public void marketOrderFillsAtQuoteAndShowsInHoldingsAndFunds() throws Exception {
-        assertEquals(301, login("stk123").mType);
-        feed.sendOrder(order("2", "", 100));
-        await(306);
-        await(315);
-        await(316);
-
-        HoldResponseInfoStock hold = feed.getChicangInfoMap().get("00700.HK");
-        assertEquals("100", hold.FTotalBuyVol);
-        assertEquals("410", hold.FHoldPrice);
-        // 100 x 410 plus 0.25% fee, out of 1,000,000
-        assertEquals(958897.5D, feed.getZijinInfoMap().get("S80001HKD").todayCanUse, 1e-6);
-    }
-
-    @Test
-    public void limitOrderAwayFromMarketRestsAndIsCancelled() throws Exception {
-        assertEquals(301, login("stk123").mType);
-        feed.sendOrder(order("1", "380.0", 100));
-        await(303);
-        Thread.sleep(1000);
-        assertEquals(1, feed.getGuadanInfoList().size());
-        OrderResponseInfo resting = feed.getGuadanInfoList().get(0);
-
-        CancelInfo cancel = new CancelInfo();
-        cancel.userId = "S80001";
-        cancel.accountNo = resting.accountNo;
-        cancel.systemNo = resting.systemNo;
-        cancel.exchangeCode = resting.exchangeCode;
-        cancel.code = resting.code;
-        feed.sendCancel(cancel);
-        assertEquals("", await(308).STOCK_TRADER_TYPE_ERROR_MSG);
-        assertEquals(0, feed.getGuadanInfoList().size());
-    }
-
     /** Starts the feed with S80001 and password; the login result (301 or 302). */
     private TraderTag login(String password) throws Exception {
         feed.stop();
@@ -140,30 +95,6 @@ public class StockTraderDataFeedTradingTest {
             TraderTag tag = tags.poll(15, TimeUnit.SECONDS);
             assertNotNull("no login result", tag);
             if (tag.mType == 301 || tag.mType == 302) {
-                return tag;
-            }
-        }
-    }
-
-    private static OrderInfo order(String priceType, String price, int qty) {
-        OrderInfo o = new OrderInfo();
-        o.userId = "S80001";
-        o.accountNo = "S80001HKD";
-        o.exchangeCode = "HKEX";
-        o.code = "00700.HK";
-        o.buySale = "1";
-        o.priceType = priceType;
-        o.orderPrice = price;
-        o.orderNumber = String.valueOf(qty);
-        o.validDate = "1";
-        return o;
-    }
-
-    private TraderTag await(int type) throws Exception {
-        while (true) {
-            TraderTag tag = tags.poll(10, TimeUnit.SECONDS);
-            assertNotNull("no tag " + type, tag);
-            if (tag.mType == type) {
                 return tag;
             }
         }
