@@ -16,47 +16,23 @@ public class HotContractInfo {
         return commodityType;
     }
 
-    public void setCommodityType(String commodityType) {
-        this.commodityType = commodityType;
-    }
-
     public String getExchangeNo() {
         return exchangeNo;
-    }
-
-    public void setExchangeNo(String exchangeNo) {
-        this.exchangeNo = exchangeNo;
     }
 
     public String getStockNo() {
         return stockNo;
     }
 
-    public void setStockNo(String stockNo) {
-        this.stockNo = stockNo;
-    }
-
     public String getStockName() {
         return stockName;
-    }
-
-    public void setStockName(String stockName) {
-        this.stockName = stockName;
     }
 
     public String getContractName() {
         return contractName;
     }
 
-    public void setContractName(String contractName) {
-        this.contractName = contractName;
-    }
-
     public String getReason() {
         return reason;
-    }
-
-    public void setReason(String reason) {
-        this.reason = reason;
     }
 }

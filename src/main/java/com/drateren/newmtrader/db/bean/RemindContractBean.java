@@ -31,10 +31,6 @@ public class RemindContractBean {
     @DatabaseField(columnName = "option")
     private boolean option;
 
-    public String getPrimaryKey() {
-        return primaryKey;
-    }
-
     public void setPrimaryKey(String primaryKey) {
         this.primaryKey = primaryKey;
     }
@@ -87,10 +83,6 @@ public class RemindContractBean {
         this.highPrice = highPrice;
     }
 
-    public String getTriggerPrice() {
-        return triggerPrice;
-    }
-
     public void setTriggerPrice(String triggerPrice) {
         this.triggerPrice = triggerPrice;
     }
@@ -101,10 +93,6 @@ public class RemindContractBean {
 
     public void setTriggerTime(String triggerTime) {
         this.triggerTime = triggerTime;
-    }
-
-    public String getInsertTime() {
-        return insertTime;
     }
 
     public void setInsertTime(String insertTime) {

@@ -9,24 +9,12 @@ public class AppForgetPwEntity {
     private String validCodeType;
     private String password;
 
-    public String getMobile() {
-        return mobile;
-    }
-
     public void setMobile(String mobile) {
         this.mobile = mobile;
     }
 
-    public String getValidCode() {
-        return validCode;
-    }
-
     public void setValidCode(String validCode) {
         this.validCode = validCode;
-    }
-
-    public String getValidCodeType() {
-        return validCodeType;
     }
 
     public void setValidCodeType(String validCodeType) {

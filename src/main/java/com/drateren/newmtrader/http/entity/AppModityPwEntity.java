@@ -9,16 +9,8 @@ public class AppModityPwEntity {
     private String passwordNew;
     private String repasswordNew;
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
-    }
-
-    public String getPassword() {
-        return password;
     }
 
     public void setPassword(String password) {
@@ -31,10 +23,6 @@ public class AppModityPwEntity {
 
     public void setPasswordNew(String passwordNew) {
         this.passwordNew = passwordNew;
-    }
-
-    public String getRepasswordNew() {
-        return repasswordNew;
     }
 
     public void setRepasswordNew(String repasswordNew) {

@@ -6,10 +6,6 @@ package com.drateren.newmtrader.http.entity;
 public class AppQuitLoginEntity {
     private String mobile;
 
-    public String getMobile() {
-        return mobile;
-    }
-
     public void setMobile(String mobile) {
         this.mobile = mobile;
     }

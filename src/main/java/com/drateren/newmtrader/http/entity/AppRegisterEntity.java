@@ -10,40 +10,20 @@ public class AppRegisterEntity {
     private String userName;
     private String password;
 
-    public String getMobile() {
-        return mobile;
-    }
-
     public void setMobile(String mobile) {
         this.mobile = mobile;
-    }
-
-    public String getValidCode() {
-        return validCode;
     }
 
     public void setValidCode(String validCode) {
         this.validCode = validCode;
     }
 
-    public String getValidCodeType() {
-        return validCodeType;
-    }
-
     public void setValidCodeType(String validCodeType) {
         this.validCodeType = validCodeType;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
     public void setUserName(String userName) {
         this.userName = userName;
-    }
-
-    public String getPassword() {
-        return password;
     }
 
     public void setPassword(String password) {

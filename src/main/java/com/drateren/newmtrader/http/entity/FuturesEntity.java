@@ -10,32 +10,16 @@ public class FuturesEntity {
     private String pageno;
     private String size;
 
-    public String getDataType() {
-        return dataType;
-    }
-
     public void setDataType(String dataType) {
         this.dataType = dataType;
-    }
-
-    public String getDateTime() {
-        return dateTime;
     }
 
     public void setDateTime(String dateTime) {
         this.dateTime = dateTime;
     }
 
-    public String getPageno() {
-        return pageno;
-    }
-
     public void setPageno(String pageno) {
         this.pageno = pageno;
-    }
-
-    public String getSize() {
-        return size;
     }
 
     public void setSize(String size) {

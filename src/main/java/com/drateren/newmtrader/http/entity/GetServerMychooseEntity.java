@@ -6,10 +6,6 @@ package com.drateren.newmtrader.http.entity;
 public class GetServerMychooseEntity {
     private String loginId;
 
-    public String getLoginId() {
-        return loginId;
-    }
-
     public void setLoginId(String loginId) {
         this.loginId = loginId;
     }

@@ -8,10 +8,6 @@ import java.util.List;
 public class OptionAEntity {
     private List<Bean> list;
 
-    public List<Bean> getList() {
-        return list;
-    }
-
     public void setList(List<Bean> list) {
         this.list = list;
     }
@@ -23,16 +19,8 @@ public class OptionAEntity {
         private String exchangeNo;
         private String code;
 
-        public String getExchangeNo() {
-            return exchangeNo;
-        }
-
         public void setExchangeNo(String exchangeNo) {
             this.exchangeNo = exchangeNo;
-        }
-
-        public String getCode() {
-            return code;
         }
 
         public void setCode(String code) {

@@ -22,18 +22,6 @@ public class OptionEntity {
         return instance;
     }
 
-    public String getFuturesCode() {
-        return futuresCode;
-    }
-
-    public void setFuturesCode(String futuresCode) {
-        this.futuresCode = futuresCode;
-    }
-
-    public String getDateTime() {
-        return dateTime;
-    }
-
     public void setDateTime(String dateTime) {
         this.dateTime = dateTime;
     }

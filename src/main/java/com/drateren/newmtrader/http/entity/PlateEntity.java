@@ -8,24 +8,12 @@ public class PlateEntity {
     private String pageno;
     private String size;
 
-    public String getDateTime() {
-        return dateTime;
-    }
-
     public void setDateTime(String dateTime) {
         this.dateTime = dateTime;
     }
 
-    public String getPageno() {
-        return pageno;
-    }
-
     public void setPageno(String pageno) {
         this.pageno = pageno;
-    }
-
-    public String getSize() {
-        return size;
     }
 
     public void setSize(String size) {

@@ -10,32 +10,16 @@ public class StockEntity {
     private String pageNo;
     private String size;
 
-    public String getDataType() {
-        return dataType;
-    }
-
     public void setDataType(String dataType) {
         this.dataType = dataType;
-    }
-
-    public String getDateTime() {
-        return dateTime;
     }
 
     public void setDateTime(String dateTime) {
         this.dateTime = dateTime;
     }
 
-    public String getPageNo() {
-        return pageNo;
-    }
-
     public void setPageNo(String pageNo) {
         this.pageNo = pageNo;
-    }
-
-    public String getSize() {
-        return size;
     }
 
     public void setSize(String size) {

@@ -1,30 +1,9 @@
 package com.drateren.newmtrader.http.jsonbean;
 
-import java.util.List;
-
 /**
  * Reply of GET_FUTURESDATA (also GET_OPTION_ONE; GET_OPTION_A under key data): {"result": true, "scFutures": [ScFuturesBean, ...]}; the converter hands the app the list only.
  */
 public class GetFuturesBean {
-    private boolean result;
-    private List<ScFuturesBean> scFutures;
-
-    public boolean isResult() {
-        return result;
-    }
-
-    public void setResult(boolean result) {
-        this.result = result;
-    }
-
-    public List<ScFuturesBean> getScFutures() {
-        return scFutures;
-    }
-
-    public void setScFutures(List<ScFuturesBean> scFutures) {
-        this.scFutures = scFutures;
-    }
-
     /**
      * One row; field names are the JSON keys.
      */
@@ -65,248 +44,124 @@ public class GetFuturesBean {
             return exchangeNo;
         }
 
-        public void setExchangeNo(String exchangeNo) {
-            this.exchangeNo = exchangeNo;
-        }
-
         public String getCode() {
             return code;
-        }
-
-        public void setCode(String code) {
-            this.code = code;
         }
 
         public String getCommodityNo() {
             return commodityNo;
         }
 
-        public void setCommodityNo(String commodityNo) {
-            this.commodityNo = commodityNo;
-        }
-
         public String getCommodityName() {
             return commodityName;
-        }
-
-        public void setCommodityName(String commodityName) {
-            this.commodityName = commodityName;
         }
 
         public String getCommodityType() {
             return commodityType;
         }
 
-        public void setCommodityType(String commodityType) {
-            this.commodityType = commodityType;
-        }
-
         public String getContractNo() {
             return contractNo;
-        }
-
-        public void setContractNo(String contractNo) {
-            this.contractNo = contractNo;
         }
 
         public String getContractName() {
             return contractName;
         }
 
-        public void setContractName(String contractName) {
-            this.contractName = contractName;
-        }
-
         public String getFuturesType() {
             return futuresType;
-        }
-
-        public void setFuturesType(String futuresType) {
-            this.futuresType = futuresType;
         }
 
         public String getCurrencyNo() {
             return currencyNo;
         }
 
-        public void setCurrencyNo(String currencyNo) {
-            this.currencyNo = currencyNo;
-        }
-
         public String getCurrencyName() {
             return currencyName;
-        }
-
-        public void setCurrencyName(String currencyName) {
-            this.currencyName = currencyName;
         }
 
         public String getExchangeNo2() {
             return exchangeNo2;
         }
 
-        public void setExchangeNo2(String exchangeNo2) {
-            this.exchangeNo2 = exchangeNo2;
-        }
-
         public String getFirstNoticeDay() {
             return firstNoticeDay;
-        }
-
-        public void setFirstNoticeDay(String firstNoticeDay) {
-            this.firstNoticeDay = firstNoticeDay;
         }
 
         public String getRegDate() {
             return regDate;
         }
 
-        public void setRegDate(String regDate) {
-            this.regDate = regDate;
-        }
-
         public String getPyName() {
             return pyName;
-        }
-
-        public void setPyName(String pyName) {
-            this.pyName = pyName;
         }
 
         public String getDelFlag() {
             return delFlag;
         }
 
-        public void setDelFlag(String delFlag) {
-            this.delFlag = delFlag;
-        }
-
         public String getOptionCommodityNo() {
             return optionCommodityNo;
-        }
-
-        public void setOptionCommodityNo(String optionCommodityNo) {
-            this.optionCommodityNo = optionCommodityNo;
         }
 
         public String getFuturesCode() {
             return futuresCode;
         }
 
-        public void setFuturesCode(String futuresCode) {
-            this.futuresCode = futuresCode;
-        }
-
         public String getOptionType() {
             return optionType;
-        }
-
-        public void setOptionType(String optionType) {
-            this.optionType = optionType;
         }
 
         public String getLastTradeDay() {
             return lastTradeDay;
         }
 
-        public void setLastTradeDay(String lastTradeDay) {
-            this.lastTradeDay = lastTradeDay;
-        }
-
         public String getOptionStyle() {
             return optionStyle;
-        }
-
-        public void setOptionStyle(String optionStyle) {
-            this.optionStyle = optionStyle;
         }
 
         public String getIsSfuture() {
             return isSfuture;
         }
 
-        public void setIsSfuture(String isSfuture) {
-            this.isSfuture = isSfuture;
-        }
-
         public String getUpdateDate() {
             return updateDate;
-        }
-
-        public void setUpdateDate(String updateDate) {
-            this.updateDate = updateDate;
         }
 
         public double getProductDot() {
             return productDot;
         }
 
-        public void setProductDot(double productDot) {
-            this.productDot = productDot;
-        }
-
         public double getUpperTick() {
             return upperTick;
-        }
-
-        public void setUpperTick(double upperTick) {
-            this.upperTick = upperTick;
         }
 
         public double getUpperTick2() {
             return upperTick2;
         }
 
-        public void setUpperTick2(double upperTick2) {
-            this.upperTick2 = upperTick2;
-        }
-
         public double getTickPrice() {
             return tickPrice;
-        }
-
-        public void setTickPrice(double tickPrice) {
-            this.tickPrice = tickPrice;
         }
 
         public double getDeposit() {
             return deposit;
         }
 
-        public void setDeposit(double deposit) {
-            this.deposit = deposit;
-        }
-
         public double getDepositPercent() {
             return depositPercent;
-        }
-
-        public void setDepositPercent(double depositPercent) {
-            this.depositPercent = depositPercent;
         }
 
         public double getStrickPrice() {
             return strickPrice;
         }
 
-        public void setStrickPrice(double strickPrice) {
-            this.strickPrice = strickPrice;
-        }
-
         public int getDotNum() {
             return dotNum;
         }
 
-        public void setDotNum(int dotNum) {
-            this.dotNum = dotNum;
-        }
-
         public int getLowerTick() {
             return lowerTick;
-        }
-
-        public void setLowerTick(int lowerTick) {
-            this.lowerTick = lowerTick;
         }
     }
 }

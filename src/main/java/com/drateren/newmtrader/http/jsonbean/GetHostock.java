@@ -7,16 +7,8 @@ public class GetHostock {
     private String pageno;
     private String size;
 
-    public String getPageno() {
-        return pageno;
-    }
-
     public void setPageno(String pageno) {
         this.pageno = pageno;
-    }
-
-    public String getSize() {
-        return size;
     }
 
     public void setSize(String size) {

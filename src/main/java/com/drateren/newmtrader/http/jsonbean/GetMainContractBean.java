@@ -1,30 +1,9 @@
 package com.drateren.newmtrader.http.jsonbean;
 
-import java.util.List;
-
 /**
  * Reply of GET_MAINCONTRACT: {"result": true, "scMainContract": [ScMainContractBean, ...]}; the converter hands the app the list only.
  */
 public class GetMainContractBean {
-    private boolean result;
-    private List<ScMainContractBean> scMainContract;
-
-    public boolean isResult() {
-        return result;
-    }
-
-    public void setResult(boolean result) {
-        this.result = result;
-    }
-
-    public List<ScMainContractBean> getScMainContract() {
-        return scMainContract;
-    }
-
-    public void setScMainContract(List<ScMainContractBean> scMainContract) {
-        this.scMainContract = scMainContract;
-    }
-
     /**
      * One row; field names are the JSON keys.
      */
@@ -44,80 +23,40 @@ public class GetMainContractBean {
             return exchangeNo;
         }
 
-        public void setExchangeNo(String exchangeNo) {
-            this.exchangeNo = exchangeNo;
-        }
-
         public String getCommodityNo() {
             return commodityNo;
-        }
-
-        public void setCommodityNo(String commodityNo) {
-            this.commodityNo = commodityNo;
         }
 
         public String getContractNo() {
             return contractNo;
         }
 
-        public void setContractNo(String contractNo) {
-            this.contractNo = contractNo;
-        }
-
         public String getBeginTime() {
             return beginTime;
-        }
-
-        public void setBeginTime(String beginTime) {
-            this.beginTime = beginTime;
         }
 
         public String getEndTime() {
             return endTime;
         }
 
-        public void setEndTime(String endTime) {
-            this.endTime = endTime;
-        }
-
         public String getCreateBy() {
             return createBy;
-        }
-
-        public void setCreateBy(String createBy) {
-            this.createBy = createBy;
         }
 
         public String getCreateDate() {
             return createDate;
         }
 
-        public void setCreateDate(String createDate) {
-            this.createDate = createDate;
-        }
-
         public String getUpdateBy() {
             return updateBy;
-        }
-
-        public void setUpdateBy(String updateBy) {
-            this.updateBy = updateBy;
         }
 
         public String getUpdateDate() {
             return updateDate;
         }
 
-        public void setUpdateDate(String updateDate) {
-            this.updateDate = updateDate;
-        }
-
         public String getDelFlag() {
             return delFlag;
-        }
-
-        public void setDelFlag(String delFlag) {
-            this.delFlag = delFlag;
         }
     }
 }

@@ -1,30 +1,9 @@
 package com.drateren.newmtrader.http.jsonbean;
 
-import java.util.List;
-
 /**
  * Reply of GET_SYSDICTDATA: {"result": true, "sysDict": [SysDictBean, ...]}; the converter hands the app the list only.
  */
 public class GetSysDictBean {
-    private boolean result;
-    private List<SysDictBean> sysDict;
-
-    public boolean isResult() {
-        return result;
-    }
-
-    public void setResult(boolean result) {
-        this.result = result;
-    }
-
-    public List<SysDictBean> getSysDict() {
-        return sysDict;
-    }
-
-    public void setSysDict(List<SysDictBean> sysDict) {
-        this.sysDict = sysDict;
-    }
-
     /**
      * One row; field names are the JSON keys.
      */
@@ -44,80 +23,40 @@ public class GetSysDictBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getType() {
             return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
         }
 
         public String getValue() {
             return value;
         }
 
-        public void setValue(String value) {
-            this.value = value;
-        }
-
         public String getLabel() {
             return label;
-        }
-
-        public void setLabel(String label) {
-            this.label = label;
         }
 
         public String getDescription() {
             return description;
         }
 
-        public void setDescription(String description) {
-            this.description = description;
-        }
-
         public String getSort() {
             return sort;
-        }
-
-        public void setSort(String sort) {
-            this.sort = sort;
         }
 
         public String getParentId() {
             return parentId;
         }
 
-        public void setParentId(String parentId) {
-            this.parentId = parentId;
-        }
-
         public String getRemarks() {
             return remarks;
-        }
-
-        public void setRemarks(String remarks) {
-            this.remarks = remarks;
         }
 
         public String getDelFlag() {
             return delFlag;
         }
 
-        public void setDelFlag(String delFlag) {
-            this.delFlag = delFlag;
-        }
-
         public String getUpdateDate() {
             return updateDate;
-        }
-
-        public void setUpdateDate(String updateDate) {
-            this.updateDate = updateDate;
         }
     }
 }
