@@ -27,7 +27,7 @@ public class AboutJobTest extends MenuJobTest {
         PopupWindow about = shadowOf(app).getLatestPopupWindow();
         assertTrue(about.isShowing());
         View view = about.getContentView();
-        assertEquals("1.0", ((TextView) view.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("1.0.8", ((TextView) view.findViewById(R.id.tv_version)).getText().toString());
         assertEquals(set.getString(R.string.about_title3), ((TextView) view.findViewById(R.id.tv_name)).getText().toString());
         view.findViewById(R.id.tv_confirm).performClick();
         assertFalse(about.isShowing());

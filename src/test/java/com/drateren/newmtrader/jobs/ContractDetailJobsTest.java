@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J15 + J16: contract detail from a quote row: header quote and book, then time-sharing and K-line. */
+/** J15 + J16: contract detail from a quote row: header quote, book and ticks, then time-sharing and K-line. */
 public class ContractDetailJobsTest extends MarketJobsBase {
 
     /** The row view (the RecyclerView's child) holding the first shown view of the given id. */
@@ -75,6 +75,18 @@ public class ContractDetailJobsTest extends MarketJobsBase {
         // last price, change/percent and the book's bid/ask come from the quote stand-in
         assertTrue(texts.toString(), texts.get(2).matches("\\d+\\.\\d+"));
         assertTrue(texts.toString(), texts.get(3).matches("[+-]?\\d+\\.\\d+/[+-]?\\d+\\.\\d+%"));
+
+        // the tick list opens from its tab beside the book's
+        View ticksTab = detail.findViewById(R.id.tv_filldetail);
+        assertTrue(ticksTab.isShown());
+        ticksTab.performClick();
+        RecyclerView ticks = detail.findViewById(R.id.rv_filldetail);
+        end = System.currentTimeMillis() + 10000;
+        while (ticks.getChildCount() == 0 && System.currentTimeMillis() < end) {
+            run(500);
+        }
+        assertTrue(ticks.isShown() && ticks.getChildCount() > 0);
+        assertTrue(detail.findViewById(R.id.tv_pankou).isShown());
 
         detail.findViewById(R.id.ll_time).performClick();
         run(3000);

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.drateren.newmtrader.BuildConfig;
 import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.activity.MainActivity;
 import com.drateren.newmtrader.db.beandao.SysDictDao;
@@ -31,16 +32,17 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * J43, forced upgrade: the HTTP stand-in serves a minimum Android version (sysdict
- * base_version_no_android) above the installed one, so the upgrade dialog's cancel button becomes
- * "quit" and exits the app. Its own class: the stand-ins start on a copy of stubs/ whose data
- * carries that version (StubSettings reads its settings once per JVM).
+ * J43, forced upgrade at its boundary: the HTTP stand-in serves a minimum Android version (sysdict
+ * base_version_no_android) equal to the installed one, which offers "next time", then one above
+ * it, so the upgrade dialog's cancel button becomes "quit" and exits the app. Its own class: the
+ * stand-ins run on a copy of stubs/ whose data carries that version (StubSettings reads its
+ * settings once per JVM).
  */
 public class ForcedUpgradeJobTest extends AppJobTest {
 
-    private static final int SERVED_MINIMUM_VERSION = 1000;
+    private static File reference;
 
-    /** Shadows AppJobTest's: the stand-ins run on a copy of the settings and data with the higher version. */
+    /** Shadows AppJobTest's: the stand-ins run on a copy of the settings and data serving the app's own version. */
     @BeforeClass
     public static void startStandIns() throws Exception {
         File settings = new File(System.getProperty("stubs.settings", "stubs/stubs.properties")).getAbsoluteFile();
@@ -51,30 +53,48 @@ public class ForcedUpgradeJobTest extends AppJobTest {
         for (File f : new File(settings.getParentFile(), "data").listFiles()) {
             Files.copy(f.toPath(), new File(data, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        File reference = new File(data, "http-reference.json");
-        JsonObject root = new JsonParser().parse(new String(Files.readAllBytes(reference.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        for (JsonElement row : root.getAsJsonArray("sysDict")) {
-            if ("base_version_no_android".equals(row.getAsJsonObject().get("type").getAsString())) {
-                row.getAsJsonObject().addProperty("description", String.valueOf(SERVED_MINIMUM_VERSION));
-            }
-        }
-        Files.write(reference.toPath(), root.toString().getBytes(StandardCharsets.UTF_8));
+        reference = new File(data, "http-reference.json");
+        serveMinimum(BuildConfig.VERSION_CODE);
         System.setProperty("stubs.settings", new File(copy, "stubs.properties").getPath());
         StubServers.startAll();
     }
 
-    @Test
-    public void cancelBecomesQuitAndExits() throws Exception {
-        MainActivity main = startApp();
-        assertEquals(SERVED_MINIMUM_VERSION, new SysDictDao(app).getAndroidUpdateVersion());
-        assertTrue(CommonUtils.getVersionCode() < SERVED_MINIMUM_VERSION);
+    /** The version row of the copy's data, dated now so that the app's next sync takes it. */
+    private static void serveMinimum(int version) throws Exception {
+        JsonObject root = new JsonParser().parse(new String(Files.readAllBytes(reference.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement row : root.getAsJsonArray("sysDict")) {
+            if ("base_version_no_android".equals(row.getAsJsonObject().get("type").getAsString())) {
+                row.getAsJsonObject().addProperty("description", String.valueOf(version));
+                row.getAsJsonObject().addProperty("updateDate", String.valueOf(System.currentTimeMillis()));
+            }
+        }
+        Files.write(reference.toPath(), root.toString().getBytes(StandardCharsets.UTF_8));
+    }
 
-        // Bugly shows its dialog in a BetaActivity with Beta.upgradeDialogLayoutId and calls the
-        // listener's onCreate with that view
+    /**
+     * Bugly shows its dialog in a BetaActivity with Beta.upgradeDialogLayoutId and calls the
+     * listener's onCreate with that view; returns its cancel button.
+     */
+    private static TextView upgradeCancelButton() {
         BetaActivity beta = Robolectric.buildActivity(BetaActivity.class).get();
         View dialog = LayoutInflater.from(beta).inflate(Beta.upgradeDialogLayoutId, null);
         Beta.upgradeDialogLifecycleListener.onCreate(beta, dialog, null);
-        TextView cancel = dialog.findViewById(R.id.cancel_button);
+        return dialog.findViewById(R.id.cancel_button);
+    }
+
+    @Test
+    public void minimumAboveTheAppMakesCancelQuit() throws Exception {
+        MainActivity main = startApp();
+        assertEquals(BuildConfig.VERSION_CODE, CommonUtils.getVersionCode());
+        assertEquals(BuildConfig.VERSION_CODE, new SysDictDao(app).getAndroidUpdateVersion());
+        assertEquals(main.getString(R.string.next_time), upgradeCancelButton().getText().toString());
+
+        StubServers.stopAll();
+        serveMinimum(BuildConfig.VERSION_CODE + 1);
+        StubServers.startAll();
+        main = startApp();
+        assertEquals(BuildConfig.VERSION_CODE + 1, new SysDictDao(app).getAndroidUpdateVersion());
+        TextView cancel = upgradeCancelButton();
         assertEquals(main.getString(R.string.quit_app), cancel.getText().toString());
 
         SecurityManager previous = System.getSecurityManager();

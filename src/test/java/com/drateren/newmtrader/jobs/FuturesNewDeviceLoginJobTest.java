@@ -1,7 +1,6 @@
 package com.drateren.newmtrader.jobs;
 
 import android.app.Dialog;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.drateren.newmtrader.R;
@@ -10,6 +9,11 @@ import com.drateren.newmtrader.appbase.Global;
 
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,9 +21,13 @@ import static org.junit.Assert.assertTrue;
 /** J20 (DoubleVerificationDialog). One test per class: each class runs in its own JVM, as the app's statics need. */
 public class FuturesNewDeviceLoginJobTest extends TradeLoginJobTestBase {
 
-    /** J20: F80002 from a new device must answer its security question before the login completes. */
+    /**
+     * J20: F80002 from a new device must pass a check before the login completes: the dialog opens
+     * on its security question; the user switches to the SMS tab and back and then, on the SMS
+     * tab, sends the code (the stand-in "sends" it by printing it) and types it in.
+     */
     @Test
-    public void newDeviceLoginPassesSecurityQuestion() throws Exception {
+    public void newDeviceLoginPassesSmsCheck() throws Exception {
         TraderLoginActivity login = openLogin(startApp(), R.id.tv_login_futures);
         ((TextView) login.findViewById(R.id.et_username)).setText("F80002");
         ((TextView) login.findViewById(R.id.et_password)).setText("fut456");
@@ -28,11 +36,26 @@ public class FuturesNewDeviceLoginJobTest extends TradeLoginJobTestBase {
         assertFalse(Global.isLogin);
 
         Dialog verify = shownDialogWith(R.id.bt_confirm);
-        Spinner questions = verify.findViewById(R.id.sp_qa);
-        waitUntil(() -> questions.getCount() == 3, 10000);
-        questions.setSelection(1); // "您母亲的名字是？"
-        ((TextView) verify.findViewById(R.id.et_context)).setText("李梅");
-        verify.findViewById(R.id.bt_confirm).performClick();
+        assertTrue(verify.findViewById(R.id.sp_qa).isShown());
+        click(verify.findViewById(R.id.bt_sms));
+        assertFalse(verify.findViewById(R.id.sp_qa).isShown());
+        click(verify.findViewById(R.id.bt_mibao));
+        assertFalse(verify.findViewById(R.id.et_verify_code).isShown());
+        click(verify.findViewById(R.id.bt_sms));
+
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(printed, true));
+        try {
+            click(verify.findViewById(R.id.bt_sendSMS));
+            waitUntil(() -> printed.toString().contains("SMS code for F80002"), 10000);
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile("SMS code for F80002 to 13800000012: (\\d{6})").matcher(printed.toString());
+        assertTrue(code.find());
+        ((TextView) verify.findViewById(R.id.et_verify_code)).setText(code.group(1));
+        click(verify.findViewById(R.id.bt_confirm));
         waitUntil(login::isFinishing, 20000);
         assertTrue(Global.isLogin);
         assertEquals("F80002", Global.userAccount);

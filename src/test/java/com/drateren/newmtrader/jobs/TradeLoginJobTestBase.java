@@ -117,8 +117,12 @@ public abstract class TradeLoginJobTestBase extends AppJobTest {
 
     /** Taps a view, then runs posted work (ButterKnife's click debounce re-arms on the main looper). */
     protected static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertTrue("not shown: " + activity.getResources().getResourceEntryName(id), view.isShown());
+        click(activity.findViewById(id));
+    }
+
+    /** Taps a view a user sees (in a dialog or a page), then runs posted work. */
+    protected static void click(View view) {
+        assertTrue("not shown: " + view.getResources().getResourceEntryName(view.getId()), view.isShown());
         view.performClick();
         ShadowLooper.idleMainLooper();
     }

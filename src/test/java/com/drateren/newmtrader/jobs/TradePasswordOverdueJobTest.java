@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.drateren.newmtrader.R;
@@ -29,7 +30,8 @@ public class TradePasswordOverdueJobTest extends TradeLoginJobTestBase {
     /**
      * J20 alerts + J35: F80003's password is overdue and it is over the HKEX terminal limit: back
      * on the home screen both alerts show; confirming the first opens the password change, which
-     * logs out; the new password then logs in, no longer overdue.
+     * logs out (its security Q&A tab is reached and left on the way); the new password then logs
+     * in, no longer overdue.
      */
     @Test
     public void overduePasswordAlertLeadsToPasswordChange() throws Exception {
@@ -51,6 +53,14 @@ public class TradePasswordOverdueJobTest extends TradeLoginJobTestBase {
         UpdateTraderPasswordActivity change = next(UpdateTraderPasswordActivity.class, 5000);
         View form = change.findViewById(R.id.vp_logintrade);
         assertEquals("F80003", ((TextView) form.findViewById(R.id.tv_login_account)).getText().toString());
+        // the security Q&A tab and back: each tab shows its own inputs
+        click(form.findViewById(R.id.bt_qa));
+        Spinner questions = form.findViewById(R.id.sp_qa);
+        assertTrue(questions.isShown() && form.findViewById(R.id.et_py_passwd).isShown());
+        assertEquals(3, questions.getCount());
+        assertFalse(form.findViewById(R.id.et_old_passwd).isShown());
+        click(form.findViewById(R.id.bt_passwd));
+        assertFalse(questions.isShown());
         ((TextView) form.findViewById(R.id.et_old_passwd)).setText("fut789");
         ((TextView) form.findViewById(R.id.et_new_passwd)).setText("newpass88");
         ((TextView) form.findViewById(R.id.et_new_repasswd)).setText("newpass88");
