@@ -37,17 +37,17 @@ public class FuturesNewDeviceLoginJobTest extends TradeLoginJobTestBase {
 
         Dialog verify = shownDialogWith(R.id.bt_confirm);
         assertTrue(verify.findViewById(R.id.sp_qa).isShown());
-        click(verify.findViewById(R.id.bt_sms));
+        clickShown(verify.findViewById(R.id.bt_sms));
         assertFalse(verify.findViewById(R.id.sp_qa).isShown());
-        click(verify.findViewById(R.id.bt_mibao));
+        clickShown(verify.findViewById(R.id.bt_mibao));
         assertFalse(verify.findViewById(R.id.et_verify_code).isShown());
-        click(verify.findViewById(R.id.bt_sms));
+        clickShown(verify.findViewById(R.id.bt_sms));
 
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         PrintStream out = System.out;
         System.setOut(new PrintStream(printed, true));
         try {
-            click(verify.findViewById(R.id.bt_sendSMS));
+            clickShown(verify.findViewById(R.id.bt_sendSMS));
             waitUntil(() -> printed.toString().contains("SMS code for F80002"), 10000);
         } finally {
             System.setOut(out);
@@ -55,7 +55,7 @@ public class FuturesNewDeviceLoginJobTest extends TradeLoginJobTestBase {
         Matcher code = Pattern.compile("SMS code for F80002 to 13800000012: (\\d{6})").matcher(printed.toString());
         assertTrue(code.find());
         ((TextView) verify.findViewById(R.id.et_verify_code)).setText(code.group(1));
-        click(verify.findViewById(R.id.bt_confirm));
+        clickShown(verify.findViewById(R.id.bt_confirm));
         waitUntil(login::isFinishing, 20000);
         assertTrue(Global.isLogin);
         assertEquals("F80002", Global.userAccount);

@@ -117,11 +117,11 @@ public abstract class TradeLoginJobTestBase extends AppJobTest {
 
     /** Taps a view, then runs posted work (ButterKnife's click debounce re-arms on the main looper). */
     protected static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
+        clickShown(activity.findViewById(id));
     }
 
     /** Taps a view a user sees (in a dialog or a page), then runs posted work. */
-    protected static void click(View view) {
+    protected static void clickShown(View view) {
         assertTrue("not shown: " + view.getResources().getResourceEntryName(view.getId()), view.isShown());
         view.performClick();
         ShadowLooper.idleMainLooper();

@@ -54,12 +54,12 @@ public class TradePasswordOverdueJobTest extends TradeLoginJobTestBase {
         View form = change.findViewById(R.id.vp_logintrade);
         assertEquals("F80003", ((TextView) form.findViewById(R.id.tv_login_account)).getText().toString());
         // the security Q&A tab and back: each tab shows its own inputs
-        click(form.findViewById(R.id.bt_qa));
+        clickShown(form.findViewById(R.id.bt_qa));
         Spinner questions = form.findViewById(R.id.sp_qa);
         assertTrue(questions.isShown() && form.findViewById(R.id.et_py_passwd).isShown());
         assertEquals(3, questions.getCount());
         assertFalse(form.findViewById(R.id.et_old_passwd).isShown());
-        click(form.findViewById(R.id.bt_passwd));
+        clickShown(form.findViewById(R.id.bt_passwd));
         assertFalse(questions.isShown());
         ((TextView) form.findViewById(R.id.et_old_passwd)).setText("fut789");
         ((TextView) form.findViewById(R.id.et_new_passwd)).setText("newpass88");
