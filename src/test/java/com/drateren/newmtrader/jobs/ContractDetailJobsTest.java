@@ -76,7 +76,9 @@ public class ContractDetailJobsTest extends MarketJobsBase {
         assertTrue(texts.toString(), texts.get(2).matches("\\d+\\.\\d+"));
         assertTrue(texts.toString(), texts.get(3).matches("[+-]?\\d+\\.\\d+/[+-]?\\d+\\.\\d+%"));
 
-        // the tick list opens from its tab beside the book's
+        // the book page, then the tick list from its tab beside the book's
+        detail.findViewById(R.id.ll_pankou).performClick();
+        run(1000);
         View ticksTab = detail.findViewById(R.id.tv_filldetail);
         assertTrue(ticksTab.isShown());
         ticksTab.performClick();
