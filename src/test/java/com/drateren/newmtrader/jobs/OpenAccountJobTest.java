@@ -3,6 +3,7 @@ package com.drateren.newmtrader.jobs;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
+import android.widget.RadioButton;
 
 import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.activity.MainActivity;
@@ -35,6 +36,7 @@ public class OpenAccountJobTest extends MenuJobTest {
         login.findViewById(R.id.tv_simulation_account).performClick();
         OpenAccountActivity open = next(OpenAccountActivity.class, 5000);
         run(500);
+        assertTrue(((RadioButton) open.findViewById(R.id.rb_futures_left)).isChecked());
 
         String real = "http://" + StubSettings.address(StubSettings.HTTP) + "/pages/openaccount.html";
         assertEquals(real, loadedUrl(page(open, ShiPanFragment.class)));
