@@ -16,6 +16,7 @@ import com.drateren.newmtrader.http.jsonbean.GetSysDictBean;
 import com.drateren.newmtrader.http.jsonbean.GetTradePlateBean;
 import com.drateren.newmtrader.http.jsonbean.GetUpperTickBean;
 import com.drateren.newmtrader.http.jsonbean.PersonalInformation;
+import com.drateren.newmtrader.http.jsonbean.UserImageBean;
 import com.drateren.newmtrader.utils.DateUtils;
 import com.drateren.newmtrader.utils.encrypt.Des3Encrypt;
 import com.google.gson.Gson;
@@ -37,6 +38,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -79,6 +81,7 @@ public class HttpStandIn implements StandIn {
     private ReferenceData data;
     private MemberStore members;
     private File uploadDir;
+    private File avatarDir;
 
     @Override
     public String name() {
@@ -96,6 +99,13 @@ public class HttpStandIn implements StandIn {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 serve(exchange);
+            }
+        });
+        avatarDir = StubSettings.targetDir("stub-avatars");
+        server.createContext(AVATAR_PATH, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serveAvatar(exchange);
             }
         });
         executor = Executors.newCachedThreadPool(new ThreadFactory() {
@@ -250,6 +260,9 @@ public class HttpStandIn implements StandIn {
         if (is(path, BaseUrl.APP_MODITY_PW)) {
             return changePassword(token, req);
         }
+        if (is(path, BaseUrl.UPLOAD_USERICON)) {
+            return uploadAvatar(token, req);
+        }
         if (is(path, BaseUrl.APP_QUIT_LOGIN)) {
             MemberStore.Member m = members.byToken(token);
             members.logout(token);
@@ -378,6 +391,38 @@ public class HttpStandIn implements StandIn {
         }
         m.password = newPassword;
         return ok(gson.toJsonTree(new BaseEntity()).getAsJsonObject());
+    }
+
+    // ---- member pictures ----
+
+    private static final String AVATAR_PATH = "/userimg/";
+
+    /**
+     * UPLOAD_USERICON: keeps the member's picture (Base64 in the body) as target/stub-avatars/<userId>.jpg;
+     * its address, served by serveAvatar, is the member's image from now on (login returns it).
+     */
+    private Reply uploadAvatar(String token, JsonObject req) throws IOException {
+        MemberStore.Member m = members.byToken(token);
+        if (m == null || !m.userId.equals(str(req, "userId"))) {
+            return json(200, fail(FAIL_TOKEN));
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(avatarDir, m.userId + ".jpg"))) {
+            out.write(java.util.Base64.getDecoder().decode(str(req, "image")));
+        }
+        m.image = "http://" + StubSettings.address(StubSettings.HTTP) + AVATAR_PATH + m.userId + ".jpg";
+        JsonObject reply = new JsonObject();
+        reply.addProperty("image", m.image);
+        return ok(gson.toJsonTree(gson.fromJson(reply, UserImageBean.class)).getAsJsonObject());
+    }
+
+    /** GET /userimg/<userId>.jpg: the picture the member uploaded last (404 when none). */
+    private void serveAvatar(HttpExchange exchange) throws IOException {
+        File file = new File(avatarDir, new File(exchange.getRequestURI().getPath()).getName());
+        byte[] bytes = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(bytes.length == 0 ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
     }
 
     /** Expiry (yyyyMMdd) of a watch-list contract: stocks never expire, futures/options from the reference data. */

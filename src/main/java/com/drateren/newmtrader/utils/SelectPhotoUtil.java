@@ -6,14 +6,25 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.drateren.newmtrader.appbase.Global;
+import com.drateren.newmtrader.http.BaseCallback;
+import com.drateren.newmtrader.http.HttpAPI;
+import com.drateren.newmtrader.http.RetrofitGenerator;
+import com.drateren.newmtrader.http.entity.UserImageEntity;
+import com.drateren.newmtrader.http.jsonbean.UserImageBean;
+import com.drateren.newmtrader.utils.encrypt.Base64;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Picks the member's head picture: from the camera (request 1) or the album (request 3), then
- * the system crop (request 2); the fragment hands the results back, and afterZoomPhoto shows the
- * cropped picture. Files are kept in the app's external pictures folder.
+ * the system crop (request 2); the fragment hands the results back, and afterZoomPhoto uploads the
+ * cropped picture and shows it from the address the server returns. Files are kept in the app's external pictures folder.
  */
 public class SelectPhotoUtil {
     public static final int REQUEST_TAKE_PHOTO = 1;
@@ -84,11 +95,41 @@ public class SelectPhotoUtil {
     }
 
     /**
-     * Shows the cropped picture.
+     * Uploads the cropped picture (Base64) for the logged-in member; on success the member's
+     * image is the returned address, shown here.
      */
     public void afterZoomPhoto() {
-        if (zoomedUri != null) {
-            headView.setImageURI(zoomedUri);
+        if (zoomedUri == null) {
+            return;
         }
+        UserImageEntity entity = new UserImageEntity();
+        entity.setUserId(Global.accountInfo.getScUser().getUserId());
+        try (InputStream in = activity.getContentResolver().openInputStream(zoomedUri)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            entity.setImage(Base64.encode(out.toByteArray()));
+        } catch (IOException e) {
+            LogUtils.e("SelectPhotoUtil", "cropped picture not readable: " + e);
+            return;
+        }
+        RetrofitGenerator.generator(HttpAPI.class).upLoadUserIcon(Global.accountInfo.getToken(), entity)
+                .enqueue(new BaseCallback<UserImageBean>() {
+                    @Override
+                    public void onSuccess(UserImageBean result) {
+                        Global.accountInfo.getScUser().setImage(result.getImage());
+                        // Same address as the last picture: the cached copy must go.
+                        Fresco.getImagePipeline().clearCaches();
+                        headView.setImageURI(Uri.parse(result.getImage()));
+                    }
+
+                    @Override
+                    public void onFail(String error) {
+                        ToastUtil.showShort(error);
+                    }
+                });
     }
 }

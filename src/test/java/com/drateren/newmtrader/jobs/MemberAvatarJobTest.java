@@ -8,24 +8,32 @@ import android.widget.PopupWindow;
 
 import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.activity.MineActivity;
+import com.drateren.newmtrader.activity.applogin.AppLoginActivity;
 import com.drateren.newmtrader.appbase.Global;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import stubserver.AppSettings;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J3 auto-login and J6: a member login saved within 7 days logs in by itself at the start; on the
- * member page the avatar is picked from the album and cropped, and the cropped picture shows in
- * iv_login_head. (SelectPhotoUtil of this commit shows the picture; it uploads nothing.)
+ * member page the avatar is picked from the album and cropped; the cropped picture is uploaded and
+ * iv_login_head shows it from the member's image address, also when the page is reopened and after
+ * a new login.
  */
 public class MemberAvatarJobTest extends MemberJobTestBase {
 
@@ -54,8 +62,25 @@ public class MemberAvatarJobTest extends MemberJobTestBase {
         writeJpeg(new File(cropped.getPath()));
         shadowOf(mine).receiveResult(crop, Activity.RESULT_OK, null);
 
-        // Fresco's controller names the picture the view loads.
-        SimpleDraweeView head = mine.findViewById(R.id.iv_login_head);
-        assertTrue(String.valueOf(head.getController()), String.valueOf(head.getController()).contains(cropped.toString()));
+        // The stand-in serves the uploaded picture at the member's image address, which the page shows.
+        waitFor(() -> !Global.accountInfo.getScUser().getImage().isEmpty(), 10000);
+        String address = Global.accountInfo.getScUser().getImage();
+        assertArrayEquals(Files.readAllBytes(new File(cropped.getPath()).toPath()),
+                new OkHttpClient().newCall(new Request.Builder().url(address).build()).execute().body().bytes());
+        assertShows(mine, address);
+        mine.finish();
+        mine = Robolectric.buildActivity(MineActivity.class, mine.getIntent()).setup().get();
+        assertShows(mine, address);
+        click(mine, R.id.btn_quitlogin);
+        waitFor(() -> !Global.APP_ISLOGIN, 10000);
+        click(mine, R.id.tv_login);
+        logIn(next(AppLoginActivity.class, 5000), MOBILE, PASSWORD);
+        assertShows(mine, address);
+    }
+
+    /** Fresco's controller names the picture the view loads. */
+    private static void assertShows(MineActivity mine, String address) {
+        String controller = String.valueOf(((SimpleDraweeView) mine.findViewById(R.id.iv_login_head)).getController());
+        assertTrue(controller, controller.contains(address));
     }
 }

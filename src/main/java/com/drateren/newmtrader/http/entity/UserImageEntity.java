@@ -1,7 +1,17 @@
 package com.drateren.newmtrader.http.entity;
 
 /**
- * Body of UPLOAD_USERICON (no caller fills it).
+ * Body of UPLOAD_USERICON: the member and the picture, its bytes in Base64.
  */
 public class UserImageEntity {
+    private String userId;
+    private String image;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
 }
