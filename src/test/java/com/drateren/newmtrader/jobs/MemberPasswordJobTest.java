@@ -29,6 +29,7 @@ public class MemberPasswordJobTest extends MemberJobTestBase {
         AppLoginActivity login = next(AppLoginActivity.class, 5000);
         click(login, R.id.tv_forgetpw);
         ForgetPasswordActivity forget = next(ForgetPasswordActivity.class, 5000);
+        assertEquals(forget.getString(R.string.applogin_getauthcode), text(forget, R.id.tv_getauthcode));
         type(forget, R.id.et_account, MOBILE);
         click(forget, R.id.tv_getauthcode);
         type(forget, R.id.et_authcode, smsCode(MOBILE, "fgtpwd"));
