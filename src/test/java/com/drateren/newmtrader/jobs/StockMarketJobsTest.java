@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -16,25 +17,50 @@ import com.drateren.newmtrader.activity.MainActivity;
 import com.drateren.newmtrader.activity.MarketTabSortActivity;
 import com.drateren.newmtrader.activity.TraderLoginActivity;
 import com.drateren.newmtrader.appbase.Global;
+import com.drateren.newmtrader.customview.MarketListView;
+import com.drateren.newmtrader.fragment.market.markets.MarketHKStockFragment;
 import com.drateren.newmtrader.utils.SharePrefUtil;
 import com.drateren.newmtrader.utils.encrypt.Base64;
 
 import org.junit.Test;
 
 import stubserver.StubSettings;
+import stubserver.market.MarketBook;
+import stubserver.market.Series;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the US market page shows the three index texts (HTTP, sina URLs through the JVM proxy). */
+/**
+ * J13: the HK market page lists its hot stock and its header keeps moving after the ViewPager has
+ * built the US page beside it; the US page shows the three index texts (HTTP, sina URLs through
+ * the JVM proxy).
+ */
 public class StockMarketJobsTest extends MarketJobsBase {
 
     @Test
-    public void usMarketShowsTheIndexTexts() throws Exception {
+    public void hkHotListAndLiveHeaderThenUsIndexTexts() throws Exception {
         MainActivity main = startApp();
         stockLogin(main);
+        startStocks();
+        openMarketTab(main, 1);
+        run(3000);
+        View hk = MarketHKStockFragment.newInstance().getView();
+        RecyclerView hot = ((MarketListView) hk.findViewById(R.id.marketListView)).getRecyclerView();
+        assertEquals("00700.HK", ((TextView) hot.getChildAt(0).findViewById(R.id.tv_code)).getText().toString());
+        // A Hang Seng print (whatever the session clock) reaches the header of the page shown.
+        TextView header = hk.findViewById(R.id.tv_hengsheng_currprice);
+        String before = header.getText().toString();
+        Series hsi = MarketBook.find("HKEX", "0000100.HK");
+        hsi.tradeAt(hsi.lastPrice() * 1.01);
+        for (int i = 0; i < 25 && header.getText().toString().equals(before); i++) {
+            run(200);
+        }
+        assertNotEquals(before, header.getText().toString());
+
         openMarketTab(main, 2);
         run(3000);
         for (int[] ids : new int[][]{{R.id.tv_dowjones_currprice, R.id.tv_dowjones_fillrise},

@@ -12,14 +12,8 @@ import com.drateren.newmtrader.activity.ContractListActivity;
 import com.drateren.newmtrader.activity.MainActivity;
 import com.drateren.newmtrader.customview.MarketListView;
 import com.drateren.newmtrader.appbase.Global;
-import com.drateren.newmtrader.db.beandao.StockDao;
 import com.drateren.newmtrader.fragment.trade.StockTab2LoginFragment;
 import com.drateren.newmtrader.fragment.trade.StockTab2TradeFragment;
-import com.drateren.newmtrader.http.HttpAPI;
-import com.drateren.newmtrader.http.RetrofitGenerator;
-import com.drateren.newmtrader.http.entity.StockEntity;
-import com.drateren.newmtrader.http.jsonbean.GetStockBean;
-import com.drateren.newmtrader.socketserver.market.stock.interstock.StockMarketDataFeedFactory;
 import com.drateren.newmtrader.socketserver.trader.stock.interstock.StockTraderDataFeedFactory;
 
 import org.junit.After;
@@ -27,8 +21,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import stubserver.trade.PriceSource;
 import stubserver.trade.Prices;
@@ -111,31 +103,6 @@ public class StockOrderJobTest extends TradeJobTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm));
         waitFor(() -> pending.getAdapter().getItemCount() == 0, 10000);
         assertTrue(StockTraderDataFeedFactory.getInstances(detail).getGuadanInfoList().isEmpty());
-    }
-
-    /**
-     * Shortcut: this build's flavour never syncs the stock list nor starts the stock quote feed at
-     * start (ReqSqliteDataUtil.requestStockNet and WelcomeActivity.startMarketChartSocket do both
-     * only in the other flavour; the stock login does not start the feed either, as its address is
-     * already the one in Global), so nothing lists or quotes a stock. Done here as that start does
-     * it: the app's own getScStock pages from the HTTP stand-in into StockDao, then the feed.
-     */
-    private void startStocks() throws Exception {
-        StockDao dao = new StockDao(app);
-        HttpAPI api = RetrofitGenerator.generator(HttpAPI.class);
-        for (int page = 1; ; page++) {
-            StockEntity entity = new StockEntity();
-            entity.setDateTime("");
-            entity.setDataType("0,2,3,4,5,6,8");
-            entity.setSize("1000");
-            entity.setPageNo(String.valueOf(page));
-            List<GetStockBean.ScStockBean> rows = api.getScStock(entity).execute().body();
-            if (rows == null || rows.isEmpty()) {
-                break;
-            }
-            dao.add(rows);
-        }
-        StockMarketDataFeedFactory.getInstances().start();
     }
 
     /**

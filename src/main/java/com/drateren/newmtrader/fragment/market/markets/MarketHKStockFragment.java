@@ -34,18 +34,24 @@ import com.drateren.newmtrader.customview.MarketAllStockView;
 import com.drateren.newmtrader.customview.MarketListView;
 import com.drateren.newmtrader.db.beandao.PlateDao;
 import com.drateren.newmtrader.db.beandao.StockDao;
+import com.drateren.newmtrader.event.HotEvent;
 import com.drateren.newmtrader.fragment.BaseFragment;
 import com.drateren.newmtrader.socketserver.market.stock.interstock.StockMarketDataFeed;
 import com.drateren.newmtrader.socketserver.market.stock.interstock.StockMarketDataFeedFactory;
 import com.drateren.newmtrader.utils.ActivityUtils;
 import com.drateren.newmtrader.utils.CommonUtils;
 import com.drateren.newmtrader.utils.PermissionUtils;
+import com.drateren.newmtrader.utils.hot.HotUtils;
+import com.drateren.newmtrader.utils.hot.HotViewUtil;
 import com.drateren.newmtrader.utils.market.MarketAllStockUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows the three Hong Kong index quotes, the plate grid, the hot list and the full stock list.
@@ -110,6 +116,7 @@ public class MarketHKStockFragment extends BaseFragment implements Observer {
     private MyHandler myHandler = new MyHandler();
 
     private MarketAllStockUtils allStockUtils;
+    private HotViewUtil hotViewUtil;
 
 
     public static MarketHKStockFragment newInstance() {
@@ -138,9 +145,19 @@ public class MarketHKStockFragment extends BaseFragment implements Observer {
         return R.layout.fragment_market_hk_stock;
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHotEvent(HotEvent event) {
+        if (hotViewUtil != null) {
+            hotViewUtil.updateData(HotUtils.getHKStockHot());
+        }
+    }
+
     @Override
     public void onShow() {
         super.onShow();
+        if (hotViewUtil != null) {
+            hotViewUtil.startBind();
+        }
         // The feed subscription and the list requests run only while the fragment is shown; onHide
         // undoes both.
         if (stockMarketDataFeed != null) {
@@ -155,6 +172,9 @@ public class MarketHKStockFragment extends BaseFragment implements Observer {
     @Override
     public void onHide() {
         super.onHide();
+        if (hotViewUtil != null) {
+            hotViewUtil.stopBind();
+        }
         if (stockMarketDataFeed != null) {
             stockMarketDataFeed.deleteObserver(this);
         }
@@ -180,7 +200,8 @@ public class MarketHKStockFragment extends BaseFragment implements Observer {
         // 所有合约
         List<ContractInfo> totalList = stockDao.getStockByExchangeNo("HKEX", 0L, 8L);
         allStockUtils = new MarketAllStockUtils(marketAllStockView, totalList, 1);
-        allStockUtils.startReqMarket();
+        hotViewUtil = new HotViewUtil(marketListView, HotUtils.getHKStockHot());
+        hotViewUtil.setTAG(TAG);
     }
 
     private void initData() {

@@ -22,11 +22,17 @@ import com.drateren.newmtrader.customview.MarketAllStockView;
 import com.drateren.newmtrader.customview.MarketListView;
 import com.drateren.newmtrader.db.beandao.PlateDao;
 import com.drateren.newmtrader.db.beandao.StockDao;
+import com.drateren.newmtrader.event.HotEvent;
 import com.drateren.newmtrader.fragment.BaseFragment;
+import com.drateren.newmtrader.utils.hot.HotUtils;
+import com.drateren.newmtrader.utils.hot.HotViewUtil;
 import com.drateren.newmtrader.utils.market.MarketAllStockUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 行情 -- 韩国市场
@@ -69,6 +75,7 @@ public class MarketKRSockFragment extends BaseFragment {
     private UsStockPlateGridAdapter plateAdapter;
 
     private MarketAllStockUtils allStockUtils;
+    private HotViewUtil hotViewUtil;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -97,12 +104,12 @@ public class MarketKRSockFragment extends BaseFragment {
         rvPlate.setNestedScrollingEnabled(false);
 
         stockDao = new StockDao(getActivity());
-        // KRX contracts feed the all-stock view. Requests start here and are restarted on every
-        // onShow.
+        // KRX contracts feed the all-stock view; onShow requests their quotes.
         List<ContractInfo> allStockList = stockDao.getStockByExchangeNo("KRX", 0, 8);
         allStockUtils = new MarketAllStockUtils
                 (marketAllStockView, allStockList, 3);
-        allStockUtils.startReqMarket();
+        hotViewUtil = new HotViewUtil(marketListView, HotUtils.getKRStockHot());
+        hotViewUtil.setTAG(TAG);
 
     }
 
@@ -175,12 +182,22 @@ public class MarketKRSockFragment extends BaseFragment {
         plateAdapter.notifyDataSetChanged();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHotEvent(HotEvent event) {
+        if (hotViewUtil != null) {
+            hotViewUtil.updateData(HotUtils.getKRStockHot());
+        }
+    }
+
     /**
      * 重载页面显示时的方法
      */
     @Override
     public void onShow() {
         super.onShow();
+        if (hotViewUtil != null) {
+            hotViewUtil.startBind();
+        }
         // Guards calls that arrive before onCreateView has created allStockUtils.
         if (allStockUtils != null) {
             allStockUtils.startReqMarket();
@@ -193,6 +210,9 @@ public class MarketKRSockFragment extends BaseFragment {
     @Override
     public void onHide() {
         super.onHide();
+        if (hotViewUtil != null) {
+            hotViewUtil.stopBind();
+        }
         if (allStockUtils != null) {
             allStockUtils.stopReqMarket();
         }

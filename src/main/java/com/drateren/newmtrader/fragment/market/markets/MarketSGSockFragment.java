@@ -24,12 +24,18 @@ import com.drateren.newmtrader.customview.MarketAllStockView;
 import com.drateren.newmtrader.customview.MarketListView;
 import com.drateren.newmtrader.db.beandao.PlateDao;
 import com.drateren.newmtrader.db.beandao.StockDao;
+import com.drateren.newmtrader.event.HotEvent;
 import com.drateren.newmtrader.fragment.BaseFragment;
 import com.drateren.newmtrader.utils.ActivityUtils;
+import com.drateren.newmtrader.utils.hot.HotUtils;
+import com.drateren.newmtrader.utils.hot.HotViewUtil;
 import com.drateren.newmtrader.utils.market.MarketAllStockUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 行情 -- 新加坡市场
@@ -74,6 +80,7 @@ public class MarketSGSockFragment extends BaseFragment {
     private UsStockPlateGridAdapter plateAdapter;
 
     private MarketAllStockUtils allStockUtils;
+    private HotViewUtil hotViewUtil;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -102,12 +109,12 @@ public class MarketSGSockFragment extends BaseFragment {
         rvPlate.setNestedScrollingEnabled(false);
 
         stockDao = new StockDao(getActivity());
-        // SGXQ contracts feed the all-stock view. Requests start here and are restarted on every
-        // onShow.
+        // SGXQ contracts feed the all-stock view; onShow requests their quotes.
         List<ContractInfo> allStockList = stockDao.getStockByExchangeNo("SGXQ", 0, 8);
         allStockUtils = new MarketAllStockUtils
                 (marketAllStockView, allStockList, 4);
-        allStockUtils.startReqMarket();
+        hotViewUtil = new HotViewUtil(marketListView, HotUtils.getSGStockHot());
+        hotViewUtil.setTAG(TAG);
 
     }
 
@@ -182,12 +189,22 @@ public class MarketSGSockFragment extends BaseFragment {
         plateAdapter.notifyDataSetChanged();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHotEvent(HotEvent event) {
+        if (hotViewUtil != null) {
+            hotViewUtil.updateData(HotUtils.getSGStockHot());
+        }
+    }
+
     /**
      * 重载页面显示时的方法
      */
     @Override
     public void onShow() {
         super.onShow();
+        if (hotViewUtil != null) {
+            hotViewUtil.startBind();
+        }
         // Guards calls that arrive before onCreateView has created allStockUtils.
         if (allStockUtils != null) {
             allStockUtils.startReqMarket();
@@ -200,6 +217,9 @@ public class MarketSGSockFragment extends BaseFragment {
     @Override
     public void onHide() {
         super.onHide();
+        if (hotViewUtil != null) {
+            hotViewUtil.stopBind();
+        }
         if (allStockUtils != null) {
             allStockUtils.stopReqMarket();
         }

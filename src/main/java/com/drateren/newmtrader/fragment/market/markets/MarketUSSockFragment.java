@@ -22,14 +22,20 @@ import com.drateren.newmtrader.customview.MarketAllStockView;
 import com.drateren.newmtrader.customview.MarketListView;
 import com.drateren.newmtrader.db.beandao.PlateDao;
 import com.drateren.newmtrader.db.beandao.StockDao;
+import com.drateren.newmtrader.event.HotEvent;
 import com.drateren.newmtrader.fragment.BaseFragment;
 import com.drateren.newmtrader.http.BaseCallback;
 import com.drateren.newmtrader.http.HttpAPI;
 import com.drateren.newmtrader.http.RetrofitGenerator;
+import com.drateren.newmtrader.utils.hot.HotUtils;
+import com.drateren.newmtrader.utils.hot.HotViewUtil;
 import com.drateren.newmtrader.utils.market.MarketAllStockUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 
@@ -72,6 +78,7 @@ public class MarketUSSockFragment extends BaseFragment {
     private StockDao stockDao;
 
     private MarketAllStockUtils allStockUtils;
+    private HotViewUtil hotViewUtil;
 
     /**
      * Returns one shared instance, created on the first call; later calls get the same object.
@@ -115,8 +122,8 @@ public class MarketUSSockFragment extends BaseFragment {
         stockDao = new StockDao(getActivity());
         List<ContractInfo> stockList = stockDao.getStockByExchangeNo("NASD", 0L, 8L);
         allStockUtils = new MarketAllStockUtils(marketAllStockView, stockList, 2);
-        // Quote requests start here; onShow and onHide restart and stop them afterwards.
-        allStockUtils.startReqMarket();
+        hotViewUtil = new HotViewUtil(marketListView, HotUtils.getUSStockHot());
+        hotViewUtil.setTAG(TAG);
     }
 
     private HttpAPI httpAPI;
@@ -301,9 +308,19 @@ public class MarketUSSockFragment extends BaseFragment {
         plateAdapter.notifyDataSetChanged();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHotEvent(HotEvent event) {
+        if (hotViewUtil != null) {
+            hotViewUtil.updateData(HotUtils.getUSStockHot());
+        }
+    }
+
     @Override
     public void onShow() {
         super.onShow();
+        if (hotViewUtil != null) {
+            hotViewUtil.startBind();
+        }
 
         // allStockUtils is null until initView runs, so these may be called before the view
         // exists.
@@ -315,6 +332,9 @@ public class MarketUSSockFragment extends BaseFragment {
     @Override
     public void onHide() {
         super.onHide();
+        if (hotViewUtil != null) {
+            hotViewUtil.stopBind();
+        }
 
         if (allStockUtils != null) {
             allStockUtils.stopReqMarket();
