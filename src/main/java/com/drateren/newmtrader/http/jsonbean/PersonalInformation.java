@@ -44,6 +44,10 @@ public class PersonalInformation {
             return image;
         }
 
+        public void setImage(String image) {
+            this.image = image;
+        }
+
         public String getLevelName() {
             return levelName;
         }
