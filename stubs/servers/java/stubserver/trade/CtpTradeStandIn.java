@@ -16,15 +16,20 @@ import com.drateren.newmtrader.socketserver.trader.future.chinafuture.beans.CfOr
 import com.drateren.newmtrader.socketserver.trader.future.chinafuture.beans.QuerySettleInfoConfirmBean;
 import com.drateren.newmtrader.socketserver.trader.future.chinafuture.beans.SettleInfoBean;
 import com.drateren.newmtrader.socketserver.trader.future.chinafuture.beans.SettleInfoConfirmBean;
-import com.drateren.newmtrader.utils.encrypt.AESOperator;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import stubserver.StubSettings;
 
@@ -41,6 +46,8 @@ public class CtpTradeStandIn extends TradeStandIn {
 
     private static final int PAGE = 20;
     private static final int CHUNK = 300;
+    private static final String AES_KEY = "nMtr4d3rAesK3y16";
+    private static final String AES_IV = "0102030405060708";
 
     private final Gson gson = new Gson();
 
@@ -414,9 +421,13 @@ public class CtpTradeStandIn extends TradeStandIn {
         }
     }
 
+    /** The inverse of the app's AESOperator.encrypt (AES/CBC/PKCS5Padding, Base64), with its key and IV. */
     private static String decrypt(String text) {
         try {
-            return AESOperator.getInstance().decrypt(text);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(AES_IV.getBytes(StandardCharsets.UTF_8)));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return null;
         }
