@@ -440,9 +440,15 @@ public class FuturesTradeStandIn extends TradeStandIn {
             r.filledPrice = text(s[1] / s[0]);
             r.commsion = text(s[2]);
             r.currencyNo = b.fundsOf(f.account).currency;
-            records.add(r.MyToStringForTotal());
+            records.add(totalRecord(r));
         }
         return String.join("^", records);
+    }
+
+    /** The TFLLINFO record that FilledResponseInfo.MyReadStringForTotal reads. */
+    private static String totalRecord(FilledResponseInfo r) {
+        return r.exchangeCode + "@" + r.code + "@" + r.buySale + "@" + r.addReduce + "@" + r.filledNumber
+                + "@" + r.filledPrice + "@" + r.commsion + "@" + r.currencyNo;
     }
 
     private static String stopRecord(TradeEngine.Stop s) {

@@ -121,6 +121,7 @@ public class StockTradeStandIn extends TradeStandIn {
             info.FCMECOMEXMarket = "1";
             info.FCMENYMEXMarket = "0";
             info.FCMECBTMarket = "0";
+            info.FSellStockAM = "0";
             records.add(info.MyToString());
         }
         return String.join("^", records);

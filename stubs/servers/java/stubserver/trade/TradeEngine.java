@@ -623,6 +623,7 @@ final class TradeEngine {
         if (req.triggerCondition.isEmpty()) {
             req.triggerCondition = "1";
         }
+        req.activeDateTime = format("yyyy-MM-dd HH:mm:ss", new Date());
         Funds f = b.fundsOf(req.accountNo);
         TradeData.Contract c = data.contract(kind, req.exchangeNo, req.contractNo);
         if (f == null || !f.currency.equals(c.currency)) {

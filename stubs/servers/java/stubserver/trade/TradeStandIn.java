@@ -235,20 +235,21 @@ abstract class TradeStandIn implements StandIn, FrameServer.Handler, TradeEngine
         } else if ("MODIFYPW".equals(msg.code)) {
             ModifyClientPWS pws = new ModifyClientPWS();
             pws.MyReadString(msg.infoT);
+            NetInfo r;
             if (b == null || unverified.contains(session)) {
-                session.send(reply(msg, ERR_NOT_READY));
+                r = reply(msg, ERR_NOT_READY);
             } else if (!b.password.equals(pws.oldPws) || pws.newPws.trim().isEmpty()) {
-                session.send(reply(msg, ERR_LOGIN));
+                r = reply(msg, ERR_LOGIN);
             } else {
                 b.password = pws.newPws;
                 b.passwordExpired = false;
-                NetInfo r = reply(msg, OK);
-                ModifyClientPWS echo = new ModifyClientPWS();
-                echo.userCode = b.userId();
-                echo.newPws = pws.newPws;
-                r.infoT = echo.MyToString();
-                session.send(r);
+                r = reply(msg, OK);
             }
+            ModifyClientPWS echo = new ModifyClientPWS();
+            echo.userCode = pws.userCode;
+            echo.newPws = pws.newPws;
+            r.infoT = echo.MyToString();
+            session.send(r);
         } else if ("UNLOGIN1".equals(msg.code)) {
             logins.remove(session);
             unverified.remove(session);
@@ -310,6 +311,8 @@ abstract class TradeStandIn implements StandIn, FrameServer.Handler, TradeEngine
         r.FIsRiskOrder = o.riskOrder;
         r.errorCode = o.errorCode;
         r.cancelTime = o.cancelTime;
+        r.MaxShow = "0";
+        r.MinQty = "0";
         return r;
     }
 

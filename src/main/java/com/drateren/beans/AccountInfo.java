@@ -33,10 +33,11 @@ public class AccountInfo implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(accountNo, status, available, frozenDeposit, inMoney, outMoney,
-                fee, expiredProfit, deposit, money, keepDeposit, unaccountProfit,
-                royalty, todayTotal, BorrowValue, MarginLimit, unexpiredProfit, T1,
-                T2, tradeLimit, SellFreezenMoney, canCashOut);
+        return accountNo + "@" + status + "@" + available + "@" + frozenDeposit + "@" + inMoney
+                + "@" + outMoney + "@" + fee + "@" + expiredProfit + "@" + deposit + "@" + money
+                + "@" + keepDeposit + "@" + unaccountProfit + "@" + royalty + "@" + todayTotal
+                + "@" + BorrowValue + "@" + MarginLimit + "@" + unexpiredProfit + "@" + T1
+                + "@" + T2 + "@" + tradeLimit + "@" + SellFreezenMoney + "@" + canCashOut;
     }
 
     @Override
@@ -46,28 +47,28 @@ public class AccountInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        accountNo = WireText.at(f, 0);
-        status = WireText.num(WireText.at(f, 1));
-        available = WireText.at(f, 2);
-        frozenDeposit = WireText.at(f, 3);
-        inMoney = WireText.at(f, 4);
-        outMoney = WireText.at(f, 5);
-        fee = WireText.at(f, 6);
-        expiredProfit = WireText.at(f, 7);
-        deposit = WireText.at(f, 8);
-        money = WireText.at(f, 9);
-        keepDeposit = WireText.at(f, 10);
-        unaccountProfit = WireText.at(f, 11);
-        royalty = WireText.at(f, 12);
-        todayTotal = WireText.at(f, 13);
-        BorrowValue = WireText.at(f, 14);
-        MarginLimit = WireText.at(f, 15);
-        unexpiredProfit = WireText.at(f, 16);
-        T1 = WireText.at(f, 17);
-        T2 = WireText.at(f, 18);
-        tradeLimit = WireText.at(f, 19);
-        SellFreezenMoney = WireText.at(f, 20);
-        canCashOut = WireText.at(f, 21);
+        String[] splitStrs = s.split("@");
+        accountNo = splitStrs[0];//account number
+        status = Integer.parseInt(splitStrs[1]);//update sequence
+        available = splitStrs[2];//available funds
+        frozenDeposit = splitStrs[3];//frozen funds
+        inMoney = splitStrs[4];//deposits
+        outMoney = splitStrs[5];//withdrawals
+        fee = splitStrs[6];//commission
+        expiredProfit = splitStrs[7];//floating profit
+        deposit = splitStrs[8];//margin
+        money = splitStrs[9];//static balance
+        keepDeposit = splitStrs[10];//maintenance margin
+        unaccountProfit = splitStrs[11];//unsettled profit
+        royalty = splitStrs[12];//option premium
+        todayTotal = splitStrs[13];//today's balance
+        BorrowValue = splitStrs[14];//borrowed value
+        MarginLimit = splitStrs[15];//credit limit
+        unexpiredProfit = splitStrs[16];//closed profit
+        T1 = splitStrs[17];//T+1 settlement amount
+        T2 = splitStrs[18];//T+2 settlement amount
+        tradeLimit = splitStrs[19];//trading limit
+        SellFreezenMoney = splitStrs[20];//short-sale frozen funds
+        canCashOut = splitStrs[21];//withdrawable funds
     }
 }

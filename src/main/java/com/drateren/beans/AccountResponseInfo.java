@@ -63,12 +63,15 @@ public class AccountResponseInfo implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(accountNo, currencyNo, currencyName, currencyRate, status, todayBalance,
-                todayCanUse, margin, floatingProfit, inMoney, outMoney, riskRate,
-                keepDeposit, oldCanUse, oldBalance, oldAmount, todayAmount, freezenMoney,
-                profitRate, unexpiredProfit, unaccountProfit, royalty, netProfit, credit,
-                commission, balance, T1, T2, T3, SellInterest,
-                FAccruedDrInt, BorrowValue, MarginLimit, tradeLimit, SellFreezenMoney, FCanCashOut);
+        return accountNo + "@" + currencyNo + "@" + currencyName + "@" + currencyRate + "@" + status
+                + "@" + todayBalance + "@" + todayCanUse + "@" + margin + "@" + floatingProfit
+                + "@" + inMoney + "@" + outMoney + "@" + riskRate + "@" + keepDeposit
+                + "@" + oldCanUse + "@" + oldBalance + "@" + oldAmount + "@" + todayAmount
+                + "@" + freezenMoney + "@" + profitRate + "@" + unexpiredProfit
+                + "@" + unaccountProfit + "@" + royalty + "@" + netProfit + "@" + credit
+                + "@" + commission + "@" + balance + "@" + T1 + "@" + T2 + "@" + T3
+                + "@" + SellInterest + "@" + FAccruedDrInt + "@" + BorrowValue + "@" + MarginLimit
+                + "@" + tradeLimit + "@" + SellFreezenMoney + "@" + FCanCashOut;
     }
 
     @Override
@@ -78,42 +81,42 @@ public class AccountResponseInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        accountNo = WireText.at(f, 0);
-        currencyNo = WireText.at(f, 1);
-        currencyName = WireText.at(f, 2);
-        currencyRate = WireText.at(f, 3);
-        status = WireText.num(WireText.at(f, 4));
-        todayBalance = WireText.dbl(WireText.at(f, 5));
-        todayCanUse = WireText.dbl(WireText.at(f, 6));
-        margin = WireText.dbl(WireText.at(f, 7));
-        floatingProfit = WireText.dbl(WireText.at(f, 8));
-        inMoney = WireText.dbl(WireText.at(f, 9));
-        outMoney = WireText.dbl(WireText.at(f, 10));
-        riskRate = WireText.dbl(WireText.at(f, 11));
-        keepDeposit = WireText.dbl(WireText.at(f, 12));
-        oldCanUse = WireText.dbl(WireText.at(f, 13));
-        oldBalance = WireText.dbl(WireText.at(f, 14));
-        oldAmount = WireText.dbl(WireText.at(f, 15));
-        todayAmount = WireText.dbl(WireText.at(f, 16));
-        freezenMoney = WireText.dbl(WireText.at(f, 17));
-        profitRate = WireText.dbl(WireText.at(f, 18));
-        unexpiredProfit = WireText.dbl(WireText.at(f, 19));
-        unaccountProfit = WireText.dbl(WireText.at(f, 20));
-        royalty = WireText.dbl(WireText.at(f, 21));
-        netProfit = WireText.dbl(WireText.at(f, 22));
-        credit = WireText.dbl(WireText.at(f, 23));
-        commission = WireText.dbl(WireText.at(f, 24));
-        balance = WireText.dbl(WireText.at(f, 25));
-        T1 = WireText.dbl(WireText.at(f, 26));
-        T2 = WireText.dbl(WireText.at(f, 27));
-        T3 = WireText.dbl(WireText.at(f, 28));
-        SellInterest = WireText.dbl(WireText.at(f, 29));
-        FAccruedDrInt = WireText.dbl(WireText.at(f, 30));
-        BorrowValue = WireText.dbl(WireText.at(f, 31));
-        MarginLimit = WireText.dbl(WireText.at(f, 32));
-        tradeLimit = WireText.dbl(WireText.at(f, 33));
-        SellFreezenMoney = WireText.dbl(WireText.at(f, 34));
-        FCanCashOut = WireText.dbl(WireText.at(f, 35));
+        String[] splitStrs = s.split("@");
+        accountNo = splitStrs[0];//account number
+        currencyNo = splitStrs[1];//currency
+        currencyName = splitStrs[2];//currency name
+        currencyRate = splitStrs[3];//rate to the base currency
+        status = Integer.parseInt(splitStrs[4]);//update sequence
+        todayBalance = Double.parseDouble(splitStrs[5]);//today's balance
+        todayCanUse = Double.parseDouble(splitStrs[6]);//available funds
+        margin = Double.parseDouble(splitStrs[7]);//margin
+        floatingProfit = Double.parseDouble(splitStrs[8]);//floating profit
+        inMoney = Double.parseDouble(splitStrs[9]);//deposits
+        outMoney = Double.parseDouble(splitStrs[10]);//withdrawals
+        riskRate = Double.parseDouble(splitStrs[11]);//risk rate (%)
+        keepDeposit = Double.parseDouble(splitStrs[12]);//maintenance margin
+        oldCanUse = Double.parseDouble(splitStrs[13]);//yesterday's available funds
+        oldBalance = Double.parseDouble(splitStrs[14]);//yesterday's balance
+        oldAmount = Double.parseDouble(splitStrs[15]);//yesterday's equity
+        todayAmount = Double.parseDouble(splitStrs[16]);//static balance
+        freezenMoney = Double.parseDouble(splitStrs[17]);//frozen funds
+        profitRate = Double.parseDouble(splitStrs[18]);//profit rate (%)
+        unexpiredProfit = Double.parseDouble(splitStrs[19]);//closed profit
+        unaccountProfit = Double.parseDouble(splitStrs[20]);//unsettled profit
+        royalty = Double.parseDouble(splitStrs[21]);//option premium
+        netProfit = Double.parseDouble(splitStrs[22]);//net profit
+        credit = Double.parseDouble(splitStrs[23]);//credit
+        commission = Double.parseDouble(splitStrs[24]);//commission
+        balance = Double.parseDouble(splitStrs[25]);//balance
+        T1 = Double.parseDouble(splitStrs[26]);//T+1 settlement amount
+        T2 = Double.parseDouble(splitStrs[27]);//T+2 settlement amount
+        T3 = Double.parseDouble(splitStrs[28]);//T+3 settlement amount
+        SellInterest = Double.parseDouble(splitStrs[29]);//short-sale interest
+        FAccruedDrInt = Double.parseDouble(splitStrs[30]);//accrued debit interest
+        BorrowValue = Double.parseDouble(splitStrs[31]);//borrowed value
+        MarginLimit = Double.parseDouble(splitStrs[32]);//credit limit
+        tradeLimit = Double.parseDouble(splitStrs[33]);//trading limit
+        SellFreezenMoney = Double.parseDouble(splitStrs[34]);//short-sale frozen funds
+        FCanCashOut = Double.parseDouble(splitStrs[35]);//withdrawable funds
     }
 }

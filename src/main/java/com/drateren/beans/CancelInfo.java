@@ -24,9 +24,10 @@ public class CancelInfo implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(systemNo, orderNo, userId, accountNo, exchangeCode, code,
-                buySale, priceType, orderPrice, orderNumber, filledNumber, tradeType,
-                htsType, FIsRiskOrder);
+        return systemNo + "@" + orderNo + "@" + userId + "@" + accountNo + "@" + exchangeCode
+                + "@" + code + "@" + buySale + "@" + priceType + "@" + orderPrice
+                + "@" + orderNumber + "@" + filledNumber + "@" + tradeType + "@" + htsType
+                + "@" + FIsRiskOrder;
     }
 
     @Override
@@ -36,20 +37,36 @@ public class CancelInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        systemNo = WireText.at(f, 0);
-        orderNo = WireText.at(f, 1);
-        userId = WireText.at(f, 2);
-        accountNo = WireText.at(f, 3);
-        exchangeCode = WireText.at(f, 4);
-        code = WireText.at(f, 5);
-        buySale = WireText.at(f, 6);
-        priceType = WireText.at(f, 7);
-        orderPrice = WireText.at(f, 8);
-        orderNumber = WireText.at(f, 9);
-        filledNumber = WireText.at(f, 10);
-        tradeType = WireText.at(f, 11);
-        htsType = WireText.at(f, 12);
-        FIsRiskOrder = WireText.at(f, 13);
+        String[] splitStrs = s.split("@");
+        systemNo = splitStrs[0];//system number of the order
+        orderNo = splitStrs[1];//order number
+        userId = splitStrs[2];//client number
+        accountNo = splitStrs[3];//account number
+        exchangeCode = splitStrs[4];//exchange
+        code = splitStrs[5];//contract code
+        if (splitStrs.length > 6) {
+            buySale = splitStrs[6];//buy/sell: 1 buy, 2 sell
+        }
+        if (splitStrs.length > 7) {
+            priceType = splitStrs[7];//order type: 1 limit, 2 market, 3 stop-limit, 4 stop-market
+        }
+        if (splitStrs.length > 8) {
+            orderPrice = splitStrs[8];//order price
+        }
+        if (splitStrs.length > 9) {
+            orderNumber = splitStrs[9];//order quantity
+        }
+        if (splitStrs.length > 10) {
+            filledNumber = splitStrs[10];//filled quantity
+        }
+        if (splitStrs.length > 11) {
+            tradeType = splitStrs[11];//trade type
+        }
+        if (splitStrs.length > 12) {
+            htsType = splitStrs[12];//HTS type ("STARTEGY" for a cross order)
+        }
+        if (splitStrs.length > 13) {
+            FIsRiskOrder = splitStrs[13];//risk order flag
+        }
     }
 }

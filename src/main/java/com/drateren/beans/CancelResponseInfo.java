@@ -11,7 +11,7 @@ public class CancelResponseInfo implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(systemNo, errorCode);
+        return systemNo + "@" + errorCode;
     }
 
     @Override
@@ -21,8 +21,8 @@ public class CancelResponseInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        systemNo = WireText.at(f, 0);
-        errorCode = WireText.at(f, 1);
+        String[] splitStrs = s.split("@");
+        systemNo = splitStrs[0];//system number of the order
+        errorCode = splitStrs[1];//result code, stock "A" cancel pending
     }
 }

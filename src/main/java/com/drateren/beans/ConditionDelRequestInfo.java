@@ -10,7 +10,7 @@ public class ConditionDelRequestInfo implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(conditionNo);
+        return conditionNo;
     }
 
     @Override
@@ -20,7 +20,7 @@ public class ConditionDelRequestInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        conditionNo = WireText.at(f, 0);
+        String[] splitStrs = s.split("@");
+        conditionNo = splitStrs[0];//conditional order number
     }
 }

@@ -77,7 +77,7 @@ public class Constants {
     }
 
     public static String getOrderTypeByCode(Context context, String priceType) {
-        int index = WireText.num(priceType == null ? "" : priceType) - 1;
+        int index = Integer.parseInt(priceType) - 1;
         if (index < 0 || index >= ORDER_TYPE_NAMES.length) {
             return "";
         }

@@ -6,7 +6,7 @@ package com.drateren.beans;
  * Wire record:
  * filledNo@exchangeCode@code@buySale@addReduce@filledNumber@filledPrice@commsion@filledTime@filledDate.
  * Only these are read and written; the other fields are filled by the app.
- * Totals record (MyReadStringForTotal / MyToStringForTotal):
+ * Totals record (MyReadStringForTotal):
  * exchangeCode@code@buySale@addReduce@filledNumber@filledPrice@commsion@currencyNo.
  */
 public class FilledResponseInfo implements NetParent {
@@ -28,8 +28,9 @@ public class FilledResponseInfo implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(filledNo, exchangeCode, code, buySale, addReduce, filledNumber,
-                filledPrice, commsion, filledTime, filledDate);
+        return filledNo + "@" + exchangeCode + "@" + code + "@" + buySale + "@" + addReduce
+                + "@" + filledNumber + "@" + filledPrice + "@" + commsion + "@" + filledTime
+                + "@" + filledDate;
     }
 
     @Override
@@ -39,33 +40,28 @@ public class FilledResponseInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        filledNo = WireText.at(f, 0);
-        exchangeCode = WireText.at(f, 1);
-        code = WireText.at(f, 2);
-        buySale = WireText.at(f, 3);
-        addReduce = WireText.at(f, 4);
-        filledNumber = WireText.at(f, 5);
-        filledPrice = WireText.at(f, 6);
-        commsion = WireText.at(f, 7);
-        filledTime = WireText.at(f, 8);
-        filledDate = WireText.at(f, 9);
-    }
-
-    public String MyToStringForTotal() {
-        return WireText.join(exchangeCode, code, buySale, addReduce, filledNumber, filledPrice,
-                commsion, currencyNo);
+        String[] splitStrs = s.split("@");
+        filledNo = splitStrs[0];//fill number
+        exchangeCode = splitStrs[1];//exchange
+        code = splitStrs[2];//contract code
+        buySale = splitStrs[3];//buy/sell: 1 buy, 2 sell
+        addReduce = splitStrs[4];//open/close: 1 open, 2 close, 3 close today, 4 close yesterday
+        filledNumber = splitStrs[5];//filled quantity
+        filledPrice = splitStrs[6];//fill price
+        commsion = splitStrs[7];//commission
+        filledTime = splitStrs[8];//fill time
+        filledDate = splitStrs[9];//fill date
     }
 
     public void MyReadStringForTotal(String s) {
-        String[] f = WireText.fields(s);
-        exchangeCode = WireText.at(f, 0);
-        code = WireText.at(f, 1);
-        buySale = WireText.at(f, 2);
-        addReduce = WireText.at(f, 3);
-        filledNumber = WireText.at(f, 4);
-        filledPrice = WireText.at(f, 5);
-        commsion = WireText.at(f, 6);
-        currencyNo = WireText.at(f, 7);
+        String[] splitStrs = s.split("@");
+        exchangeCode = splitStrs[0];//exchange
+        code = splitStrs[1];//contract code
+        buySale = splitStrs[2];//buy/sell: 1 buy, 2 sell
+        addReduce = splitStrs[3];//open/close
+        filledNumber = splitStrs[4];//total quantity
+        filledPrice = splitStrs[5];//average price
+        commsion = splitStrs[6];//commission
+        currencyNo = splitStrs[7];//currency
     }
 }

@@ -12,7 +12,7 @@ public class FilledSearchInfo implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(userId, filledNo);
+        return userId + "@" + filledNo;
     }
 
     @Override
@@ -22,8 +22,10 @@ public class FilledSearchInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        userId = WireText.at(f, 0);
-        filledNo = WireText.at(f, 1);
+        String[] splitStrs = s.split("@");
+        userId = splitStrs[0];//client number
+        if (splitStrs.length > 1) {
+            filledNo = splitStrs[1];//only fills after this one
+        }
     }
 }

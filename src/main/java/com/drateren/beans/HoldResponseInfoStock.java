@@ -53,11 +53,13 @@ public class HoldResponseInfoStock implements NetParent, Serializable {
 
     @Override
     public String MyToString() {
-        return WireText.join(FClientNo, FExchangeNo, FCommodityNo, FCommodityName, FDirect, FHoldVol,
-                FTotalBuyVol, FTotalSellVol, FCanTradeVol, FFrozenVol, FHoldPrice, FOpenPrice,
-                FOpenDate, FSettledVol, FUnsettleVol, FTodayBuyVol, FTodaySaleVol, FTotalBuyMoney,
-                FTotalSellMoney, FSellFrozenMoney, FFlatProfit, FHkexT1, FHkexT2, FHkexT3,
-                FStatus);
+        return FClientNo + "@" + FExchangeNo + "@" + FCommodityNo + "@" + FCommodityName
+                + "@" + FDirect + "@" + FHoldVol + "@" + FTotalBuyVol + "@" + FTotalSellVol
+                + "@" + FCanTradeVol + "@" + FFrozenVol + "@" + FHoldPrice + "@" + FOpenPrice
+                + "@" + FOpenDate + "@" + FSettledVol + "@" + FUnsettleVol + "@" + FTodayBuyVol
+                + "@" + FTodaySaleVol + "@" + FTotalBuyMoney + "@" + FTotalSellMoney
+                + "@" + FSellFrozenMoney + "@" + FFlatProfit + "@" + FHkexT1 + "@" + FHkexT2
+                + "@" + FHkexT3 + "@" + FStatus;
     }
 
     @Override
@@ -67,32 +69,32 @@ public class HoldResponseInfoStock implements NetParent, Serializable {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        FClientNo = WireText.at(f, 0);
-        FExchangeNo = WireText.at(f, 1);
-        FCommodityNo = WireText.at(f, 2);
-        FCommodityName = WireText.at(f, 3);
-        FDirect = WireText.at(f, 4);
-        FHoldVol = WireText.at(f, 5);
-        FTotalBuyVol = WireText.at(f, 6);
-        FTotalSellVol = WireText.at(f, 7);
-        FCanTradeVol = WireText.at(f, 8);
-        FFrozenVol = WireText.at(f, 9);
-        FHoldPrice = WireText.at(f, 10);
-        FOpenPrice = WireText.at(f, 11);
-        FOpenDate = WireText.at(f, 12);
-        FSettledVol = WireText.at(f, 13);
-        FUnsettleVol = WireText.at(f, 14);
-        FTodayBuyVol = WireText.at(f, 15);
-        FTodaySaleVol = WireText.at(f, 16);
-        FTotalBuyMoney = WireText.at(f, 17);
-        FTotalSellMoney = WireText.at(f, 18);
-        FSellFrozenMoney = WireText.at(f, 19);
-        FFlatProfit = WireText.at(f, 20);
-        FHkexT1 = WireText.at(f, 21);
-        FHkexT2 = WireText.at(f, 22);
-        FHkexT3 = WireText.at(f, 23);
-        FStatus = WireText.num(WireText.at(f, 24));
+        String[] splitStrs = s.split("@");
+        FClientNo = splitStrs[0];//account number
+        FExchangeNo = splitStrs[1];//exchange
+        FCommodityNo = splitStrs[2];//stock code
+        FCommodityName = splitStrs[3];//stock name
+        FDirect = splitStrs[4];//direction: 1 long, 2 short
+        FHoldVol = splitStrs[5];//holding quantity
+        FTotalBuyVol = splitStrs[6];//long quantity
+        FTotalSellVol = splitStrs[7];//short quantity
+        FCanTradeVol = splitStrs[8];//quantity free to sell
+        FFrozenVol = splitStrs[9];//frozen quantity
+        FHoldPrice = splitStrs[10];//holding price
+        FOpenPrice = splitStrs[11];//open price
+        FOpenDate = splitStrs[12];//open date
+        FSettledVol = splitStrs[13];//settled quantity
+        FUnsettleVol = splitStrs[14];//unsettled quantity
+        FTodayBuyVol = splitStrs[15];//bought today
+        FTodaySaleVol = splitStrs[16];//sold today
+        FTotalBuyMoney = splitStrs[17];//amount bought
+        FTotalSellMoney = splitStrs[18];//amount sold
+        FSellFrozenMoney = splitStrs[19];//short-sale frozen funds
+        FFlatProfit = splitStrs[20];//profit
+        FHkexT1 = splitStrs[21];//HKEX T+1 amount
+        FHkexT2 = splitStrs[22];//HKEX T+2 amount
+        FHkexT3 = splitStrs[23];//HKEX T+3 amount
+        FStatus = Integer.parseInt(splitStrs[24]);//update sequence
     }
 
     /**

@@ -12,7 +12,7 @@ public class LoginHistoryIpInfo implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(IpPort, LoginType);
+        return IpPort + "@" + LoginType;
     }
 
     @Override
@@ -22,8 +22,8 @@ public class LoginHistoryIpInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        IpPort = WireText.at(f, 0);
-        LoginType = WireText.at(f, 1);
+        String[] splitStrs = s.split("@");
+        IpPort = splitStrs[0];//address of the login
+        LoginType = splitStrs[1];//1 the last login, else another session
     }
 }

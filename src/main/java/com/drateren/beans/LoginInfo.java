@@ -14,7 +14,7 @@ public class LoginInfo implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(userId, userPwd, macAddress, computerName, userType);
+        return userId + "@" + userPwd + "@" + macAddress + "@" + computerName + "@" + userType;
     }
 
     @Override
@@ -24,11 +24,13 @@ public class LoginInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        userId = WireText.at(f, 0);
-        userPwd = WireText.at(f, 1);
-        macAddress = WireText.at(f, 2);
-        computerName = WireText.at(f, 3);
-        userType = WireText.at(f, 4);
+        String[] splitStrs = s.split("@");
+        userId = splitStrs[0];//client number
+        userPwd = splitStrs[1];//password
+        macAddress = splitStrs[2];//device id
+        computerName = splitStrs[3];//device name
+        if (splitStrs.length > 4) {
+            userType = splitStrs[4];//user type
+        }
     }
 }

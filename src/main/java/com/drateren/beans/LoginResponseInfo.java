@@ -38,10 +38,13 @@ public class LoginResponseInfo implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(userId, accountNo, FCurrencyNo, tradePwd, userType, isSimulation,
-                isSubClient, FSelAll, frontendPort, userMobile, hasSetQA, existMac,
-                isFirstLogin, FCMEMarket, FCMECOMEXMarket, FCMENYMEXMarket, FCMECBTMarket, ICEUSMarket,
-                ICEECMarket, ICEEFMarket, EurexMarket, FHKEXMarket, HKEXIsOverMaxTerminal, HKEXOverMoney);
+        return userId + "@" + accountNo + "@" + FCurrencyNo + "@" + tradePwd + "@" + userType
+                + "@" + isSimulation + "@" + isSubClient + "@" + FSelAll + "@" + frontendPort
+                + "@" + userMobile + "@" + hasSetQA + "@" + existMac + "@" + isFirstLogin
+                + "@" + FCMEMarket + "@" + FCMECOMEXMarket + "@" + FCMENYMEXMarket
+                + "@" + FCMECBTMarket + "@" + ICEUSMarket + "@" + ICEECMarket + "@" + ICEEFMarket
+                + "@" + EurexMarket + "@" + FHKEXMarket + "@" + HKEXIsOverMaxTerminal
+                + "@" + HKEXOverMoney;
     }
 
     @Override
@@ -51,30 +54,30 @@ public class LoginResponseInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        userId = WireText.at(f, 0);
-        accountNo = WireText.at(f, 1);
-        FCurrencyNo = WireText.at(f, 2);
-        tradePwd = WireText.at(f, 3);
-        userType = WireText.at(f, 4);
-        isSimulation = WireText.at(f, 5);
-        isSubClient = WireText.at(f, 6);
-        FSelAll = WireText.at(f, 7);
-        frontendPort = WireText.at(f, 8);
-        userMobile = WireText.at(f, 9);
-        hasSetQA = WireText.at(f, 10);
-        existMac = WireText.at(f, 11);
-        isFirstLogin = WireText.at(f, 12);
-        FCMEMarket = WireText.at(f, 13);
-        FCMECOMEXMarket = WireText.at(f, 14);
-        FCMENYMEXMarket = WireText.at(f, 15);
-        FCMECBTMarket = WireText.at(f, 16);
-        ICEUSMarket = WireText.at(f, 17);
-        ICEECMarket = WireText.at(f, 18);
-        ICEEFMarket = WireText.at(f, 19);
-        EurexMarket = WireText.at(f, 20);
-        FHKEXMarket = WireText.at(f, 21);
-        HKEXIsOverMaxTerminal = WireText.at(f, 22);
-        HKEXOverMoney = WireText.at(f, 23);
+        String[] splitStrs = s.split("@");
+        userId = splitStrs[0];//client number
+        accountNo = splitStrs[1];//account number
+        FCurrencyNo = splitStrs[2];//currency
+        tradePwd = splitStrs[3];//trade password
+        userType = splitStrs[4];//user type
+        isSimulation = splitStrs[5];//simulated account
+        isSubClient = splitStrs[6];//sub-account
+        FSelAll = splitStrs[7];//select-all flag
+        frontendPort = splitStrs[8];//1 password expired
+        userMobile = splitStrs[9];//mobile number
+        hasSetQA = splitStrs[10];//security question set
+        existMac = splitStrs[11];//known device
+        isFirstLogin = splitStrs[12];//1 verification questions first
+        FCMEMarket = splitStrs[13];//CME permission
+        FCMECOMEXMarket = splitStrs[14];//COMEX permission
+        FCMENYMEXMarket = splitStrs[15];//NYMEX permission
+        FCMECBTMarket = splitStrs[16];//CBOT permission
+        ICEUSMarket = splitStrs[17];//ICE US permission
+        ICEECMarket = splitStrs[18];//ICE EC permission
+        ICEEFMarket = splitStrs[19];//ICE EF permission
+        EurexMarket = splitStrs[20];//Eurex permission: 1-3 yes, 4 prompt
+        FHKEXMarket = splitStrs[21];//HKEX permission: 0 no, 3 prompt, else yes
+        HKEXIsOverMaxTerminal = splitStrs[22];//over the HKEX terminal limit
+        HKEXOverMoney = splitStrs[23];//HKEX fee over the limit
     }
 }

@@ -27,9 +27,10 @@ public class LoginResponseInfo4Front2 implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(userId, accountNo, FCurrencyNo, tradePwd, userType, frontendPort,
-                userMobile, hasSetQA, existMac, isFirstLogin, FCMEMarket, FCMECOMEXMarket,
-                FCMENYMEXMarket, FCMECBTMarket, FSellStockAM);
+        return userId + "@" + accountNo + "@" + FCurrencyNo + "@" + tradePwd + "@" + userType
+                + "@" + frontendPort + "@" + userMobile + "@" + hasSetQA + "@" + existMac
+                + "@" + isFirstLogin + "@" + FCMEMarket + "@" + FCMECOMEXMarket
+                + "@" + FCMENYMEXMarket + "@" + FCMECBTMarket + "@" + FSellStockAM;
     }
 
     @Override
@@ -39,21 +40,21 @@ public class LoginResponseInfo4Front2 implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        userId = WireText.at(f, 0);
-        accountNo = WireText.at(f, 1);
-        FCurrencyNo = WireText.at(f, 2);
-        tradePwd = WireText.at(f, 3);
-        userType = WireText.at(f, 4);
-        frontendPort = WireText.at(f, 5);
-        userMobile = WireText.at(f, 6);
-        hasSetQA = WireText.at(f, 7);
-        existMac = WireText.at(f, 8);
-        isFirstLogin = WireText.at(f, 9);
-        FCMEMarket = WireText.at(f, 10);
-        FCMECOMEXMarket = WireText.at(f, 11);
-        FCMENYMEXMarket = WireText.at(f, 12);
-        FCMECBTMarket = WireText.at(f, 13);
-        FSellStockAM = WireText.at(f, 14);
+        String[] splitStrs = s.split("@");
+        userId = splitStrs[0];//client number
+        accountNo = splitStrs[1];//account number
+        FCurrencyNo = splitStrs[2];//currency
+        tradePwd = splitStrs[3];//trade password
+        userType = splitStrs[4];//user type
+        frontendPort = splitStrs[5];//1 password expired
+        userMobile = splitStrs[6];//mobile number
+        hasSetQA = splitStrs[7];//security question set
+        existMac = splitStrs[8];//known device
+        isFirstLogin = splitStrs[9];//1 verification questions first
+        FCMEMarket = splitStrs[10];//HK permission
+        FCMECOMEXMarket = splitStrs[11];//US permission
+        FCMENYMEXMarket = splitStrs[12];//KRX permission
+        FCMECBTMarket = splitStrs[13];//SGX permission
+        FSellStockAM = splitStrs[14];//short selling allowed: 1 yes
     }
 }

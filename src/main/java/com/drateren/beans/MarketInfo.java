@@ -102,16 +102,20 @@ public class MarketInfo implements NetParent, Serializable {
 
     @Override
     public String MyToString() {
-        return WireText.join(exchangeCode, code, time, currPrice, currNumber, filledNum,
-                oldClose, open, high, low, holdNum, limitUpPrice,
-                limitDownPrice, buyPrice, buyNumber, salePrice, saleNumber, buyPrice2,
-                buyNumber2, salePrice2, saleNumber2, buyPrice3, buyNumber3, salePrice3,
-                saleNumber3, buyPrice4, buyNumber4, salePrice4, saleNumber4, buyPrice5,
-                buyNumber5, salePrice5, saleNumber5, buyPrice6, buyNumber6, salePrice6,
-                saleNumber6, buyPrice7, buyNumber7, salePrice7, saleNumber7, buyPrice8,
-                buyNumber8, salePrice8, saleNumber8, buyPrice9, buyNumber9, salePrice9,
-                saleNumber9, buyPrice10, buyNumber10, salePrice10, saleNumber10, hideBuyPrice,
-                hideSalePrice, type, nominalPrice);
+        return exchangeCode + "@" + code + "@" + time + "@" + currPrice + "@" + currNumber
+                + "@" + filledNum + "@" + oldClose + "@" + open + "@" + high + "@" + low
+                + "@" + holdNum + "@" + limitUpPrice + "@" + limitDownPrice + "@" + buyPrice
+                + "@" + buyNumber + "@" + salePrice + "@" + saleNumber + "@" + buyPrice2
+                + "@" + buyNumber2 + "@" + salePrice2 + "@" + saleNumber2 + "@" + buyPrice3
+                + "@" + buyNumber3 + "@" + salePrice3 + "@" + saleNumber3 + "@" + buyPrice4
+                + "@" + buyNumber4 + "@" + salePrice4 + "@" + saleNumber4 + "@" + buyPrice5
+                + "@" + buyNumber5 + "@" + salePrice5 + "@" + saleNumber5 + "@" + buyPrice6
+                + "@" + buyNumber6 + "@" + salePrice6 + "@" + saleNumber6 + "@" + buyPrice7
+                + "@" + buyNumber7 + "@" + salePrice7 + "@" + saleNumber7 + "@" + buyPrice8
+                + "@" + buyNumber8 + "@" + salePrice8 + "@" + saleNumber8 + "@" + buyPrice9
+                + "@" + buyNumber9 + "@" + salePrice9 + "@" + saleNumber9 + "@" + buyPrice10
+                + "@" + buyNumber10 + "@" + salePrice10 + "@" + saleNumber10 + "@" + hideBuyPrice
+                + "@" + hideSalePrice + "@" + type + "@" + nominalPrice;
     }
 
     @Override
@@ -121,63 +125,111 @@ public class MarketInfo implements NetParent, Serializable {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        exchangeCode = WireText.at(f, 0);
-        code = WireText.at(f, 1);
-        time = WireText.at(f, 2);
-        currPrice = WireText.at(f, 3);
-        currNumber = WireText.at(f, 4);
-        filledNum = WireText.at(f, 5);
-        oldClose = WireText.at(f, 6);
-        open = WireText.at(f, 7);
-        high = WireText.at(f, 8);
-        low = WireText.at(f, 9);
-        holdNum = WireText.at(f, 10);
-        limitUpPrice = WireText.at(f, 11);
-        limitDownPrice = WireText.at(f, 12);
-        buyPrice = WireText.at(f, 13);
-        buyNumber = WireText.at(f, 14);
-        salePrice = WireText.at(f, 15);
-        saleNumber = WireText.at(f, 16);
-        buyPrice2 = WireText.at(f, 17);
-        buyNumber2 = WireText.at(f, 18);
-        salePrice2 = WireText.at(f, 19);
-        saleNumber2 = WireText.at(f, 20);
-        buyPrice3 = WireText.at(f, 21);
-        buyNumber3 = WireText.at(f, 22);
-        salePrice3 = WireText.at(f, 23);
-        saleNumber3 = WireText.at(f, 24);
-        buyPrice4 = WireText.at(f, 25);
-        buyNumber4 = WireText.at(f, 26);
-        salePrice4 = WireText.at(f, 27);
-        saleNumber4 = WireText.at(f, 28);
-        buyPrice5 = WireText.at(f, 29);
-        buyNumber5 = WireText.at(f, 30);
-        salePrice5 = WireText.at(f, 31);
-        saleNumber5 = WireText.at(f, 32);
-        buyPrice6 = WireText.at(f, 33);
-        buyNumber6 = WireText.at(f, 34);
-        salePrice6 = WireText.at(f, 35);
-        saleNumber6 = WireText.at(f, 36);
-        buyPrice7 = WireText.at(f, 37);
-        buyNumber7 = WireText.at(f, 38);
-        salePrice7 = WireText.at(f, 39);
-        saleNumber7 = WireText.at(f, 40);
-        buyPrice8 = WireText.at(f, 41);
-        buyNumber8 = WireText.at(f, 42);
-        salePrice8 = WireText.at(f, 43);
-        saleNumber8 = WireText.at(f, 44);
-        buyPrice9 = WireText.at(f, 45);
-        buyNumber9 = WireText.at(f, 46);
-        salePrice9 = WireText.at(f, 47);
-        saleNumber9 = WireText.at(f, 48);
-        buyPrice10 = WireText.at(f, 49);
-        buyNumber10 = WireText.at(f, 50);
-        salePrice10 = WireText.at(f, 51);
-        saleNumber10 = WireText.at(f, 52);
-        hideBuyPrice = WireText.at(f, 53);
-        hideSalePrice = WireText.at(f, 54);
-        type = WireText.at(f, 55);
-        nominalPrice = WireText.at(f, 56);
+        String[] splitStrs = s.split("@");
+        exchangeCode = splitStrs[0];//exchange
+        code = splitStrs[1];//contract code
+        time = splitStrs[2];//quote time
+        currPrice = splitStrs[3];//last price
+        currNumber = splitStrs[4];//last volume
+        filledNum = splitStrs[5];//total volume
+        oldClose = splitStrs[6];//previous close
+        open = splitStrs[7];//open
+        high = splitStrs[8];//high
+        low = splitStrs[9];//low
+        holdNum = splitStrs[10];//open interest
+        limitUpPrice = splitStrs[11];//upper limit price
+        limitDownPrice = splitStrs[12];//lower limit price
+        buyPrice = splitStrs[13];//bid price 1
+        buyNumber = splitStrs[14];//bid volume 1
+        salePrice = splitStrs[15];//ask price 1
+        saleNumber = splitStrs[16];//ask volume 1
+        buyPrice2 = splitStrs[17];//bid price 2
+        buyNumber2 = splitStrs[18];//bid volume 2
+        salePrice2 = splitStrs[19];//ask price 2
+        saleNumber2 = splitStrs[20];//ask volume 2
+        buyPrice3 = splitStrs[21];//bid price 3
+        buyNumber3 = splitStrs[22];//bid volume 3
+        salePrice3 = splitStrs[23];//ask price 3
+        saleNumber3 = splitStrs[24];//ask volume 3
+        buyPrice4 = splitStrs[25];//bid price 4
+        buyNumber4 = splitStrs[26];//bid volume 4
+        salePrice4 = splitStrs[27];//ask price 4
+        saleNumber4 = splitStrs[28];//ask volume 4
+        buyPrice5 = splitStrs[29];//bid price 5
+        buyNumber5 = splitStrs[30];//bid volume 5
+        salePrice5 = splitStrs[31];//ask price 5
+        saleNumber5 = splitStrs[32];//ask volume 5
+        if (splitStrs.length > 33) {
+            buyPrice6 = splitStrs[33];//bid price 6
+        }
+        if (splitStrs.length > 34) {
+            buyNumber6 = splitStrs[34];//bid volume 6
+        }
+        if (splitStrs.length > 35) {
+            salePrice6 = splitStrs[35];//ask price 6
+        }
+        if (splitStrs.length > 36) {
+            saleNumber6 = splitStrs[36];//ask volume 6
+        }
+        if (splitStrs.length > 37) {
+            buyPrice7 = splitStrs[37];//bid price 7
+        }
+        if (splitStrs.length > 38) {
+            buyNumber7 = splitStrs[38];//bid volume 7
+        }
+        if (splitStrs.length > 39) {
+            salePrice7 = splitStrs[39];//ask price 7
+        }
+        if (splitStrs.length > 40) {
+            saleNumber7 = splitStrs[40];//ask volume 7
+        }
+        if (splitStrs.length > 41) {
+            buyPrice8 = splitStrs[41];//bid price 8
+        }
+        if (splitStrs.length > 42) {
+            buyNumber8 = splitStrs[42];//bid volume 8
+        }
+        if (splitStrs.length > 43) {
+            salePrice8 = splitStrs[43];//ask price 8
+        }
+        if (splitStrs.length > 44) {
+            saleNumber8 = splitStrs[44];//ask volume 8
+        }
+        if (splitStrs.length > 45) {
+            buyPrice9 = splitStrs[45];//bid price 9
+        }
+        if (splitStrs.length > 46) {
+            buyNumber9 = splitStrs[46];//bid volume 9
+        }
+        if (splitStrs.length > 47) {
+            salePrice9 = splitStrs[47];//ask price 9
+        }
+        if (splitStrs.length > 48) {
+            saleNumber9 = splitStrs[48];//ask volume 9
+        }
+        if (splitStrs.length > 49) {
+            buyPrice10 = splitStrs[49];//bid price 10
+        }
+        if (splitStrs.length > 50) {
+            buyNumber10 = splitStrs[50];//bid volume 10
+        }
+        if (splitStrs.length > 51) {
+            salePrice10 = splitStrs[51];//ask price 10
+        }
+        if (splitStrs.length > 52) {
+            saleNumber10 = splitStrs[52];//ask volume 10
+        }
+        if (splitStrs.length > 53) {
+            hideBuyPrice = splitStrs[53];//implied bid
+        }
+        if (splitStrs.length > 54) {
+            hideSalePrice = splitStrs[54];//implied ask
+        }
+        if (splitStrs.length > 55) {
+            type = splitStrs[55];//"Y" keeps the previous depth
+        }
+        if (splitStrs.length > 56) {
+            nominalPrice = splitStrs[56];//nominal price (stocks)
+        }
     }
 }

@@ -19,7 +19,8 @@ public class MessageInfo implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(msgType, insertTime, msgID, msgTitle, msgDetail.length(), msgDetail);
+        return msgType + "@" + insertTime + "@" + msgID + "@" + msgTitle + "@" + msgDetail.length()
+                + "@" + msgDetail;
     }
 
     @Override
@@ -29,11 +30,11 @@ public class MessageInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = s.split("@", 6);
-        msgType = WireText.at(f, 0);
-        insertTime = WireText.at(f, 1);
-        msgID = WireText.at(f, 2);
-        msgTitle = WireText.at(f, 3);
-        msgDetail = WireText.at(f, 5);
+        String[] splitStrs = s.split("@", 6);
+        msgType = splitStrs[0];//message type
+        insertTime = splitStrs[1];//time or time range
+        msgID = splitStrs[2];//request id
+        msgTitle = splitStrs[3];//title
+        msgDetail = splitStrs[5];//content
     }
 }

@@ -12,7 +12,7 @@ public class ModifyClientPWS implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(userCode, oldPws, newPws);
+        return userCode + "@" + oldPws + "@" + newPws;
     }
 
     @Override
@@ -22,9 +22,9 @@ public class ModifyClientPWS implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        userCode = WireText.at(f, 0);
-        oldPws = WireText.at(f, 1);
-        newPws = WireText.at(f, 2);
+        String[] splitStrs = s.split("@");
+        userCode = splitStrs[0];//client number
+        oldPws = splitStrs[1];//old password
+        newPws = splitStrs[2];//new password
     }
 }

@@ -30,10 +30,11 @@ public class ModifyInfo implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(orderNo, userId, accountNo, exchangeCode, code, buySale,
-                priceType, orderPrice, triggerPrice, orderNumber, filledNumber, modifyPrice,
-                modifyTriggerPrice, modifyNumber, validDate, tradeType, FIsRiskOrder, userType,
-                tradePwd);
+        return orderNo + "@" + userId + "@" + accountNo + "@" + exchangeCode + "@" + code
+                + "@" + buySale + "@" + priceType + "@" + orderPrice + "@" + triggerPrice
+                + "@" + orderNumber + "@" + filledNumber + "@" + modifyPrice
+                + "@" + modifyTriggerPrice + "@" + modifyNumber + "@" + validDate + "@" + tradeType
+                + "@" + FIsRiskOrder + "@" + userType + "@" + tradePwd;
     }
 
     @Override
@@ -43,25 +44,35 @@ public class ModifyInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        orderNo = WireText.at(f, 0);
-        userId = WireText.at(f, 1);
-        accountNo = WireText.at(f, 2);
-        exchangeCode = WireText.at(f, 3);
-        code = WireText.at(f, 4);
-        buySale = WireText.at(f, 5);
-        priceType = WireText.at(f, 6);
-        orderPrice = WireText.at(f, 7);
-        triggerPrice = WireText.at(f, 8);
-        orderNumber = WireText.at(f, 9);
-        filledNumber = WireText.at(f, 10);
-        modifyPrice = WireText.at(f, 11);
-        modifyTriggerPrice = WireText.at(f, 12);
-        modifyNumber = WireText.at(f, 13);
-        validDate = WireText.at(f, 14);
-        tradeType = WireText.at(f, 15);
-        FIsRiskOrder = WireText.at(f, 16);
-        userType = WireText.at(f, 17);
-        tradePwd = WireText.at(f, 18);
+        String[] splitStrs = s.split("@");
+        orderNo = splitStrs[0];//order number
+        userId = splitStrs[1];//client number
+        accountNo = splitStrs[2];//account number
+        exchangeCode = splitStrs[3];//exchange
+        code = splitStrs[4];//contract code
+        buySale = splitStrs[5];//buy/sell: 1 buy, 2 sell
+        priceType = splitStrs[6];//order type: 1 limit, 2 market, 3 stop-limit, 4 stop-market
+        orderPrice = splitStrs[7];//order price
+        triggerPrice = splitStrs[8];//trigger price
+        orderNumber = splitStrs[9];//order quantity
+        filledNumber = splitStrs[10];//filled quantity
+        modifyPrice = splitStrs[11];//new price
+        modifyTriggerPrice = splitStrs[12];//new trigger price
+        modifyNumber = splitStrs[13];//new quantity
+        if (splitStrs.length > 14) {
+            validDate = splitStrs[14];//validity
+        }
+        if (splitStrs.length > 15) {
+            tradeType = splitStrs[15];//trade type
+        }
+        if (splitStrs.length > 16) {
+            FIsRiskOrder = splitStrs[16];//risk order flag
+        }
+        if (splitStrs.length > 17) {
+            userType = splitStrs[17];//user type
+        }
+        if (splitStrs.length > 18) {
+            tradePwd = splitStrs[18];//trade password
+        }
     }
 }

@@ -23,8 +23,8 @@ public class NetInfo implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(code, errorCode, errorMsg, systemCode, localSystemCode, accountNo,
-                exchangeCode, clientNo, todayCanUse) + "&" + infoT;
+        return code + "@" + errorCode + "@" + errorMsg + "@" + systemCode + "@" + localSystemCode
+                + "@" + accountNo + "@" + exchangeCode + "@" + clientNo + "@" + todayCanUse + "&" + infoT;
     }
 
     @Override
@@ -35,16 +35,32 @@ public class NetInfo implements NetParent {
     @Override
     public void MyReadString(String s) {
         int amp = s.indexOf('&');
-        String[] f = WireText.fields(amp < 0 ? s : s.substring(0, amp));
-        code = WireText.at(f, 0);
-        errorCode = WireText.at(f, 1);
-        errorMsg = WireText.at(f, 2);
-        systemCode = WireText.at(f, 3);
-        localSystemCode = WireText.at(f, 4);
-        accountNo = WireText.at(f, 5);
-        exchangeCode = WireText.at(f, 6);
-        clientNo = WireText.at(f, 7);
-        todayCanUse = WireText.at(f, 8);
-        infoT = amp < 0 ? "" : s.substring(amp + 1);
+        String[] splitStrs = s.substring(0, amp).split("@");
+        code = splitStrs[0];//command code
+        if (splitStrs.length > 1) {
+            errorCode = splitStrs[1];//error code
+        }
+        if (splitStrs.length > 2) {
+            errorMsg = splitStrs[2];//error message
+        }
+        if (splitStrs.length > 3) {
+            systemCode = splitStrs[3];//system number
+        }
+        if (splitStrs.length > 4) {
+            localSystemCode = splitStrs[4];//local number
+        }
+        if (splitStrs.length > 5) {
+            accountNo = splitStrs[5];//account number
+        }
+        if (splitStrs.length > 6) {
+            exchangeCode = splitStrs[6];//exchange
+        }
+        if (splitStrs.length > 7) {
+            clientNo = splitStrs[7];//client number
+        }
+        if (splitStrs.length > 8) {
+            todayCanUse = splitStrs[8];//flag
+        }
+        infoT = s.substring(amp + 1);//the payload
     }
 }

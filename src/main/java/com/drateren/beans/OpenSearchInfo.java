@@ -10,7 +10,7 @@ public class OpenSearchInfo implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(accountNo);
+        return accountNo;
     }
 
     @Override
@@ -20,7 +20,7 @@ public class OpenSearchInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        accountNo = WireText.at(f, 0);
+        String[] splitStrs = s.split("@");
+        accountNo = splitStrs[0];//account number
     }
 }

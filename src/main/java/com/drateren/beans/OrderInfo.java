@@ -30,9 +30,11 @@ public class OrderInfo implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(userId, accountNo, exchangeCode, code, buySale, addReduce,
-                priceType, orderPrice, triggerPrice, orderNumber, validDate, tradeType,
-                htsType, strategyId, flID, FIsRiskOrder, userType, tradePwd);
+        return userId + "@" + accountNo + "@" + exchangeCode + "@" + code + "@" + buySale
+                + "@" + addReduce + "@" + priceType + "@" + orderPrice + "@" + triggerPrice
+                + "@" + orderNumber + "@" + validDate + "@" + tradeType + "@" + htsType
+                + "@" + strategyId + "@" + flID + "@" + FIsRiskOrder + "@" + userType
+                + "@" + tradePwd;
     }
 
     @Override
@@ -42,24 +44,40 @@ public class OrderInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        userId = WireText.at(f, 0);
-        accountNo = WireText.at(f, 1);
-        exchangeCode = WireText.at(f, 2);
-        code = WireText.at(f, 3);
-        buySale = WireText.at(f, 4);
-        addReduce = WireText.at(f, 5);
-        priceType = WireText.at(f, 6);
-        orderPrice = WireText.at(f, 7);
-        triggerPrice = WireText.at(f, 8);
-        orderNumber = WireText.at(f, 9);
-        validDate = WireText.at(f, 10);
-        tradeType = WireText.at(f, 11);
-        htsType = WireText.at(f, 12);
-        strategyId = WireText.at(f, 13);
-        flID = WireText.at(f, 14);
-        FIsRiskOrder = WireText.at(f, 15);
-        userType = WireText.at(f, 16);
-        tradePwd = WireText.at(f, 17);
+        String[] splitStrs = s.split("@");
+        userId = splitStrs[0];//client number
+        accountNo = splitStrs[1];//account number
+        exchangeCode = splitStrs[2];//exchange
+        code = splitStrs[3];//contract code
+        buySale = splitStrs[4];//buy/sell: 1 buy, 2 sell
+        addReduce = splitStrs[5];//open/close: 1 open, 2 close, 3 close today, 4 close yesterday
+        priceType = splitStrs[6];//order type: 1 limit, 2 market, 3 stop-limit, 4 stop-market
+        orderPrice = splitStrs[7];//order price
+        triggerPrice = splitStrs[8];//trigger price
+        orderNumber = splitStrs[9];//order quantity
+        if (splitStrs.length > 10) {
+            validDate = splitStrs[10];//validity
+        }
+        if (splitStrs.length > 11) {
+            tradeType = splitStrs[11];//trade type
+        }
+        if (splitStrs.length > 12) {
+            htsType = splitStrs[12];//HTS type ("STARTEGY" for a cross order)
+        }
+        if (splitStrs.length > 13) {
+            strategyId = splitStrs[13];//strategy id
+        }
+        if (splitStrs.length > 14) {
+            flID = splitStrs[14];//flID
+        }
+        if (splitStrs.length > 15) {
+            FIsRiskOrder = splitStrs[15];//risk order flag
+        }
+        if (splitStrs.length > 16) {
+            userType = splitStrs[16];//user type
+        }
+        if (splitStrs.length > 17) {
+            tradePwd = splitStrs[17];//trade password
+        }
     }
 }

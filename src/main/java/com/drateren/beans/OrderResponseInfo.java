@@ -48,12 +48,14 @@ public class OrderResponseInfo implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(systemNo, localNo, orderNo, userId, accountNo, exchangeCode,
-                code, buySale, addReduce, priceType, orderPrice, triggerPrice,
-                orderNumber, filledNumber, filledPrice, orderState, validDate, orderDate,
-                orderTime, tradeType, htsType, strategyId, FIsRiskOrder, origOrderNo,
-                orderMethod, acceptType, errorCode, cancelUserId, cancelTime, MaxShow,
-                MinQty);
+        return systemNo + "@" + localNo + "@" + orderNo + "@" + userId + "@" + accountNo
+                + "@" + exchangeCode + "@" + code + "@" + buySale + "@" + addReduce
+                + "@" + priceType + "@" + orderPrice + "@" + triggerPrice + "@" + orderNumber
+                + "@" + filledNumber + "@" + filledPrice + "@" + orderState + "@" + validDate
+                + "@" + orderDate + "@" + orderTime + "@" + tradeType + "@" + htsType
+                + "@" + strategyId + "@" + FIsRiskOrder + "@" + origOrderNo + "@" + orderMethod
+                + "@" + acceptType + "@" + errorCode + "@" + cancelUserId + "@" + cancelTime
+                + "@" + MaxShow + "@" + MinQty;
     }
 
     @Override
@@ -63,37 +65,37 @@ public class OrderResponseInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        systemNo = WireText.at(f, 0);
-        localNo = WireText.at(f, 1);
-        orderNo = WireText.at(f, 2);
-        userId = WireText.at(f, 3);
-        accountNo = WireText.at(f, 4);
-        exchangeCode = WireText.at(f, 5);
-        code = WireText.at(f, 6);
-        buySale = WireText.at(f, 7);
-        addReduce = WireText.at(f, 8);
-        priceType = WireText.at(f, 9);
-        orderPrice = WireText.at(f, 10);
-        triggerPrice = WireText.at(f, 11);
-        orderNumber = WireText.at(f, 12);
-        filledNumber = WireText.at(f, 13);
-        filledPrice = WireText.at(f, 14);
-        orderState = WireText.at(f, 15);
-        validDate = WireText.at(f, 16);
-        orderDate = WireText.at(f, 17);
-        orderTime = WireText.at(f, 18);
-        tradeType = WireText.at(f, 19);
-        htsType = WireText.at(f, 20);
-        strategyId = WireText.at(f, 21);
-        FIsRiskOrder = WireText.at(f, 22);
-        origOrderNo = WireText.at(f, 23);
-        orderMethod = WireText.at(f, 24);
-        acceptType = WireText.at(f, 25);
-        errorCode = WireText.at(f, 26);
-        cancelUserId = WireText.at(f, 27);
-        cancelTime = WireText.at(f, 28);
-        MaxShow = WireText.at(f, 29);
-        MinQty = WireText.at(f, 30);
+        String[] splitStrs = s.split("@");
+        systemNo = splitStrs[0];//system number of the order
+        localNo = splitStrs[1];//local number of the order
+        orderNo = splitStrs[2];//order number
+        userId = splitStrs[3];//client number
+        accountNo = splitStrs[4];//account number
+        exchangeCode = splitStrs[5];//exchange
+        code = splitStrs[6];//contract code
+        buySale = splitStrs[7];//buy/sell: 1 buy, 2 sell
+        addReduce = splitStrs[8];//open/close: 1 open, 2 close, 3 close today, 4 close yesterday
+        priceType = splitStrs[9];//order type: 1 limit, 2 market, 3 stop-limit, 4 stop-market
+        orderPrice = splitStrs[10];//order price
+        triggerPrice = splitStrs[11];//trigger price
+        orderNumber = splitStrs[12];//order quantity
+        filledNumber = splitStrs[13];//filled quantity
+        filledPrice = splitStrs[14];//average fill price
+        orderState = splitStrs[15];//order state
+        validDate = splitStrs[16];//validity
+        orderDate = splitStrs[17];//order date
+        orderTime = splitStrs[18];//order time
+        tradeType = splitStrs[19];//trade type
+        htsType = splitStrs[20];//HTS type ("STARTEGY" for a cross order)
+        strategyId = splitStrs[21];//strategy id
+        FIsRiskOrder = splitStrs[22];//risk order flag
+        origOrderNo = splitStrs[23];//original order number
+        orderMethod = splitStrs[24];//order method
+        acceptType = splitStrs[25];//accept type
+        errorCode = splitStrs[26];//error code
+        cancelUserId = splitStrs[27];//cancelled by
+        cancelTime = splitStrs[28];//cancel time
+        MaxShow = splitStrs[29];//quantity shown
+        MinQty = splitStrs[30];//minimum quantity
     }
 }

@@ -10,7 +10,7 @@ public class OrderSearchInfo implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(userId);
+        return userId;
     }
 
     @Override
@@ -20,7 +20,7 @@ public class OrderSearchInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        userId = WireText.at(f, 0);
+        String[] splitStrs = s.split("@");
+        userId = splitStrs[0];//client number
     }
 }

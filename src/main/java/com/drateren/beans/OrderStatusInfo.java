@@ -67,9 +67,11 @@ public class OrderStatusInfo implements NetParent, Serializable {
 
     @Override
     public String MyToString() {
-        return WireText.join(contractNo, exchangeNo, accountNo, orderNo, orderNumber, filledNumber,
-                filledAdvPrice, isCanceled, status, buyHoldNumber, saleHoldNumber, buyHoldPrice,
-                saleHoldPrice, buyHoldOpenPrice, saleHoldOpenPrice, holdMarginBuy, holdMarginSale, holdType);
+        return contractNo + "@" + exchangeNo + "@" + accountNo + "@" + orderNo + "@" + orderNumber
+                + "@" + filledNumber + "@" + filledAdvPrice + "@" + isCanceled + "@" + status
+                + "@" + buyHoldNumber + "@" + saleHoldNumber + "@" + buyHoldPrice
+                + "@" + saleHoldPrice + "@" + buyHoldOpenPrice + "@" + saleHoldOpenPrice
+                + "@" + holdMarginBuy + "@" + holdMarginSale + "@" + holdType;
     }
 
     @Override
@@ -79,25 +81,43 @@ public class OrderStatusInfo implements NetParent, Serializable {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        contractNo = WireText.at(f, 0);
-        exchangeNo = WireText.at(f, 1);
-        accountNo = WireText.at(f, 2);
-        orderNo = WireText.at(f, 3);
-        orderNumber = WireText.at(f, 4);
-        filledNumber = WireText.at(f, 5);
-        filledAdvPrice = WireText.at(f, 6);
-        isCanceled = WireText.at(f, 7);
-        status = WireText.num(WireText.at(f, 8));
-        buyHoldNumber = WireText.at(f, 9);
-        saleHoldNumber = WireText.at(f, 10);
-        buyHoldPrice = WireText.at(f, 11);
-        saleHoldPrice = WireText.at(f, 12);
-        buyHoldOpenPrice = WireText.at(f, 13);
-        saleHoldOpenPrice = WireText.at(f, 14);
-        holdMarginBuy = WireText.at(f, 15);
-        holdMarginSale = WireText.at(f, 16);
-        holdType = WireText.at(f, 17);
+        String[] splitStrs = s.split("@");
+        contractNo = splitStrs[0];//contract code
+        exchangeNo = splitStrs[1];//exchange
+        accountNo = splitStrs[2];//account number
+        orderNo = splitStrs[3];//order number
+        orderNumber = splitStrs[4];//order quantity
+        filledNumber = splitStrs[5];//filled quantity
+        filledAdvPrice = splitStrs[6];//average fill price
+        isCanceled = splitStrs[7];//1 cancelled
+        status = Integer.parseInt(splitStrs[8]);//update sequence
+        if (splitStrs.length > 9) {
+            buyHoldNumber = splitStrs[9];//long quantity
+        }
+        if (splitStrs.length > 10) {
+            saleHoldNumber = splitStrs[10];//short quantity
+        }
+        if (splitStrs.length > 11) {
+            buyHoldPrice = splitStrs[11];//long holding price
+        }
+        if (splitStrs.length > 12) {
+            saleHoldPrice = splitStrs[12];//short holding price
+        }
+        if (splitStrs.length > 13) {
+            buyHoldOpenPrice = splitStrs[13];//long open price
+        }
+        if (splitStrs.length > 14) {
+            saleHoldOpenPrice = splitStrs[14];//short open price
+        }
+        if (splitStrs.length > 15) {
+            holdMarginBuy = splitStrs[15];//long margin
+        }
+        if (splitStrs.length > 16) {
+            holdMarginSale = splitStrs[16];//short margin
+        }
+        if (splitStrs.length > 17) {
+            holdType = splitStrs[17];//0 yesterday's part
+        }
     }
 
     /**

@@ -12,7 +12,7 @@ public class QuestionInfo implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(id, question, question_en);
+        return id + "@" + question + "@" + question_en;
     }
 
     @Override
@@ -22,9 +22,9 @@ public class QuestionInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        id = WireText.at(f, 0);
-        question = WireText.at(f, 1);
-        question_en = WireText.at(f, 2);
+        String[] splitStrs = s.split("@");
+        id = splitStrs[0];//question id
+        question = splitStrs[1];//question
+        question_en = splitStrs[2];//question in English
     }
 }

@@ -56,9 +56,9 @@ public class TransactionDetailInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = s.split(",", -1);
-        tradeDate = WireText.at(f, 0);
-        price = WireText.at(f, 1);
-        tradeVol = WireText.at(f, 2);
+        String[] splitStrs = s.split(",");
+        tradeDate = splitStrs[0];//trade time
+        price = splitStrs[1];//price
+        tradeVol = splitStrs[2];//volume
     }
 }

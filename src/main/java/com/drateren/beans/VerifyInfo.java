@@ -18,8 +18,8 @@ public class VerifyInfo implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(UserId, UserPwd, type, mobile, verifyCode, QA,
-                answer, saveMac);
+        return UserId + "@" + UserPwd + "@" + type + "@" + mobile + "@" + verifyCode + "@" + QA
+                + "@" + answer + "@" + saveMac;
     }
 
     @Override
@@ -29,14 +29,16 @@ public class VerifyInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        UserId = WireText.at(f, 0);
-        UserPwd = WireText.at(f, 1);
-        type = WireText.at(f, 2);
-        mobile = WireText.at(f, 3);
-        verifyCode = WireText.at(f, 4);
-        QA = WireText.at(f, 5);
-        answer = WireText.at(f, 6);
-        saveMac = WireText.at(f, 7);
+        String[] splitStrs = s.split("@");
+        UserId = splitStrs[0];//client number
+        UserPwd = splitStrs[1];//password
+        type = splitStrs[2];//verification: 1 question, 2 SMS
+        mobile = splitStrs[3];//mobile number
+        verifyCode = splitStrs[4];//SMS code
+        QA = splitStrs[5];//security question
+        answer = splitStrs[6];//answer
+        if (splitStrs.length > 7) {
+            saveMac = splitStrs[7];//1 remember this device
+        }
     }
 }

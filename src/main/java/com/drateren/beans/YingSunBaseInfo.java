@@ -35,10 +35,12 @@ abstract class YingSunBaseInfo implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(yingsunNo, userId, status, localNo, exchangeNo, contractNo,
-                buySale, stopLossPrice, stopProfitPrice, triggerType, stopLossDot, stopProfitDot,
-                orderQuantity, accountNo, isPermanent, orderType, stopLossOrderPrice, stopProfitOrderPrice,
-                closeFlag, traceFlag, openPrice, tracePriceDiff, triggerCondition, activeDateTime);
+        return yingsunNo + "@" + userId + "@" + status + "@" + localNo + "@" + exchangeNo
+                + "@" + contractNo + "@" + buySale + "@" + stopLossPrice + "@" + stopProfitPrice
+                + "@" + triggerType + "@" + stopLossDot + "@" + stopProfitDot + "@" + orderQuantity
+                + "@" + accountNo + "@" + isPermanent + "@" + orderType + "@" + stopLossOrderPrice
+                + "@" + stopProfitOrderPrice + "@" + closeFlag + "@" + traceFlag + "@" + openPrice
+                + "@" + tracePriceDiff + "@" + triggerCondition + "@" + activeDateTime;
     }
 
     @Override
@@ -48,30 +50,32 @@ abstract class YingSunBaseInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        yingsunNo = WireText.at(f, 0);
-        userId = WireText.at(f, 1);
-        status = WireText.at(f, 2);
-        localNo = WireText.at(f, 3);
-        exchangeNo = WireText.at(f, 4);
-        contractNo = WireText.at(f, 5);
-        buySale = WireText.at(f, 6);
-        stopLossPrice = WireText.at(f, 7);
-        stopProfitPrice = WireText.at(f, 8);
-        triggerType = WireText.at(f, 9);
-        stopLossDot = WireText.at(f, 10);
-        stopProfitDot = WireText.at(f, 11);
-        orderQuantity = WireText.at(f, 12);
-        accountNo = WireText.at(f, 13);
-        isPermanent = WireText.at(f, 14);
-        orderType = WireText.at(f, 15);
-        stopLossOrderPrice = WireText.at(f, 16);
-        stopProfitOrderPrice = WireText.at(f, 17);
-        closeFlag = WireText.at(f, 18);
-        traceFlag = WireText.at(f, 19);
-        openPrice = WireText.at(f, 20);
-        tracePriceDiff = WireText.at(f, 21);
-        triggerCondition = WireText.at(f, 22);
-        activeDateTime = WireText.at(f, 23);
+        String[] splitStrs = s.split("@");
+        yingsunNo = splitStrs[0];//stop order number
+        userId = splitStrs[1];//client number
+        status = splitStrs[2];//stop order state
+        localNo = splitStrs[3];//local number of the order
+        exchangeNo = splitStrs[4];//exchange
+        contractNo = splitStrs[5];//contract code
+        buySale = splitStrs[6];//buy/sell: 1 buy, 2 sell
+        stopLossPrice = splitStrs[7];//stop-loss trigger price
+        stopProfitPrice = splitStrs[8];//stop-profit trigger price
+        triggerType = splitStrs[9];//trigger type
+        stopLossDot = splitStrs[10];//stop-loss points
+        stopProfitDot = splitStrs[11];//stop-profit points
+        orderQuantity = splitStrs[12];//quantity
+        accountNo = splitStrs[13];//account number
+        isPermanent = splitStrs[14];//permanent
+        orderType = splitStrs[15];//order type: 1 limit, 2 market
+        stopLossOrderPrice = splitStrs[16];//stop-loss order price
+        stopProfitOrderPrice = splitStrs[17];//stop-profit order price
+        closeFlag = splitStrs[18];//close flag
+        traceFlag = splitStrs[19];//trailing stop
+        openPrice = splitStrs[20];//open price of the order
+        tracePriceDiff = splitStrs[21];//trailing points
+        triggerCondition = splitStrs[22];//trigger condition
+        if (splitStrs.length > 23) {
+            activeDateTime = splitStrs[23];//activation time
+        }
     }
 }

@@ -10,7 +10,7 @@ public class YingSunDelRequestInfo implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(yingsunNo);
+        return yingsunNo;
     }
 
     @Override
@@ -20,7 +20,7 @@ public class YingSunDelRequestInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        yingsunNo = WireText.at(f, 0);
+        String[] splitStrs = s.split("@");
+        yingsunNo = splitStrs[0];//stop order number
     }
 }

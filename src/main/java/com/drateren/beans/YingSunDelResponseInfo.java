@@ -11,7 +11,7 @@ public class YingSunDelResponseInfo implements NetParent {
 
     @Override
     public String MyToString() {
-        return WireText.join(yingsunNo, status);
+        return yingsunNo + "@" + status;
     }
 
     @Override
@@ -21,8 +21,8 @@ public class YingSunDelResponseInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] f = WireText.fields(s);
-        yingsunNo = WireText.at(f, 0);
-        status = WireText.at(f, 1);
+        String[] splitStrs = s.split("@");
+        yingsunNo = splitStrs[0];//stop order number
+        status = splitStrs[1];//stop order state
     }
 }
