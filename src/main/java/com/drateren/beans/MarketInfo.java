@@ -143,22 +143,54 @@ public class MarketInfo implements NetParent, Serializable {
         buyNumber = splitStrs[14];//bid volume 1
         salePrice = splitStrs[15];//ask price 1
         saleNumber = splitStrs[16];//ask volume 1
-        buyPrice2 = splitStrs[17];//bid price 2
-        buyNumber2 = splitStrs[18];//bid volume 2
-        salePrice2 = splitStrs[19];//ask price 2
-        saleNumber2 = splitStrs[20];//ask volume 2
-        buyPrice3 = splitStrs[21];//bid price 3
-        buyNumber3 = splitStrs[22];//bid volume 3
-        salePrice3 = splitStrs[23];//ask price 3
-        saleNumber3 = splitStrs[24];//ask volume 3
-        buyPrice4 = splitStrs[25];//bid price 4
-        buyNumber4 = splitStrs[26];//bid volume 4
-        salePrice4 = splitStrs[27];//ask price 4
-        saleNumber4 = splitStrs[28];//ask volume 4
-        buyPrice5 = splitStrs[29];//bid price 5
-        buyNumber5 = splitStrs[30];//bid volume 5
-        salePrice5 = splitStrs[31];//ask price 5
-        saleNumber5 = splitStrs[32];//ask volume 5
+        if (splitStrs.length > 17) {
+            buyPrice2 = splitStrs[17];//bid price 2
+        }
+        if (splitStrs.length > 18) {
+            buyNumber2 = splitStrs[18];//bid volume 2
+        }
+        if (splitStrs.length > 19) {
+            salePrice2 = splitStrs[19];//ask price 2
+        }
+        if (splitStrs.length > 20) {
+            saleNumber2 = splitStrs[20];//ask volume 2
+        }
+        if (splitStrs.length > 21) {
+            buyPrice3 = splitStrs[21];//bid price 3
+        }
+        if (splitStrs.length > 22) {
+            buyNumber3 = splitStrs[22];//bid volume 3
+        }
+        if (splitStrs.length > 23) {
+            salePrice3 = splitStrs[23];//ask price 3
+        }
+        if (splitStrs.length > 24) {
+            saleNumber3 = splitStrs[24];//ask volume 3
+        }
+        if (splitStrs.length > 25) {
+            buyPrice4 = splitStrs[25];//bid price 4
+        }
+        if (splitStrs.length > 26) {
+            buyNumber4 = splitStrs[26];//bid volume 4
+        }
+        if (splitStrs.length > 27) {
+            salePrice4 = splitStrs[27];//ask price 4
+        }
+        if (splitStrs.length > 28) {
+            saleNumber4 = splitStrs[28];//ask volume 4
+        }
+        if (splitStrs.length > 29) {
+            buyPrice5 = splitStrs[29];//bid price 5
+        }
+        if (splitStrs.length > 30) {
+            buyNumber5 = splitStrs[30];//bid volume 5
+        }
+        if (splitStrs.length > 31) {
+            salePrice5 = splitStrs[31];//ask price 5
+        }
+        if (splitStrs.length > 32) {
+            saleNumber5 = splitStrs[32];//ask volume 5
+        }
         if (splitStrs.length > 33) {
             buyPrice6 = splitStrs[33];//bid price 6
         }
