@@ -27,8 +27,8 @@ import stubserver.StubSettings;
  * stubs/stubs.properties. A notice is added by appending a line to target/stub-news/notices.txt
  * (watched every second; lines there before the start are left alone) or by add(). Line:
  * "msgType|title|detail|account|confirmed" (the last two may be left out; a line without "|" is a
- * system notice whose title and text are the line); msgType as NewsFragment names them (1 system,
- * 2 personal, 3 urgent, 4 to confirm, 5 fill mail). A notice goes at once to every connection it is
+ * system notice whose title and text are the line); msgType as NewsFragment names them (0 system,
+ * P personal, 1 urgent, 4 to confirm, 5 fill mail). A notice goes at once to every connection it is
  * for (personal and fill mails only to connections logged in with that account, others to all),
  * as NetInfo SNDMSG01 with infoT = MessageInfo record msgType@insertTime@msgID@msgTitle@msgLength
  * @msgDetail (insertTime "yyyyMMdd HH:mm"), plus "@confirmed" when it has one. LOGIN001 (accountNo)
@@ -125,7 +125,7 @@ public class NewsStandIn extends FrameServer {
                     if (!line.isEmpty()) {
                         String[] f = line.split("\\|", -1);
                         if (f.length == 1) {
-                            add("1", line, line, "", "");
+                            add("0", line, line, "", "");
                         } else {
                             add(f[0].trim(), f[1].trim(), f.length > 2 ? f[2].trim() : f[1].trim(),
                                     f.length > 3 ? f[3].trim() : "", f.length > 4 ? f[4].trim() : "");
@@ -169,7 +169,7 @@ public class NewsStandIn extends FrameServer {
     }
 
     private static boolean personal(String[] notice) {
-        return ("2".equals(notice[0]) || "5".equals(notice[0])) && !notice[5].isEmpty();
+        return ("P".equals(notice[0]) || "5".equals(notice[0])) && !notice[5].isEmpty();
     }
 
     private void send(Conn conn, String[] notice) {

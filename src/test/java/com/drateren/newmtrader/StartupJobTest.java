@@ -1,12 +1,16 @@
 package com.drateren.newmtrader;
 
 import android.app.Application;
+import android.support.v7.widget.RecyclerView;
 
 import com.drateren.newmtrader.activity.MainActivity;
+import com.drateren.newmtrader.beans.ContractInfo;
 import com.drateren.newmtrader.db.beandao.FuturesDao;
 import com.drateren.newmtrader.db.beandao.MainContractDao;
 import com.drateren.newmtrader.db.beandao.SysDictDao;
 import com.drateren.newmtrader.db.beandao.TradeIpDao;
+import com.drateren.newmtrader.fragment.market.markets.MarketFuturesFragment;
+import com.drateren.newmtrader.utils.mychoose.ChooseUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -14,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.AppSettings;
 import stubserver.StartupDriver;
@@ -25,7 +33,8 @@ import static org.junit.Assert.assertNotNull;
 
 /**
  * J1: WelcomeActivity downloads the reference data from the HTTP server into the databases and
- * opens MainActivity.
+ * opens MainActivity; on this fresh install the market page lists the exchanges and the watch list
+ * holds the default contracts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupJobTest {
@@ -54,5 +63,15 @@ public class StartupJobTest {
                 new SysDictDao(app).getIpByTypeAndValue("global_futures_market_ip", "COMMON"));
         assertEquals(String.valueOf(StubSettings.port(StubSettings.CTP_TRADE)),
                 new TradeIpDao(app).getTradeIpBeanList("01").get(0).getTradePort());
+
+        main.findViewById(R.id.rb_market_right).performClick();
+        StartupDriver.run(1000);
+        RecyclerView grid = MarketFuturesFragment.newInstance().getView().findViewById(R.id.rv_exchange);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        List<String> watch = new ArrayList<>();
+        for (ContractInfo info : ChooseUtils.getAllChoose()) {
+            watch.add(info.getExchangeNo() + info.getContractNo());
+        }
+        assertEquals(Arrays.asList("CMECL0000", "SGXQCN0000", "HKEXHSI0000"), watch);
     }
 }

@@ -176,7 +176,6 @@ public class WelcomeActivity extends BaseActivity {
 
         Global.pointOrderSubPrice = (int) SharePrefUtil.get(getApplicationContext(), "pointorder_price_sub", 5);
 
-        initFirstTimeData();
         //根据手机语言设置
         if (!LanguagesManager.getIsStart(WelcomeActivity.this)) {
             LanguagesManager.setIsStart(WelcomeActivity.this);
@@ -269,10 +268,6 @@ public class WelcomeActivity extends BaseActivity {
         progressCount = 0;
         //定时检查数据是否更新完毕
         handler.post(dataUpdateRunnable);
-
-        FuturesDao futuresDao = new FuturesDao(this);
-        futuresDao.getExchangeNoList();
-        futuresDao.getCFuturesExchangeNoList();
 
         //最长3秒进入主页
         handler.postDelayed(new Runnable() {
@@ -592,6 +587,12 @@ public class WelcomeActivity extends BaseActivity {
         }
     }
     private void startAct(){
+        // Read here, after the start-up sync, not in onCreate/onResume: on a first start the
+        // contract table is still empty there.
+        initFirstTimeData();
+        FuturesDao futuresDao = new FuturesDao(this);
+        futuresDao.getExchangeNoList();
+        futuresDao.getCFuturesExchangeNoList();
         startActivity(new Intent(this, MainActivity.class));
         // Finishing here keeps Back on the main page from returning to the welcome page.
         finish();

@@ -199,17 +199,13 @@ public class MarketListView extends LinearLayout {
     }
 
     /**
-     * Binds again, fully, the rows in view (after a display setting changed).
+     * Binds again, fully, every row the adapter holds (after a display setting changed).
      */
     public void notifyDiaplayDataSetChanged() {
         if (adapter == null) {
             return;
         }
-        int[] range = visibleRange();
-        if (range[0] < 0) {
-            return;
-        }
-        adapter.notifyItemRangeChanged(range[0], range[1] - range[0] + 1);
+        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
     }
 
     /**

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.activity.AnalyzeActivity;
 import com.drateren.newmtrader.activity.MainActivity;
+import com.drateren.newmtrader.appbase.Global;
 import com.drateren.newmtrader.db.beandao.FuturesDao;
 import com.drateren.newmtrader.fragment.analyze.FuturesTradeFragment;
 import com.github.mikephil.charting.charts.PieChart;
@@ -17,19 +18,23 @@ import static org.junit.Assert.assertTrue;
 /** J34 account statistics. */
 public class AccountAnalyzeJobTest extends ToolsJobTestBase {
 
-    /** J34: menu -> account statistics: futures funds, the pie of available funds and margin, positions. */
+    /** J34: menu -> account statistics, futures login there: funds, the pie of available funds and margin, positions. */
     @Test
     public void accountStatisticsShowFundsPieAndPositions() throws Exception {
         MainActivity main = startApp();
-        loginFutures(main);
+        click(menu(main).findViewById(R.id.tv_accountanalyse));
+        AnalyzeActivity analyze = next(AnalyzeActivity.class, 5000);
+        View futures = page(analyze, FuturesTradeFragment.class);
+        // log in on this screen: the server row names the first futures server
+        assertEquals("上海", ((TextView) futures.findViewById(R.id.tv_accounttype)).getText().toString());
+        ((TextView) futures.findViewById(R.id.et_username)).setText("F80001");
+        ((TextView) futures.findViewById(R.id.et_password)).setText("fut123");
+        click(futures.findViewById(R.id.btn_login));
+        waitUntil(() -> Global.isLogin, 20000);
         // a 2-lot CL position, bought as the order screen (J24) sends it through the feed
         String code = clContract();
         TraderDataFeedFactory.getInstances(app).sendOrder(marketBuy(code, 2));
         waitUntil(() -> TraderDataFeedFactory.getInstances(app).getChicangInfoMap().containsKey(code), 10000);
-
-        click(menu(main).findViewById(R.id.tv_accountanalyse));
-        AnalyzeActivity analyze = next(AnalyzeActivity.class, 5000);
-        View futures = page(analyze, FuturesTradeFragment.class);
         // the position row: currency/contract, lots, margin (2 x 6500)
         TextView row = waitFor(() -> findText(futures, ".*/" + code, null), 10000);
         List<String> rowTexts = texts(itemOf(row));

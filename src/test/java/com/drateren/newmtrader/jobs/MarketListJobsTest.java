@@ -33,8 +33,6 @@ public class MarketListJobsTest extends MarketJobTest {
         View page = MarketFuturesFragment.newInstance().getView();
 
         assertEquals(Arrays.asList("能源", "贵金属", "股指"), names(page.findViewById(R.id.rv_plate)));
-        // (the exchanges grid stays empty on a fresh install's first start: WelcomeActivity reads
-        // Global.futuresExchangeNoList in onResume, before the sync has filled the futures table)
 
         // the hot list: the futures entries of getHostock (CL, HSI front months) with their quotes
         MarketListView hot = page.findViewById(R.id.marketListView);

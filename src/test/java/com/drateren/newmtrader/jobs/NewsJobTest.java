@@ -72,6 +72,11 @@ public class NewsJobTest extends ToolsJobTestBase {
         click(know.findViewById(R.id.ll_check));
         click(know.findViewById(R.id.btn_confirm));
         waitUntil(() -> "1".equals(NewsStandIn.running().confirmation(knowId)), 5000);
+
+        // a personal notice pops up labelled as one
+        NewsStandIn.running().add(NewsFragment.PERSONAGE, "Statement ready", "Your statement is ready", "", "");
+        View personal = waitFor(() -> shownPopupWith("Statement ready"), 15000);
+        assertEquals(news.getString(R.string.tab4_personage), ((TextView) personal.findViewById(R.id.tv_type)).getText().toString());
     }
 
     /** The content view of the latest shown popup if it shows the text, else null. */

@@ -28,10 +28,13 @@ public class SearchJobsTest extends MarketJobTest {
         MainActivity main = startApp();
         main.findViewById(R.id.iv_search).performClick();
         SearchActivity search = next(SearchActivity.class, 5000);
+        RecyclerView results = search.findViewById(R.id.rv_searchlist);
+        ((TextView) search.findViewById(R.id.et_search)).setText("CL0000");
+        run(1000);
+        assertEquals(1, results.getAdapter().getItemCount()); // an exact code: one row
         ((TextView) search.findViewById(R.id.et_search)).setText("HSI");
         run(1000);
 
-        RecyclerView results = search.findViewById(R.id.rv_searchlist);
         assertEquals(3, results.getAdapter().getItemCount());
         for (int i = 0; i < 3; i++) {
             RecyclerView.ViewHolder row = results.findViewHolderForAdapterPosition(i);

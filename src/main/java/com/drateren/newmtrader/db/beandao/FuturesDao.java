@@ -412,8 +412,8 @@ public class FuturesDao {
             if (isBold) {
                 // The search runs in three tiers, each sorted by exchange and then code: prefix
                 // match, then a match with at least one character on each side, then a suffix
-                // match. Later tiers only fill what is left of the 20. For example, 12 prefix hits
-                // leave a limit of 8 for the second query.
+                // match with at least one character before it. Later tiers only fill what is left
+                // of the 20. For example, 12 prefix hits leave a limit of 8 for the second query.
                 List<FuturesBean> resultList1 = futuresDaoOpen.queryBuilder().orderBy("exchangeNo", true)
                         .orderBy("code", true).limit(20l).where().like("contractName", searchStr + "%")
                         .or().like("code", searchStr + "%").or().like("pyName", searchStr + "%")
@@ -435,8 +435,8 @@ public class FuturesDao {
                         long remainCount1 = 20 - resultList.size();
                         List<FuturesBean> resultList3 = futuresDaoOpen.queryBuilder()
                                 .orderBy("exchangeNo", true).orderBy("code", true).limit(remainCount1)
-                                .where().like("contractName", "%" + searchStr).or().like("code", "%" + searchStr)
-                                .or().like("pyName", "%" + searchStr)
+                                .where().like("contractName", "_%" + searchStr).or().like("code", "_%" + searchStr)
+                                .or().like("pyName", "_%" + searchStr)
                                 .and().eq("commodityType", commodityType).and().ne("futuresType","LX").query();
                         if (resultList3 != null && !resultList3.isEmpty()) {
                             resultList.addAll(resultList3);
@@ -466,8 +466,8 @@ public class FuturesDao {
                         long remainCount1 = 20 - resultList.size();
                         List<FuturesBean> resultList3 = futuresDaoOpen.queryBuilder()
                                 .orderBy("exchangeNo", true).orderBy("code", true).limit(remainCount1)
-                                .where().like("contractName", "%" + searchStr).or().like("code", "%" + searchStr)
-                                .or().like("pyName", "%" + searchStr)
+                                .where().like("contractName", "_%" + searchStr).or().like("code", "_%" + searchStr)
+                                .or().like("pyName", "_%" + searchStr)
                                 .and().eq("commodityType", commodityType).query();
                         if (resultList3 != null && !resultList3.isEmpty()) {
                             resultList.addAll(resultList3);

@@ -229,6 +229,7 @@ public class FuturesTradeFragment extends BaseFragment implements Observer, OnRe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         initView();
+        initIPData();
         setHoldAdapter();
         viewListener();
         return view;
@@ -360,7 +361,15 @@ public class FuturesTradeFragment extends BaseFragment implements Observer, OnRe
         if (tradeIpBeanList != null && tradeIpBeanList.size() > ipIndex) {
             LogUtils.i(TAG, tradeIpBeanList.size());
             tradeIpBean = tradeIpBeanList.get(ipIndex);
+            setIpData(tradeIpBean);
         }
+    }
+
+    private void setIpData(TradeIpBean tradeIpBean) {
+        if (tradeIpBean == null || Global.isLogin) return;
+        tvAccounttype.setText(tradeIpBean.getBrokerName());
+        Global.gTraderIp = tradeIpBean.getTradeIp();
+        Global.gTraderPort = tradeIpBean.getTradePort();
     }
 
     private void initZhiWen() {
@@ -582,6 +591,7 @@ public class FuturesTradeFragment extends BaseFragment implements Observer, OnRe
             ipIndex = 0;
         }
         tradeIpBean = tradeIpBeanList.get(ipIndex);
+        setIpData(tradeIpBean);
     }
 
     /**
@@ -864,6 +874,7 @@ public class FuturesTradeFragment extends BaseFragment implements Observer, OnRe
             llLoginpager.setVisibility(View.VISIBLE);
             llShowpager.setVisibility(View.GONE);
             tvAccount.setText("");
+            initIPData();
             loginEvent.setFuturesLogin(false);
         }
         if (Global.isStockLogin) {

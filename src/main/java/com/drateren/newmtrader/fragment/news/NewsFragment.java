@@ -9,15 +9,15 @@ public class NewsFragment {
     /**
      * 系统消息
      */
-    public static final String SYSTEM = "1";
+    public static final String SYSTEM = "0";
     /**
      * 个人消息，按当前通知账号保存
      */
-    public static final String PERSONAGE = "2";
+    public static final String PERSONAGE = "P";
     /**
      * 即时消息
      */
-    public static final String FORTHWITH = "3";
+    public static final String FORTHWITH = "1";
     /**
      * 需要确认的消息，弹窗提示
      */

@@ -818,7 +818,7 @@ public class MarketViewUtils implements Observer {
                         Global.isShowRose = false;
                         title3.setText(R.string.title_contract_up_down);
                     }
-                    // Rebinds the visible rows so the new rise or fall mode shows at once.
+                    // Rebinds the rows so the new rise or fall mode shows at once.
                     marketListView.notifyDiaplayDataSetChanged();
                 }
             });
