@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,16 +26,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class WatchListAddJobsTest extends MarketJobTest {
 
-    /** Fresh install, no member: the watch list starts empty. */
+    /** Fresh install, no member: the watch list starts with the three default contracts. */
     @Test
     public void searchAddsAndRowMenuRemovesOneContract() throws Exception {
         MainActivity main = startApp();
         MarketListView watchList = MyChooseAllFragment.newInstance().getView().findViewById(R.id.marketListView);
-        assertEquals(0, count(watchList, true));
+        assertEquals(3, count(watchList, true));
 
         main.findViewById(R.id.iv_search).performClick();
         SearchActivity search = next(SearchActivity.class, 5000);
-        ((TextView) search.findViewById(R.id.et_search)).setText("CN");
+        ((TextView) search.findViewById(R.id.et_search)).setText("GC");
         run(1000);
         RecyclerView results = search.findViewById(R.id.rv_searchlist);
         RecyclerView.ViewHolder first = results.findViewHolderForAdapterPosition(0);
@@ -47,19 +47,19 @@ public class WatchListAddJobsTest extends MarketJobTest {
         choose.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(R.mipmap.icon_search_isadd, shadowOf(choose.getDrawable()).getCreatedFromResId());
-        assertEquals(Collections.singletonList(code), localWatchList());
+        assertEquals(Arrays.asList("CL0000", "CN0000", "HSI0000", code), localWatchList());
         search.findViewById(R.id.tv_quit).performClick();
         run(500);
-        assertEquals(1, count(watchList, true));
-        assertEquals(name, text(watchList, 0, R.id.tv_1));
+        assertEquals(4, count(watchList, true));
+        assertEquals(name, text(watchList, 3, R.id.tv_1));
 
         // the row menu of the watch list removes it again
-        row(watchList, 0).performLongClick();
+        row(watchList, 3).performLongClick();
         ShadowLooper.idleMainLooper();
         Dialog menu = ShadowDialog.getLatestDialog();
         menu.findViewById(R.id.bt_1).performClick();
         run(300);
-        assertEquals(Collections.emptyList(), localWatchList());
-        assertEquals(0, count(watchList, true));
+        assertEquals(Arrays.asList("CL0000", "CN0000", "HSI0000"), localWatchList());
+        assertEquals(3, count(watchList, true));
     }
 }

@@ -1,6 +1,7 @@
 package com.drateren.newmtrader.jobs;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.drateren.newmtrader.R;
@@ -64,6 +65,16 @@ public class WatchListJobsTest extends MarketJobTest {
         next(ContractDetailActivity2.class, 10000);
         assertEquals(2, Global.gContractInfoIndex);
         assertEquals("CN0000", Global.gContractInfoList.get(2).getContractNo());
+
+        // Name/Code in the title, tapped with the list scrolled down: the rows above show codes too
+        list.moveToPosition(4);
+        run(300);
+        ((View) list.findViewById(R.id.tv_title1).getParent()).performClick();
+        list.moveToPosition(0);
+        run(300);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(View.GONE, row(list, i).findViewById(R.id.tv_1).getVisibility());
+        }
 
         // the "add" footer under the rows opens the search
         list.moveToPosition(4);
