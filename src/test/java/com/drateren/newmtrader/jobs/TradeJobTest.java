@@ -60,7 +60,7 @@ public abstract class TradeJobTest extends AppJobTest {
         run(1500);
     }
 
-    /** Watch list is empty at first start: the user searches the code and taps the first result. */
+    /** The user searches the code and taps the first result. */
     protected ContractDetailActivity2 openDetail(MainActivity main, String code) throws Exception {
         click(main.findViewById(R.id.iv_search));
         SearchActivity search = next(SearchActivity.class, 5000);
