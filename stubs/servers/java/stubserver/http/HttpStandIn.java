@@ -406,11 +406,13 @@ public class HttpStandIn implements StandIn {
     }
 
     /**
-     * The web pages whose addresses the sysdict rows name (account opening, online business): a
-     * page titled with the row's label; a path no row names is not found.
+     * The web pages whose addresses the sysdict rows and the data's "pages" name (account opening,
+     * online business, HK IPO): a page titled with the row's label; a path no row names is not found.
      */
     private Reply page(String path) {
-        for (JsonObject row : data.sysDict()) {
+        List<JsonObject> rows = data.sysDict();
+        rows.addAll(data.pages());
+        for (JsonObject row : rows) {
             if (str(row, "description").startsWith("http") && URI.create(str(row, "description")).getPath().equals(path)) {
                 String label = str(row, "label");
                 return new Reply(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>"

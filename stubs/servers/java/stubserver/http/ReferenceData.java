@@ -87,6 +87,10 @@ public class ReferenceData {
         return rows("sysDict");
     }
 
+    List<JsonObject> pages() {
+        return rows("pages");
+    }
+
     List<JsonObject> tradeIp() {
         List<JsonObject> list = rows("tradeIp");
         for (JsonObject row : list) {

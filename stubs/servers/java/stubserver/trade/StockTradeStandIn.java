@@ -135,9 +135,8 @@ public class StockTradeStandIn extends TradeStandIn {
         o.exchange = in.exchangeCode.isEmpty() ? msg.exchangeCode : in.exchangeCode;
         o.code = in.code;
         o.side = in.buySale;
-        o.offset = "1".equals(in.buySale) ? "1" : "2";
-        int type = TradeEngine.num(in.priceType);
-        o.priceType = type == 2 ? 2 : 1;
+        o.offset = in.addReduce;
+        o.priceType = TradeEngine.num(in.priceType);
         o.price = TradeEngine.dbl(in.orderPrice);
         o.qty = TradeEngine.num(in.orderNumber);
         o.validDate = in.validDate;

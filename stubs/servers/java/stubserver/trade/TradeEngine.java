@@ -102,7 +102,7 @@ final class TradeEngine {
         String code = "";
         /** "1" buy, "2" sell. */
         String side = "";
-        /** addReduce / CTP offset: "1" open, "2" close, "3" close today, "4" close yesterday. */
+        /** addReduce / CTP offset: "1" open, "2" close, "3" close today, "4" close yesterday; stocks: as sent. */
         String offset = "1";
         /** 1 limit, 2 market, 3 stop-limit, 4 stop-market (5, 7: limit). */
         int priceType = 1;

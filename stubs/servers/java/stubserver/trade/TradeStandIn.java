@@ -328,7 +328,9 @@ abstract class TradeStandIn implements StandIn, FrameServer.Handler, TradeEngine
         return r;
     }
 
-    static AccountResponseInfo fundsRecord(TradeEngine.FundsView v) {
+    /** Funds of one sub-account; a stock server's balance is the cash not held for orders, with no trade limit (no credit). */
+    AccountResponseInfo fundsRecord(TradeEngine.FundsView v) {
+        boolean stock = TradeData.STOCK.equals(kind);
         AccountResponseInfo r = new AccountResponseInfo();
         r.accountNo = v.accountNo;
         r.currencyNo = v.currency;
@@ -336,7 +338,7 @@ abstract class TradeStandIn implements StandIn, FrameServer.Handler, TradeEngine
         r.currencyName = c == null ? v.currency : c.currencyName;
         r.currencyRate = text(v.rate);
         r.status = v.seq;
-        r.todayBalance = TradeData.round2(v.equity);
+        r.todayBalance = TradeData.round2(stock ? v.available : v.equity);
         r.todayCanUse = TradeData.round2(v.available);
         r.margin = TradeData.round2(v.margin);
         r.floatingProfit = TradeData.round2(v.floating);
@@ -350,9 +352,9 @@ abstract class TradeStandIn implements StandIn, FrameServer.Handler, TradeEngine
         r.profitRate = v.initial > 0 ? TradeData.round2((v.equity - v.initial) / v.initial * 100D) : 0D;
         r.netProfit = TradeData.round2(v.realized + v.floating - v.fee);
         r.commission = TradeData.round2(v.fee);
-        r.balance = TradeData.round2(v.equity);
+        r.balance = r.todayBalance;
         r.canUse = r.todayCanUse;
-        r.tradeLimit = r.todayCanUse;
+        r.tradeLimit = stock ? 0D : r.todayCanUse;
         r.FCanCashOut = r.todayCanUse;
         return r;
     }
@@ -373,8 +375,9 @@ abstract class TradeStandIn implements StandIn, FrameServer.Handler, TradeEngine
         a.keepDeposit = text(TradeData.round2(v.margin * 0.8D));
         a.unaccountProfit = "0";
         a.royalty = "0";
-        a.todayTotal = text(TradeData.round2(v.equity));
-        a.tradeLimit = a.available;
+        boolean stock = TradeData.STOCK.equals(kind);
+        a.todayTotal = stock ? a.available : text(TradeData.round2(v.equity));
+        a.tradeLimit = stock ? "0" : a.available;
         a.canCashOut = a.available;
         NetInfo m = push(code);
         m.accountNo = accountNo;
