@@ -1,5 +1,6 @@
 package com.drateren.newmtrader.jobs;
 
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
@@ -11,6 +12,7 @@ import com.drateren.newmtrader.activity.MainActivity;
 import com.drateren.newmtrader.activity.SearchActivity;
 import com.drateren.newmtrader.customview.popup.CloudOrderTouchedNoticePop;
 import com.drateren.newmtrader.fragment.cloudorder.CloudOrderNotTouchFragment;
+import com.drateren.newmtrader.fragment.cloudorder.CloudOrderTimeFragment;
 import com.drateren.newmtrader.fragment.cloudorder.CloudOrderTouchedFragment;
 import org.junit.Test;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 /** J30 cloud (conditional) orders. */
 public class CloudOrderJobTest extends ToolsJobTestBase {
 
-    /** J30: add a price condition, it waits in the list, fires when CL crosses, notice + triggered list. */
+    /** J30: add a price condition, it waits in the list, fires when CL crosses, notice + triggered list; then a time condition. */
     @Test
     public void cloudOrderWaitsThenFiresWithNotice() throws Exception {
         MainActivity main = startApp();
@@ -72,5 +74,27 @@ public class CloudOrderJobTest extends ToolsJobTestBase {
         // it moved from the waiting list to the triggered one
         waitFor(() -> findText(triggered, ".*80\\.00.*", null), 10000);
         assertNull(findText(waiting, ".*80\\.00.*", null));
+
+        // the time tab (sysdict not_support_TimeCondition 0): a time-only condition at its default
+        // time, now, fires at once and joins the triggered list
+        click(list.findViewById(R.id.iv_actionbar_right));
+        CloudOrderAddActivity timeAdd = next(CloudOrderAddActivity.class, 5000);
+        TabLayout tabs = timeAdd.findViewById(R.id.tab_cloudorder_add);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        tabs.getTabAt(1).select();
+        run(300);
+        View time = page(timeAdd, CloudOrderTimeFragment.class);
+        click(time.findViewById(R.id.iv_search));
+        SearchActivity search2 = next(SearchActivity.class, 5000);
+        ((TextView) search2.findViewById(R.id.et_search)).setText("CL");
+        itemOf(waitFor(() -> findText(search2, code, null), 5000)).performClick();
+        waitUntil(search2::isFinishing, 3000);
+        ((Spinner) time.findViewById(R.id.sp_order_pricetype)).setSelection(1);
+        run(300);
+        click(time.findViewById(R.id.et_count));
+        ((TextView) time.findViewById(R.id.et_count)).setText("1");
+        click(time.findViewById(R.id.tv_add));
+        assertTrue(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), timeAdd.isFinishing());
+        waitFor(() -> findText(triggered, list.getString(R.string.conditionorder_show10), null), 15000);
     }
 }

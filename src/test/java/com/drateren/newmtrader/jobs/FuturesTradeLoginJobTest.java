@@ -40,6 +40,8 @@ public class FuturesTradeLoginJobTest extends TradeLoginJobTestBase {
         TradeAccountBean saved = new TradeAccountDao(app).getAccountListByType("00", "DA-SH").get(0);
         assertEquals("F80001", saved.getAccountName());
         assertEquals("fut123", Des3Encrypt.decode(saved.getPassword()));
+        // every live ("实盘") broker keeps it, as the app does for the live brokers
+        assertEquals("F80001", new TradeAccountDao(app).getAccountListByType("00", "DA-SG").get(0).getAccountName());
 
         click(main, R.id.iv_menu);
         MainSetActivity set = next(MainSetActivity.class, 5000);

@@ -85,6 +85,10 @@ public class StockOrderJobTest extends TradeJobTest {
         double left = 1000000 - fill * 100 * 1.0025;
         String shown = text(row(funds, app.getString(R.string.bizhong_gangbi)), R.id.trader_order_fund_content_totlebalance);
         assertEquals(left, Double.parseDouble(shown), 0.5);
+        // funds bar (USD, HKD at 0.128): available is the cash, total the cash and the 100 shares
+        double cash = 200000 + left * 0.128;
+        waitFor(() -> Math.abs(Double.parseDouble(text(form, R.id.tv_canuse)) - cash) < 1, 5000);
+        assertEquals(cash + fill * 100 * 0.128, Double.parseDouble(text(form, R.id.tv_quanyi)), fill * 100 * 0.128 * 0.05);
 
         // The price field takes the last price on the first tap; 30 ticks under it is refused
         // (HK orders must stay within 20 ticks of the nominal price), 12 ticks under rests (below
@@ -102,6 +106,10 @@ public class StockOrderJobTest extends TradeJobTest {
         click(form.findViewById(R.id.tv_guadan));
         RecyclerView pending = form.findViewById(R.id.rv_guadan);
         waitFor(() -> pending.getChildCount() == 1, 10000);
+        // the row shows the order as placed: a buy without the short-sell mark, HK enhanced limit (7)
+        assertEquals(app.getString(R.string.orderpage_buy), text(pending.getChildAt(0), R.id.trader_order_guadan_buysale));
+        assertEquals(View.GONE, pending.getChildAt(0).findViewById(R.id.tv_maikong).getVisibility());
+        assertEquals("7", StockTraderDataFeedFactory.getInstances(detail).getGuadanInfoList().get(0).priceType);
         run(1000);
         assertEquals(1, holds.getAdapter().getItemCount());
         assertTrue(pending.getChildAt(0).performLongClick());
@@ -175,7 +183,7 @@ public class StockOrderJobTest extends TradeJobTest {
         throw new AssertionError("no funds row " + currency);
     }
 
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (view instanceof TextView) {
             return text.contentEquals(((TextView) view).getText());
         }
