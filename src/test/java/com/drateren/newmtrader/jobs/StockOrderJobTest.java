@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.drateren.newmtrader.R;
@@ -106,10 +107,12 @@ public class StockOrderJobTest extends TradeJobTest {
         click(form.findViewById(R.id.tv_guadan));
         RecyclerView pending = form.findViewById(R.id.rv_guadan);
         waitFor(() -> pending.getChildCount() == 1, 10000);
-        // the row shows the order as placed: a buy without the short-sell mark, HK enhanced limit (7)
+        // the row shows the order as placed: a buy without the short-sell mark, of the form's HK type
+        // (enhanced limit 7, or auction 5 the form picks outside 9:15-16:00)
         assertEquals(app.getString(R.string.orderpage_buy), text(pending.getChildAt(0), R.id.trader_order_guadan_buysale));
         assertEquals(View.GONE, pending.getChildAt(0).findViewById(R.id.tv_maikong).getVisibility());
-        assertEquals("7", StockTraderDataFeedFactory.getInstances(detail).getGuadanInfoList().get(0).priceType);
+        String type = ((Spinner) form.findViewById(R.id.sp_pricetype_fivemarket)).getSelectedItemPosition() == 0 ? "7" : "5";
+        assertEquals(type, StockTraderDataFeedFactory.getInstances(detail).getGuadanInfoList().get(0).priceType);
         run(1000);
         assertEquals(1, holds.getAdapter().getItemCount());
         assertTrue(pending.getChildAt(0).performLongClick());
