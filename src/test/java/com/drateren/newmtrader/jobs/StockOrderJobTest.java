@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.drateren.newmtrader.R;
@@ -77,6 +78,10 @@ public class StockOrderJobTest extends TradeJobTest {
         double left = 1000000 - fill * 100 * 1.0025;
         String shown = text(row(funds, app.getString(R.string.bizhong_gangbi)), R.id.trader_order_fund_content_totlebalance);
         assertEquals(left, Double.parseDouble(shown), 0.5);
+        // funds bar (USD, HKD at 0.128): available is the cash, total the cash and the 100 shares
+        double cash = 200000 + left * 0.128;
+        waitFor(() -> Math.abs(Double.parseDouble(text(form, R.id.tv_canuse)) - cash) < 1, 5000);
+        assertEquals(cash + fill * 100 * 0.128, Double.parseDouble(text(form, R.id.tv_quanyi)), fill * 100 * 0.128 * 0.05);
 
         // The price field takes the last price on the first tap; 30 ticks under it is refused
         // (HK orders must stay within 20 ticks of the nominal price), 12 ticks under rests (below
@@ -94,6 +99,12 @@ public class StockOrderJobTest extends TradeJobTest {
         click(form.findViewById(R.id.tv_guadan));
         RecyclerView pending = form.findViewById(R.id.rv_guadan);
         waitFor(() -> pending.getChildCount() == 1, 10000);
+        // the row shows the order as placed: a buy without the short-sell mark, of the form's HK type
+        // (enhanced limit 7, or auction 5 the form picks outside 9:15-16:00)
+        assertEquals(app.getString(R.string.orderpage_buy), text(pending.getChildAt(0), R.id.trader_order_guadan_buysale));
+        assertEquals(View.GONE, pending.getChildAt(0).findViewById(R.id.tv_maikong).getVisibility());
+        String type = ((Spinner) form.findViewById(R.id.sp_pricetype_fivemarket)).getSelectedItemPosition() == 0 ? "7" : "5";
+        assertEquals(type, StockTraderDataFeedFactory.getInstances(detail).getGuadanInfoList().get(0).priceType);
         run(1000);
         assertEquals(1, holds.getAdapter().getItemCount());
         assertTrue(pending.getChildAt(0).performLongClick());
@@ -142,7 +153,7 @@ public class StockOrderJobTest extends TradeJobTest {
         throw new AssertionError("no funds row " + currency);
     }
 
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (view instanceof TextView) {
             return text.contentEquals(((TextView) view).getText());
         }
