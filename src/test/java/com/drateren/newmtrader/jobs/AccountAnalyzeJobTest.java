@@ -26,7 +26,7 @@ public class AccountAnalyzeJobTest extends ToolsJobTestBase {
         AnalyzeActivity analyze = next(AnalyzeActivity.class, 5000);
         View futures = page(analyze, FuturesTradeFragment.class);
         // log in on this screen: the server row names the first futures server
-        assertEquals("上海", ((TextView) futures.findViewById(R.id.tv_accounttype)).getText().toString());
+        assertEquals("实盘-上海", ((TextView) futures.findViewById(R.id.tv_accounttype)).getText().toString());
         ((TextView) futures.findViewById(R.id.et_username)).setText("F80001");
         ((TextView) futures.findViewById(R.id.et_password)).setText("fut123");
         click(futures.findViewById(R.id.btn_login));

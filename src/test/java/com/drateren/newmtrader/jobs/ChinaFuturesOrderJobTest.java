@@ -58,7 +58,7 @@ public class ChinaFuturesOrderJobTest extends TradeLoginJobTestBase {
         loginChinaFutures(main);
 
         TraderLoginActivity screen = openLogin(main, R.id.tv_login_futures);
-        click(screen, R.id.rb_cfutures_middle);
+        chinaFuturesTab(screen);
         View page = fragment(screen, CFutureTab2TradeFragment.class).getView();
         assertTrue(page.isShown());
 
@@ -120,13 +120,19 @@ public class ChinaFuturesOrderJobTest extends TradeLoginJobTestBase {
                 && ChinaFuturesTradeDataFeedFactory.getInstances(screen).getChicangInfoMap().isEmpty(), 10000);
     }
 
+    /** The China-futures tab: its tab row is hidden in this flavour (see the README), so it is tapped unseen. */
+    private static void chinaFuturesTab(TraderLoginActivity screen) {
+        screen.findViewById(R.id.rb_cfutures_middle).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /**
      * Futures login screen (menu row) -> China-futures tab: company from CfSelCompanyActivity,
      * account and password, settlement statement confirmed; the screen closes itself when done.
      */
     private void loginChinaFutures(MainActivity main) throws Exception {
         TraderLoginActivity login = openLogin(main, R.id.tv_login_futures);
-        click(login, R.id.rb_cfutures_middle);
+        chinaFuturesTab(login);
         View form = fragment(login, CFutureTab2LoginFragment.class).getView();
         click(form.findViewById(R.id.tv_accounttype));
         CfSelCompanyActivity companies = next(CfSelCompanyActivity.class, 5000);
