@@ -76,6 +76,8 @@ public abstract class TradeLoginJobTestBase extends AppJobTest {
         waitUntil(() -> shownDialogWith(R.id.tv_cfutures) != null, 10000);
         Dialog dialog = shownDialogWith(R.id.tv_cfutures);
         assertTrue(dialog instanceof MainTradeLoginDialog);
+        // the dialog's own check 200 ms after it opens runs before anyone could type and log in
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         return dialog;
     }
 
