@@ -2,7 +2,6 @@ package com.drateren.newmtrader.jobs;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -16,11 +15,9 @@ import com.drateren.newmtrader.activity.TraderLoginActivity;
 import com.drateren.newmtrader.appbase.Global;
 import com.drateren.newmtrader.fragment.trade.CFutureTab2LoginFragment;
 import com.drateren.newmtrader.fragment.trade.CFutureTab2TradeFragment;
-import com.drateren.newmtrader.services.NewMtraderService;
 import com.drateren.newmtrader.socketserver.trader.future.chinafuture.ChinaFuturesTradeDataFeedFactory;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
@@ -149,20 +146,6 @@ public class ChinaFuturesOrderJobTest extends TradeLoginJobTestBase {
         waitUntil(() -> Global.isChinaFuturesLogin && login.isFinishing(), 20000);
     }
 
-    /**
-     * Android creates the service the app started at its start (NewMtraderService keeps
-     * Global.contractMarketMap, which the close reads); Robolectric only records the start.
-     */
-    private void startAppService() {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (NewMtraderService.class.getName().equals(intent.getComponent().getClassName())) {
-                Robolectric.buildService(NewMtraderService.class, intent).create().startCommand(0, 1);
-                return;
-            }
-        }
-        throw new AssertionError("NewMtraderService was not started");
-    }
 
     private static void click(View view) {
         assertTrue("not clickable", view.performClick());

@@ -3,7 +3,6 @@ package com.drateren.newmtrader.jobs;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import com.drateren.newmtrader.fragment.management.EarlyWarningManagementFragmen
 import com.drateren.newmtrader.services.NewMtraderService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 import java.util.Locale;
@@ -104,15 +102,4 @@ public class PriceAlertJobTest extends ToolsJobTestBase {
         assertTrue(line.toString(), line.contains(max) && line.contains(manage.getString(R.string.text_yes)));
     }
 
-    /** Android creates the service the app started at its start (Robolectric only records the start). */
-    private void startAppService() {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (NewMtraderService.class.getName().equals(intent.getComponent().getClassName())) {
-                Robolectric.buildService(NewMtraderService.class, intent).create().startCommand(0, 1);
-                return;
-            }
-        }
-        throw new AssertionError("NewMtraderService was not started");
-    }
 }

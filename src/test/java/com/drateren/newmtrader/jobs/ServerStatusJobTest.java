@@ -1,7 +1,6 @@
 package com.drateren.newmtrader.jobs;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
@@ -9,10 +8,8 @@ import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.activity.CheckIpActivity;
 import com.drateren.newmtrader.activity.MainActivity;
 import com.drateren.newmtrader.appbase.Global;
-import com.drateren.newmtrader.services.NewMtraderService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import stubserver.StubServers;
 import stubserver.StubSettings;
@@ -47,17 +44,6 @@ public class ServerStatusJobTest extends MenuJobTest {
         }
     }
 
-    /** Android creates the service the app started with its first activity (Robolectric only records the start). */
-    private void startAppService() {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (NewMtraderService.class.getName().equals(intent.getComponent().getClassName())) {
-                Robolectric.buildService(NewMtraderService.class, intent).create().startCommand(0, 1);
-                return;
-            }
-        }
-        throw new AssertionError("NewMtraderService was not started");
-    }
 
     private static int barColor(Activity activity) {
         return ((ColorDrawable) activity.findViewById(R.id.rl_actionbar).getBackground()).getColor();

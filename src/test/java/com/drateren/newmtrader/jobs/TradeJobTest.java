@@ -1,7 +1,6 @@
 package com.drateren.newmtrader.jobs;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -16,12 +15,10 @@ import com.drateren.newmtrader.activity.MainActivity;
 import com.drateren.newmtrader.activity.SearchActivity;
 import com.drateren.newmtrader.appbase.Global;
 import com.drateren.newmtrader.fragment.trade.FutureTab2LoginFragment;
-import com.drateren.newmtrader.services.NewMtraderService;
 import com.drateren.newmtrader.fragment.trade.TradOrderFragment;
 import com.drateren.newmtrader.socketserver.trader.future.interfuture.TraderDataFeed;
 import com.drateren.newmtrader.socketserver.trader.future.interfuture.TraderDataFeedFactory;
 
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
@@ -71,20 +68,6 @@ public abstract class TradeJobTest extends AppJobTest {
         return next(ContractDetailActivity2.class, 5000);
     }
 
-    /**
-     * Android creates the service the app started at its start (NewMtraderService keeps
-     * Global.contractMarketMap, which the order pages read); Robolectric only records the start.
-     */
-    protected void startAppService() {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (NewMtraderService.class.getName().equals(intent.getComponent().getClassName())) {
-                Robolectric.buildService(NewMtraderService.class, intent).create().startCommand(0, 1);
-                return;
-            }
-        }
-        throw new AssertionError("NewMtraderService was not started");
-    }
 
     /** The first fragment of the type in the activity's fragment tree. */
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
