@@ -8,7 +8,7 @@ import org.junit.runner.notification.Failure;
  * Part of the stand-in servers: the start command. Starts every stand-in of StubServers (ports
  * from stubs/stubs.properties), runs StartAppRun under Robolectric (WelcomeActivity up to
  * MainActivity, then prints what is on screen) and exits, since Robolectric's main thread is not a
- * daemon. Run with the test class path (exec:java, classpathScope=test).
+ * daemon. Run with the test class path (exec:exec@start, classpathScope=test).
  */
 public final class StartApp {
 
