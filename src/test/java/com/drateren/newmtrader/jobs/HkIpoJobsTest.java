@@ -48,6 +48,7 @@ public class HkIpoJobsTest extends MarketJobsBase {
         MainActivity main = startApp();
         stockLogin(main);
         openMarketTab(main, 1);
+        assertTrue(StockOrderJobTest.shows(main.findViewById(R.id.ll_rengou_sg), "IPO subscriptions"));
         main.findViewById(R.id.ll_rengou_sg).performClick();
         HkRengouActivity ipo = next(HkRengouActivity.class, 5000);
         String url = shadowOf((WebView) ipo.findViewById(R.id.wv_rengou)).getLastLoadedUrl();

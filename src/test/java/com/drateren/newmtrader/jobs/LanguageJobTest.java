@@ -2,15 +2,18 @@ package com.drateren.newmtrader.jobs;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.activity.MainActivity;
+import com.drateren.newmtrader.activity.SelectBackHandActivity;
 import com.drateren.newmtrader.activity.SystemSetActivity;
 import com.drateren.newmtrader.activity.WelcomeActivity;
 import com.hjq.language.LanguagesManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
@@ -18,6 +21,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J39: choosing a language stores it, restarts the UI from WelcomeActivity and shows its texts. */
 public class LanguageJobTest extends MenuJobTest {
@@ -32,6 +36,13 @@ public class LanguageJobTest extends MenuJobTest {
         assertEquals("行情", ((TextView) main.findViewById(R.id.tv_tabmenu1)).getText().toString());
         sys = openFromMenu(main, R.id.tv_set, SystemSetActivity.class);
         assertEquals("设置", ((TextView) sys.findViewById(R.id.tv_actionbar_title)).getText().toString());
+        // the night-mode switch changes nothing, so its row stays hidden
+        assertEquals(View.GONE, ((View) sys.findViewById(R.id.sb_nightmode_set).getParent()).getVisibility());
+        sys.findViewById(R.id.ll_backhand).performClick();
+        Intent pick = shadowOf(sys).getNextStartedActivityForResult().intent;
+        SelectBackHandActivity backHand = Robolectric.buildActivity(SelectBackHandActivity.class, pick).setup().get();
+        assertTrue(StockOrderJobTest.shows(backHand.findViewById(R.id.ll_duipanjia), "对手价"));
+        backHand.finish();
 
         chooseLanguage(sys, R.id.item3);
         assertEquals(Locale.US, LanguagesManager.getAppLanguage(app));
