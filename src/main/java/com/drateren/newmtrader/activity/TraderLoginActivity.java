@@ -774,7 +774,7 @@ public class TraderLoginActivity extends BaseActivity implements Observer, ZhiWe
                 TradeLoginUtil.checkMarketIp("10", tradeIpBean);
             }
 
-            setResult(RESULT_OK);
+            setResult(RESULT_OK, new Intent().putExtra("isFuturesLogin", isFuturesLogin));
             if ("updatePassword".equals(from) || "MainSetActivity".equals(from) || "MainActivity".equals(from)) {
                 finish();
             } else

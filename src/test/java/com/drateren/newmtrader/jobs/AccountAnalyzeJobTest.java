@@ -1,19 +1,23 @@
 package com.drateren.newmtrader.jobs;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.activity.AnalyzeActivity;
 import com.drateren.newmtrader.activity.MainActivity;
+import com.drateren.newmtrader.activity.TraderLoginActivity;
 import com.drateren.newmtrader.appbase.Global;
 import com.drateren.newmtrader.db.beandao.FuturesDao;
 import com.drateren.newmtrader.fragment.analyze.FuturesTradeFragment;
 import com.github.mikephil.charting.charts.PieChart;
 import com.drateren.newmtrader.socketserver.trader.future.interfuture.TraderDataFeedFactory;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J34 account statistics. */
 public class AccountAnalyzeJobTest extends ToolsJobTestBase {
@@ -28,9 +32,16 @@ public class AccountAnalyzeJobTest extends ToolsJobTestBase {
         // log in on this screen: the server row names the first futures server
         assertEquals("实盘-上海", ((TextView) futures.findViewById(R.id.tv_accounttype)).getText().toString());
         ((TextView) futures.findViewById(R.id.et_username)).setText("F80001");
+        // a wrong password is refused with its message
+        ((TextView) futures.findViewById(R.id.et_password)).setText("wrong1");
+        click(futures.findViewById(R.id.btn_login));
+        String refused = analyze.getString(R.string.errorcode_10004);
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(refused), 20000);
         ((TextView) futures.findViewById(R.id.et_password)).setText("fut123");
         click(futures.findViewById(R.id.btn_login));
         waitUntil(() -> Global.isLogin, 20000);
+        // the funds page replaces the login form without leaving the screen
+        waitUntil(() -> futures.findViewById(R.id.ll_showpager).isShown(), 5000);
         // a 2-lot CL position, bought as the order screen (J24) sends it through the feed
         String code = clContract();
         TraderDataFeedFactory.getInstances(app).sendOrder(marketBuy(code, 2));
@@ -49,5 +60,14 @@ public class AccountAnalyzeJobTest extends ToolsJobTestBase {
         String canUse = analyze.getString(R.string.orderpage_piechart_canuse);
         assertTrue(slices.toString(), slices.get(0).startsWith(canUse + "("));
         assertTrue(slices.toString(), slices.get(1).startsWith(new FuturesDao(app).getContractNameByKey("CME" + code) + "("));
+        // the stock tab's login comes back to the stock page
+        click(analyze.findViewById(R.id.rb_stock_right));
+        TraderLoginActivity login = next(TraderLoginActivity.class, 5000);
+        ((TextView) login.findViewById(R.id.et_username)).setText("S80001");
+        ((TextView) login.findViewById(R.id.et_password)).setText("stk123");
+        click(login.findViewById(R.id.btn_login));
+        waitUntil(login::isFinishing, 20000);
+        shadowOf(analyze).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertEquals(1, ((ViewPager) analyze.findViewById(R.id.vp_logintrade)).getCurrentItem());
     }
 }

@@ -604,6 +604,24 @@ public class FuturesTradeFragment extends BaseFragment implements Observer, OnRe
             if (tag == null) {
                 return;
             }
+            if (tag.mType == 201) {
+                if (myHandler != null) {
+                    Message message = myHandler.obtainMessage();
+                    message.what = 2;
+                    message.obj = tag.TRADER_TYPE_ERROR_MSG;
+                    myHandler.sendMessage(message);
+                }
+                LoginOutCountdownUtil.getInstance(getContext(), MarketTpye.GeneralType.FUTURE).cancel();
+            }
+            if (tag.mType == 202) {
+                Message message = new Message();
+                message.what = 3;
+                message.obj = tag.TRADER_TYPE_ERROR_MSG;
+                if (myHandler != null) {
+                    myHandler.sendMessage(message);
+                }
+                LoginOutCountdownUtil.getInstance(getContext(), MarketTpye.GeneralType.FUTURE).cancel();
+            }
             if (tag.mType == 205 && myHandler != null) {
                 myHandler.sendEmptyMessage(4);
             }
