@@ -587,9 +587,11 @@ public class WelcomeActivity extends BaseActivity {
         }
     }
     private void startAct(){
-        // Read here, after the start-up sync, not in onCreate/onResume: on a first start the
-        // contract table is still empty there.
-        initFirstTimeData();
+        // Only once the start-up sync has finished: before that the contract table of a first
+        // start is still empty, and a start that leaves earlier keeps the flag for the next start.
+        if (reqSqliteDataUtil.isReqFinished) {
+            initFirstTimeData();
+        }
         FuturesDao futuresDao = new FuturesDao(this);
         futuresDao.getExchangeNoList();
         futuresDao.getCFuturesExchangeNoList();
