@@ -1,10 +1,12 @@
 package com.drateren.newmtrader.utils;
 
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 
 import com.drateren.newmtrader.appbase.Global;
 import com.drateren.newmtrader.http.BaseCallback;
@@ -18,6 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -38,7 +41,7 @@ public class SelectPhotoUtil {
      * The picture to crop: the camera's output file, or the album's pick set by the fragment.
      */
     public Uri headUri;
-    private Uri zoomedUri;
+    private File zoomedFile;
 
     public SelectPhotoUtil(FragmentActivity activity, Fragment fragment, SimpleDraweeView headView) {
         this.activity = activity;
@@ -61,8 +64,9 @@ public class SelectPhotoUtil {
      * 拍照
      */
     public void takephotos(String prefix) {
-        headUri = Uri.fromFile(photoFile(prefix));
+        headUri = FileProvider.getUriForFile(activity, "com.drateren.newmtrader.fileprovider", photoFile(prefix));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, headUri);
         fragment.startActivityForResult(intent, REQUEST_TAKE_PHOTO);
     }
@@ -80,10 +84,13 @@ public class SelectPhotoUtil {
      * 裁剪 headUri to a 300 x 300 square.
      */
     public void startPhotoZoom(String prefix) {
-        zoomedUri = Uri.fromFile(photoFile(prefix));
+        zoomedFile = photoFile(prefix);
+        Uri zoomedUri = FileProvider.getUriForFile(activity, "com.drateren.newmtrader.fileprovider", zoomedFile);
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(headUri, "image/*");
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // The grants cover the data and the clip: the clip carries the output address.
+        intent.setClipData(ClipData.newRawUri(null, zoomedUri));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
@@ -99,12 +106,12 @@ public class SelectPhotoUtil {
      * image is the returned address, shown here.
      */
     public void afterZoomPhoto() {
-        if (zoomedUri == null) {
+        if (zoomedFile == null) {
             return;
         }
         UserImageEntity entity = new UserImageEntity();
         entity.setUserId(Global.accountInfo.getScUser().getUserId());
-        try (InputStream in = activity.getContentResolver().openInputStream(zoomedUri)) {
+        try (InputStream in = new FileInputStream(zoomedFile)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             int n;

@@ -1,8 +1,10 @@
 package com.drateren.newmtrader.jobs;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.PopupWindow;
 
@@ -31,9 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J3 auto-login and J6: a member login saved within 7 days logs in by itself at the start; on the
- * member page the avatar is picked from the album and cropped; the cropped picture is uploaded and
- * iv_login_head shows it from the member's image address, also when the page is reopened and after
- * a new login.
+ * member page the camera is handed a content address; the avatar is picked from the album and
+ * cropped; the cropped picture is uploaded and iv_login_head shows it from the member's image
+ * address, also when the page is reopened and after a new login.
  */
 public class MemberAvatarJobTest extends MemberJobTestBase {
 
@@ -47,6 +49,15 @@ public class MemberAvatarJobTest extends MemberJobTestBase {
         click(mine, R.id.iv_login_head);
         PopupWindow pop = shadowOf(app).getLatestPopupWindow();
         assertTrue(pop.isShowing());
+        // The camera gets a content address it may write: a file address throws from Android 7 on.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        pop.getContentView().findViewById(R.id.btn_takephotos).performClick();
+        Intent camera = shadowOf(mine).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        int grants = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
+        assertEquals(grants, camera.getFlags() & grants);
+        click(mine, R.id.iv_login_head);
         pop.getContentView().findViewById(R.id.btn_selectfromphoto).performClick();
         Intent album = shadowOf(mine).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, album.getAction());
@@ -57,15 +68,16 @@ public class MemberAvatarJobTest extends MemberJobTestBase {
 
         Intent crop = shadowOf(mine).getNextStartedActivityForResult().intent;
         assertEquals(Uri.fromFile(picture), crop.getData());
-        // What the crop screen does: writes the square picture to the file it was given.
+        // What the crop screen does: writes the square picture to the file behind its output address.
         Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writeJpeg(new File(cropped.getPath()));
+        File square = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), cropped.getLastPathSegment());
+        writeJpeg(square);
         shadowOf(mine).receiveResult(crop, Activity.RESULT_OK, null);
 
         // The stand-in serves the uploaded picture at the member's image address, which the page shows.
         waitFor(() -> !Global.accountInfo.getScUser().getImage().isEmpty(), 10000);
         String address = Global.accountInfo.getScUser().getImage();
-        assertArrayEquals(Files.readAllBytes(new File(cropped.getPath()).toPath()),
+        assertArrayEquals(Files.readAllBytes(square.toPath()),
                 new OkHttpClient().newCall(new Request.Builder().url(address).build()).execute().body().bytes());
         assertShows(mine, address);
         mine.finish();
