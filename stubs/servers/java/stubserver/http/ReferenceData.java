@@ -154,7 +154,7 @@ public class ReferenceData {
         return list;
     }
 
-    /** Continuous and monthly futures of every template, as listed on the given day. */
+    /** Continuous and monthly futures (and calendar spreads) of every template, as listed on the given day. */
     public List<JsonObject> futures(LocalDate today) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject t : rows("futures")) {
@@ -182,6 +182,21 @@ public class ReferenceData {
                 row.addProperty("regDate", listed.format(YMD));
                 row.addProperty("updateDate", millis(listed));
                 list.add(row);
+            }
+            if (t.has("spreadPrice")) {
+                // The calendar spread of the first two months, listed with its second month.
+                String legs = first.format(YYMM) + "-" + first.plusMonths(1).format(YYMM);
+                LocalDate listed = lastTradeDay(t, first.plusMonths(1 - months)).plusDays(1);
+                JsonObject spread = futuresRow(t);
+                spread.addProperty("code", prefix + legs);
+                spread.addProperty("contractNo", legs);
+                spread.addProperty("contractName", str(t, "commodityName") + legs);
+                spread.addProperty("futuresType", "S");
+                spread.addProperty("lastTradeDay", lastTradeDay(t, first).format(YMD));
+                spread.addProperty("regDate", listed.format(YMD));
+                spread.addProperty("updateDate", millis(listed));
+                spread.add("price", t.get("spreadPrice"));
+                list.add(spread);
             }
         }
         return list;
