@@ -96,6 +96,8 @@ public class Series {
     private double low;
     private long filledNum;
     private long holdNum;
+    /** A stock's traded value of the day (its quote sends it in holdNum, as the app reads it). */
+    private double turnover;
     private final double[] bidPrice;
     private final long[] bidVol;
     private final double[] askPrice;
@@ -249,6 +251,7 @@ public class Series {
             tradeDay = d;
             open = high = low = 0;
             filledNum = 0;
+            turnover = 0;
         }
         double p = move(price, sigmaTrade, thetaTrade, oldClose);
         int side = p > price ? 1 : p < price ? -1 : (random.nextBoolean() ? 1 : -1);
@@ -262,6 +265,7 @@ public class Series {
         high = Math.max(high, p);
         low = Math.min(low, p);
         filledNum += v;
+        turnover += p * v;
         if (!stock) {
             holdNum = Math.max(0, holdNum + (random.nextBoolean() ? v : -v));
         }
@@ -292,6 +296,7 @@ public class Series {
         high = Math.max(high, price);
         low = low == 0 ? price : Math.min(low, price);
         filledNum += 1;
+        turnover += price;
         trades.addLast(new Bar(lastTime, price, 1, null));
         if (trades.size() > TICKS_KEPT) {
             trades.removeFirst();
@@ -391,6 +396,7 @@ public class Series {
             q.limitUpPrice = ticks.format(ticks.round(oldClose * (1 + LIMIT)));
             q.limitDownPrice = ticks.format(ticks.round(oldClose * (1 - LIMIT)));
         } else {
+            q.holdNum = String.valueOf(Math.round(turnover));
             q.nominalPrice = q.currPrice;
         }
         String[] level = new String[bidPrice.length * 4];
