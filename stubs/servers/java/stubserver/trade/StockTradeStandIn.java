@@ -119,8 +119,8 @@ public class StockTradeStandIn extends TradeStandIn {
             info.isFirstLogin = mustVerify ? "1" : "0";
             info.FCMEMarket = "1";
             info.FCMECOMEXMarket = "1";
-            info.FCMENYMEXMarket = "0";
-            info.FCMECBTMarket = "0";
+            info.FCMENYMEXMarket = "1";
+            info.FCMECBTMarket = "1";
             info.FSellStockAM = "0";
             records.add(info.MyToString());
         }
