@@ -617,6 +617,10 @@ public class TradeLoginModelUtil implements Observer, SelTradeAccountPopAdapter.
         //保存到数据库 个人信息
         if (msg.obj == null)
         {
+            if (doubleVerificationDialog != null)
+            {
+                doubleVerificationDialog.dismiss();
+            }
             //指纹登录成功且记住账号时,保存指纹登录信息
             if (!showPasswordLogin) {
                 if (dialog instanceof MainTradeLoginDialog) {

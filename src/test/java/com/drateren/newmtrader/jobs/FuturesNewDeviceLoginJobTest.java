@@ -1,11 +1,13 @@
 package com.drateren.newmtrader.jobs;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.drateren.newmtrader.R;
-import com.drateren.newmtrader.activity.TraderLoginActivity;
+import com.drateren.newmtrader.activity.ContractDetailActivity2;
 import com.drateren.newmtrader.appbase.Global;
+import com.drateren.newmtrader.fragment.trade.FutureTab2LoginFragment;
 
 import org.junit.Test;
 
@@ -22,16 +24,19 @@ import static org.junit.Assert.assertTrue;
 public class FuturesNewDeviceLoginJobTest extends TradeLoginJobTestBase {
 
     /**
-     * J20: F80002 from a new device must pass a check before the login completes: the dialog opens
-     * on its security question; the user switches to the SMS tab and back and then, on the SMS
-     * tab, sends the code (the stand-in "sends" it by printing it) and types it in.
+     * J20: F80002 from a new device, logging in on the contract detail's trade tab, must pass a
+     * check before the login completes: the dialog opens on its security question; the user
+     * switches to the SMS tab and back and then, on the SMS tab, sends the code (the stand-in
+     * "sends" it by printing it) and types it in; the dialog closes with the login.
      */
     @Test
     public void newDeviceLoginPassesSmsCheck() throws Exception {
-        TraderLoginActivity login = openLogin(startApp(), R.id.tv_login_futures);
-        ((TextView) login.findViewById(R.id.et_username)).setText("F80002");
-        ((TextView) login.findViewById(R.id.et_password)).setText("fut456");
-        click(login, R.id.btn_login);
+        ContractDetailActivity2 detail = openDetail(startApp(), "CL");
+        click(detail, R.id.ll_trade);
+        View form = fragment(detail, FutureTab2LoginFragment.class).getView();
+        ((TextView) form.findViewById(R.id.et_username)).setText("F80002");
+        ((TextView) form.findViewById(R.id.et_password)).setText("fut456");
+        clickShown(form.findViewById(R.id.btn_login));
         waitUntil(() -> shownDialogWith(R.id.bt_confirm) != null, 20000);
         assertFalse(Global.isLogin);
 
@@ -56,7 +61,7 @@ public class FuturesNewDeviceLoginJobTest extends TradeLoginJobTestBase {
         assertTrue(code.find());
         ((TextView) verify.findViewById(R.id.et_verify_code)).setText(code.group(1));
         clickShown(verify.findViewById(R.id.bt_confirm));
-        waitUntil(login::isFinishing, 20000);
+        waitUntil(() -> !verify.isShowing(), 20000);
         assertTrue(Global.isLogin);
         assertEquals("F80002", Global.userAccount);
     }

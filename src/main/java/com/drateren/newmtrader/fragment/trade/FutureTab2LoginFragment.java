@@ -698,6 +698,7 @@ public class FutureTab2LoginFragment extends BaseFragment implements Observer, Z
         if (msg.obj != null) {
             return;
         }
+        verificationDialog.dismiss();
         // ZhiWen credentials are stored only when the account is remembered and the ZhiWen form
         // was used.
         if (!showPasswordLogin && cbRememberAccount.isChecked()) {

@@ -746,6 +746,7 @@ public class StockTab2LoginFragment extends BaseFragment implements ZhiWenUtils.
         // msg.obj carries the trader error text, so null is the only success case. A non-null obj
         // does nothing here.
         if (msg.obj == null) {
+            verificationDialog.dismiss();
             // Fingerprint credentials are stored only after a fingerprint-mode login that
             // succeeded with "remember account" checked.
             if (!showPasswordLogin) {

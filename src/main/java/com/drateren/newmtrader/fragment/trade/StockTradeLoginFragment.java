@@ -1129,6 +1129,7 @@ public class StockTradeLoginFragment extends BaseFragment implements Observer, O
     private void afterLoginSuccess(Message msg) {
         // A null obj means login succeeded. Any text is shown as the failure reason.
         if (msg.obj == null) {
+            verificationDialog.dismiss();
             if (!showPasswordLogin) {
                 zhiWenPresenter.loginSuccess(tvAccounttype.getText().toString(), etUsername.getText().toString(), etZhiwenPassword.getText().toString());
             }
