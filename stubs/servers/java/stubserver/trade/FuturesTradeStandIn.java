@@ -201,7 +201,11 @@ public class FuturesTradeStandIn extends TradeStandIn {
             session.send(reply(msg, ERR_LOGIN));
             return;
         }
-        boolean mustVerify = b.row.verifyDevices && !b.devices.contains(li.macAddress);
+        if (!"R".equals(msg.errorMsg)) {
+            b.verifiedDevices.clear();
+        }
+        boolean mustVerify = b.row.verifyDevices && !b.devices.contains(li.macAddress)
+                && !b.verifiedDevices.contains(li.macAddress);
         NetInfo r = reply(msg, OK);
         r.infoT = loginRecords(b, mustVerify, li.macAddress);
         session.send(r);

@@ -197,6 +197,11 @@ final class TradeEngine {
         final Map<String, Stop> stops = new LinkedHashMap<>();
         final Map<String, Condition> conditions = new LinkedHashMap<>();
         final Set<String> devices = new HashSet<>();
+        /**
+         * Devices that passed the verification without being remembered: kept for the app's
+         * re-logins (marked "R") until a fresh login (the app logged out before it) or a password change.
+         */
+        final Set<String> verifiedDevices = new HashSet<>();
         String questionId;
         String answer;
         String smsCode = "";

@@ -214,6 +214,8 @@ abstract class TradeStandIn implements StandIn, FrameServer.Handler, TradeEngine
             b.smsCode = "";
             if ("1".equals(v.saveMac)) {
                 b.devices.add(msg.systemCode);
+            } else {
+                b.verifiedDevices.add(msg.systemCode);
             }
             NetInfo r = reply(msg, OK);
             r.infoT = loginRecords(b, false, msg.systemCode);
@@ -243,6 +245,7 @@ abstract class TradeStandIn implements StandIn, FrameServer.Handler, TradeEngine
             } else {
                 b.password = pws.newPws;
                 b.passwordExpired = false;
+                b.verifiedDevices.clear();
                 r = reply(msg, OK);
             }
             ModifyClientPWS echo = new ModifyClientPWS();
