@@ -828,6 +828,7 @@ public class FuturesTradeFragment extends BaseFragment implements Observer, OnRe
      */
     private void afterLoginSuccess(Message msg) {
         if (msg.obj == null) {//交易登录成功
+            verificationDialog.dismiss();
 
             if (!showPasswordLogin) {
                 zhiWenPresenter.loginSuccess(tvAccounttype.getText().toString(), etUsername.getText().toString(), etZhiwenPassword.getText().toString());

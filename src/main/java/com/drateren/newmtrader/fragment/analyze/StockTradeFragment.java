@@ -886,6 +886,7 @@ public class StockTradeFragment extends BaseFragment
      */
     private void afterLoginSuccess(Message msg) {
         if (msg.obj == null) {
+            verificationDialog.dismiss();
             if (!showPasswordLogin) {
                 zhiWenPresenter.loginSuccess(tvAccounttype.getText().toString(), etUsername.getText().toString(), etZhiwenPassword.getText().toString());
             }
