@@ -2,14 +2,20 @@ package com.drateren.newmtrader.jobs;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drateren.newmtrader.R;
+import com.drateren.newmtrader.activity.ContractDetailActivity2;
 import com.drateren.newmtrader.activity.MainActivity;
+import com.drateren.newmtrader.activity.SearchActivity;
 import com.drateren.newmtrader.activity.SelectBackHandActivity;
 import com.drateren.newmtrader.activity.SystemSetActivity;
 import com.drateren.newmtrader.activity.WelcomeActivity;
+import com.drateren.newmtrader.appbase.Global;
+import com.drateren.newmtrader.fragment.trade.TradOrderFragment;
 import com.hjq.language.LanguagesManager;
 
 import org.junit.Test;
@@ -43,6 +49,24 @@ public class LanguageJobTest extends MenuJobTest {
         SelectBackHandActivity backHand = Robolectric.buildActivity(SelectBackHandActivity.class, pick).setup().get();
         assertTrue(StockOrderJobTest.shows(backHand.findViewById(R.id.ll_duipanjia), "对手价"));
         backHand.finish();
+        // the futures order page (CL, F80001 logged in) captions its buy and sell boxes in Chinese
+        main.findViewById(R.id.iv_search).performClick();
+        SearchActivity search = next(SearchActivity.class, 5000);
+        ((EditText) search.findViewById(R.id.et_search)).setText("CL");
+        RecyclerView results = search.findViewById(R.id.rv_searchlist);
+        waitUntil(() -> results.getChildCount() > 0, 5000);
+        results.getChildAt(0).performClick();
+        ContractDetailActivity2 detail = next(ContractDetailActivity2.class, 5000);
+        detail.findViewById(R.id.ll_trade).performClick();
+        idle();
+        ((EditText) detail.findViewById(R.id.et_username)).setText("F80001");
+        ((EditText) detail.findViewById(R.id.et_password)).setText("fut123");
+        detail.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> Global.isLogin, 10000);
+        run(1500);
+        View order = TradeJobTest.fragment(detail, TradOrderFragment.class).getView();
+        assertTrue(StockOrderJobTest.shows(order.findViewById(R.id.ll_buy_fivemarket), "买入"));
+        assertTrue(StockOrderJobTest.shows(order.findViewById(R.id.ll_sale_fivemarket), "卖出"));
 
         chooseLanguage(sys, R.id.item3);
         assertEquals(Locale.US, LanguagesManager.getAppLanguage(app));
