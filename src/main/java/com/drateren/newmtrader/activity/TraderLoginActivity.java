@@ -716,6 +716,7 @@ public class TraderLoginActivity extends BaseActivity implements Observer, ZhiWe
     private void afterLoginSuccess(Message msg) {
 
         if (msg.obj == null) {//账户登录成功
+            doubleVerificationDialog.dismiss();
             if (!showPasswordLogin && cbRememberAccount.isChecked()) {
                 zhiWenPresenter.loginSuccess(accountTypeNameList.get(ipIndex), etUsername.getText().toString(), etPassword.getText().toString());
             }

@@ -1,7 +1,11 @@
 package com.drateren.newmtrader.jobs;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.activity.AnalyzeActivity;
@@ -13,9 +17,11 @@ import com.drateren.newmtrader.fragment.analyze.FuturesTradeFragment;
 import com.github.mikephil.charting.charts.PieChart;
 import com.drateren.newmtrader.socketserver.trader.future.interfuture.TraderDataFeedFactory;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +66,22 @@ public class AccountAnalyzeJobTest extends ToolsJobTestBase {
         String canUse = analyze.getString(R.string.orderpage_piechart_canuse);
         assertTrue(slices.toString(), slices.get(0).startsWith(canUse + "("));
         assertTrue(slices.toString(), slices.get(1).startsWith(new FuturesDao(app).getContractNameByKey("CME" + code) + "("));
+        // "Log out" here, then F80002 (a new device) answers its security question and gets the funds page
+        click(futures.findViewById(R.id.tv_quitlogin));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil(() -> futures.findViewById(R.id.btn_login).isShown(), 5000);
+        ((TextView) futures.findViewById(R.id.et_username)).setText("F80002");
+        ((TextView) futures.findViewById(R.id.et_password)).setText("fut456");
+        click(futures.findViewById(R.id.btn_login));
+        Dialog check = waitFor(() -> TradeLoginJobTestBase.shownDialogWith(R.id.bt_confirm), 20000);
+        Spinner questions = check.findViewById(R.id.sp_qa);
+        waitUntil(() -> questions.getCount() == 3, 10000);
+        questions.setSelection(1);
+        ((TextView) check.findViewById(R.id.et_context)).setText("李梅");
+        click(check.findViewById(R.id.bt_confirm));
+        waitUntil(() -> futures.findViewById(R.id.ll_showpager).isShown(), 20000);
+        assertEquals("F80002", Global.userAccount);
+        assertFalse(check.isShowing());
         // the stock tab's login comes back to the stock page
         click(analyze.findViewById(R.id.rb_stock_right));
         TraderLoginActivity login = next(TraderLoginActivity.class, 5000);

@@ -2,12 +2,17 @@ package com.drateren.newmtrader.jobs;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Checkable;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.activity.ContractDetailActivity2;
+import com.drateren.newmtrader.activity.MainActivity;
+import com.drateren.newmtrader.activity.TraderLoginActivity;
 import com.drateren.newmtrader.appbase.Global;
 import com.drateren.newmtrader.fragment.trade.FutureTab2LoginFragment;
+import com.drateren.newmtrader.socketserver.trader.future.interfuture.TraderDataFeedFactory;
 
 import org.junit.Test;
 
@@ -24,14 +29,34 @@ import static org.junit.Assert.assertTrue;
 public class FuturesNewDeviceLoginJobTest extends TradeLoginJobTestBase {
 
     /**
-     * J20: F80002 from a new device, logging in on the contract detail's trade tab, must pass a
-     * check before the login completes: the dialog opens on its security question; the user
+     * J20: F80002 from a new device must pass a check before the login completes. On the menu's
+     * login screen it answers its security question without remembering the device, and the dialog
+     * closes with the screen; logged out and in again on the contract detail's trade tab, the
+     * dialog opens on its security question; the user
      * switches to the SMS tab and back and then, on the SMS tab, sends the code (the stand-in
      * "sends" it by printing it) and types it in; the dialog closes with the login.
      */
     @Test
     public void newDeviceLoginPassesSmsCheck() throws Exception {
-        ContractDetailActivity2 detail = openDetail(startApp(), "CL");
+        // first on the menu's login screen, the device not remembered: the dialog closes with the screen
+        MainActivity main = startApp();
+        TraderLoginActivity login = openLogin(main, R.id.tv_login_futures);
+        ((TextView) login.findViewById(R.id.et_username)).setText("F80002");
+        ((TextView) login.findViewById(R.id.et_password)).setText("fut456");
+        click(login, R.id.btn_login);
+        waitUntil(() -> shownDialogWith(R.id.bt_confirm) != null, 20000);
+        Dialog check = shownDialogWith(R.id.bt_confirm);
+        Spinner questions = check.findViewById(R.id.sp_qa);
+        waitUntil(() -> questions.getCount() == 3, 10000);
+        questions.setSelection(1);
+        ((TextView) check.findViewById(R.id.et_context)).setText("李梅");
+        ((Checkable) check.findViewById(R.id.cb_remember)).setChecked(false);
+        clickShown(check.findViewById(R.id.bt_confirm));
+        waitUntil(login::isFinishing, 20000);
+        assertFalse(check.isShowing());
+        TraderDataFeedFactory.getInstances(app).loginOut();
+
+        ContractDetailActivity2 detail = openDetail(main, "CL");
         click(detail, R.id.ll_trade);
         View form = fragment(detail, FutureTab2LoginFragment.class).getView();
         ((TextView) form.findViewById(R.id.et_username)).setText("F80002");

@@ -631,6 +631,9 @@ public class FuturesTradeFragment extends BaseFragment implements Observer, OnRe
             if (tag.mType == 228 && myHandler != null) {
                 myHandler.sendEmptyMessage(9);
             }
+            if (tag.mType == 229 && myHandler != null) {
+                myHandler.sendEmptyMessage(11);
+            }
         }
     }
 
