@@ -8,6 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.drateren.newmtrader.R;
+import com.drateren.newmtrader.activity.ContractDetailActivity;
 import com.drateren.newmtrader.activity.ContractDetailActivity2;
 import com.drateren.newmtrader.activity.ContractListActivity;
 import com.drateren.newmtrader.activity.MainActivity;
@@ -32,7 +33,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * J29: a stock order from a HK stock's trade tab (S80001 against the stock trading stand-in): a buy
  * at the opposite price fills into holdings and funds; a buy limit far below rests among the pending
- * orders and is cancelled from there. The stand-in fills at a price fixed here (stubserver.trade.Prices),
+ * orders and is cancelled from there; the form's chart page captions the stock's volume "Volume" and
+ * its turnover "Turnover". The stand-in fills at a price fixed here (stubserver.trade.Prices),
  * so the test does not depend on the trading-session clock.
  */
 public class StockOrderJobTest extends TradeJobTest {
@@ -114,6 +116,17 @@ public class StockOrderJobTest extends TradeJobTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm));
         waitFor(() -> pending.getAdapter().getItemCount() == 0, 10000);
         assertTrue(StockTraderDataFeedFactory.getInstances(detail).getGuadanInfoList().isEmpty());
+
+        click(form.findViewById(R.id.btn_to_tablepage));
+        ContractDetailActivity chart = next(ContractDetailActivity.class, 5000);
+        assertEquals("Volume", captionOf(chart.findViewById(R.id.tv_market_volume)));
+        assertEquals("Turnover", captionOf(chart.findViewById(R.id.tv_market_turnover)));
+    }
+
+    /** The text of the view standing just before the figure in its row. */
+    private static String captionOf(View figure) {
+        ViewGroup row = (ViewGroup) figure.getParent();
+        return ((TextView) row.getChildAt(row.indexOfChild(figure) - 1)).getText().toString();
     }
 
     /**
