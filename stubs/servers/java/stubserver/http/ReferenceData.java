@@ -79,7 +79,7 @@ public class ReferenceData {
         return rows("plates");
     }
 
-    List<JsonObject> upperTicks() {
+    public List<JsonObject> upperTicks() {
         return rows("upperTicks");
     }
 

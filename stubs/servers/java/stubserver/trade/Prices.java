@@ -68,14 +68,14 @@ public final class Prices {
                 Random r = randoms.get(key);
                 double limit = c.price * data.maxMovePercent / 100D;
                 while (now - s[1] >= data.priceStepMillis) {
-                    double next = s[0] + (r.nextInt(3) - 1) * c.tick;
+                    double next = s[0] + (r.nextInt(3) - 1) * c.tickAt(s[0]);
                     if (Math.abs(next - c.price) <= limit && next > 0) {
                         s[0] = next;
                     }
                     s[1] += data.priceStepMillis;
                 }
             }
-            return TradeData.onTick(s[0], c.tick);
+            return TradeData.onTick(s[0], c.tickAt(s[0]));
         }
     }
 }

@@ -1,6 +1,7 @@
 package stubserver.trade;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -10,16 +11,19 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import stubserver.StubSettings;
+import stubserver.http.ReferenceData;
 
 /**
  * Part of the trading stand-ins (they stand in for the app's global-futures, stock and CTP-gateway
  * trading servers): the rows of stubs/data/trade.json (accounts, contracts, currencies, security
- * questions, the CTP broker and client authentication), read once with Gson.
+ * questions, the CTP broker and client authentication), read once with Gson. A stock's tick comes
+ * from the upper-tick table the HTTP stand-in serves (stubs/data/http-reference.json).
  */
 public final class TradeData {
 
@@ -59,6 +63,22 @@ public final class TradeData {
         public double feeRate;
         public int lot = 1;
         public double price;
+        /** Stocks: the upper-tick rows of the stock's upperTickCode, lowest priceFrom first. */
+        transient List<JsonObject> upperTicks;
+
+        /** The tick at a price: a stock's band (the last priceFrom not above it, else the first), else tick. */
+        double tickAt(double atPrice) {
+            if (upperTicks == null || upperTicks.isEmpty()) {
+                return tick;
+            }
+            JsonObject band = upperTicks.get(0);
+            for (JsonObject row : upperTicks) {
+                if (atPrice >= row.get("priceFrom").getAsDouble()) {
+                    band = row;
+                }
+            }
+            return band.get("upperTick").getAsDouble();
+        }
 
         /** Whether code names this contract: the stock code itself, or prefix + yyMM. */
         boolean matches(String exchangeNo, String contractCode) {
@@ -146,11 +166,28 @@ public final class TradeData {
             try (Reader in = new InputStreamReader(
                     new FileInputStream(StubSettings.dataFile("trade.json")), StandardCharsets.UTF_8)) {
                 instance = new Gson().fromJson(in, TradeData.class);
+                instance.readUpperTicks(ReferenceData.load());
             } catch (IOException e) {
                 throw new IllegalStateException("cannot read stubs/data/trade.json", e);
             }
         }
         return instance;
+    }
+
+    /** Gives each stock the upper-tick rows that the HTTP stand-in serves for its upperTickCode. */
+    private void readUpperTicks(ReferenceData reference) {
+        for (JsonObject stock : reference.stocks()) {
+            Contract c = contract(STOCK, ReferenceData.str(stock, "exchangeNo"), ReferenceData.str(stock, "stockNo"));
+            if (c != null) {
+                c.upperTicks = new ArrayList<>();
+                for (JsonObject row : reference.upperTicks()) {
+                    if (ReferenceData.str(stock, "upperTickCode").equals(ReferenceData.str(row, "upperTickCode"))) {
+                        c.upperTicks.add(row);
+                    }
+                }
+                c.upperTicks.sort(Comparator.comparingDouble(row -> row.get("priceFrom").getAsDouble()));
+            }
+        }
     }
 
     Contract contract(String kind, String exchangeNo, String contractCode) {

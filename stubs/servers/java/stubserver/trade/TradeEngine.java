@@ -42,6 +42,8 @@ final class TradeEngine {
     static final String ERR_QUANTITY = "20003";
     static final String ERR_CONTRACT = "20004";
     static final String ERR_PRICE = "20009";
+    /** A price off its tick: the app's nearest price message (the price must be within 3 points of the last). */
+    static final String ERR_TICK = "20029";
     static final String ERR_FUNDS = "20014";
     static final String ERR_EXPIRED = "20039";
     static final String ERR_NO_QUOTE = "30021";
@@ -340,11 +342,11 @@ final class TradeEngine {
             if (Double.isNaN(last)) {
                 return ERR_NO_QUOTE;
             }
-        } else if (!onTick(o.price, c.tick)) {
-            return ERR_PRICE;
+        } else if (!onTick(o.price, c.tickAt(o.price))) {
+            return ERR_TICK;
         }
-        if ((o.priceType == 3 || o.priceType == 4) && !onTick(o.trigger, c.tick)) {
-            return ERR_PRICE;
+        if ((o.priceType == 3 || o.priceType == 4) && !onTick(o.trigger, c.tickAt(o.trigger))) {
+            return ERR_TICK;
         }
         double atPrice = o.market() ? last : o.price;
         int closing = closingQty(b, o);
@@ -552,9 +554,9 @@ final class TradeEngine {
         if (qty <= o.filled || (TradeData.STOCK.equals(kind) && qty % o.contract.lot != 0)) {
             return ERR_QUANTITY;
         }
-        if ((!o.market() && !onTick(price, o.contract.tick))
-                || ((o.priceType == 3 || o.priceType == 4) && !onTick(trigger, o.contract.tick))) {
-            return ERR_PRICE;
+        if ((!o.market() && !onTick(price, o.contract.tickAt(price)))
+                || ((o.priceType == 3 || o.priceType == 4) && !onTick(trigger, o.contract.tickAt(trigger)))) {
+            return ERR_TICK;
         }
         int oldQty = o.qty;
         o.qty = qty;

@@ -87,7 +87,7 @@ public class HkIpoJobsTest extends MarketJobsBase {
         }
     }
 
-    private static StockEntity stocks(String types) {
+    static StockEntity stocks(String types) {
         StockEntity entity = new StockEntity();
         entity.setDateTime("");
         entity.setDataType(types);

@@ -11,10 +11,14 @@ import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.activity.ContractDetailActivity2;
 import com.drateren.newmtrader.activity.ContractListActivity;
 import com.drateren.newmtrader.activity.MainActivity;
+import com.drateren.newmtrader.activity.Turbine2Activity;
 import com.drateren.newmtrader.customview.MarketListView;
 import com.drateren.newmtrader.appbase.Global;
+import com.drateren.newmtrader.db.beandao.TurbineDao;
 import com.drateren.newmtrader.fragment.trade.StockTab2LoginFragment;
 import com.drateren.newmtrader.fragment.trade.StockTab2TradeFragment;
+import com.drateren.newmtrader.http.HttpAPI;
+import com.drateren.newmtrader.http.RetrofitGenerator;
 import com.drateren.newmtrader.socketserver.trader.stock.interstock.StockTraderDataFeedFactory;
 
 import org.junit.After;
@@ -22,6 +26,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.trade.PriceSource;
 import stubserver.trade.Prices;
@@ -33,7 +40,8 @@ import static org.junit.Assert.assertTrue;
  * J29: a stock order from a HK stock's trade tab (S80001 against the stock trading stand-in): a buy
  * at the opposite price fills into holdings and funds; a buy limit far below rests among the pending
  * orders and is cancelled from there. The stand-in fills at a price fixed here (stubserver.trade.Prices),
- * so the test does not depend on the trading-session clock.
+ * so the test does not depend on the trading-session clock. Then the HK warrant 12345.HK: a buy at a
+ * price on its 0.001 tick is accepted and shown to three decimals.
  */
 public class StockOrderJobTest extends TradeJobTest {
 
@@ -114,6 +122,46 @@ public class StockOrderJobTest extends TradeJobTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm));
         waitFor(() -> pending.getAdapter().getItemCount() == 0, 10000);
         assertTrue(StockTraderDataFeedFactory.getInstances(detail).getGuadanInfoList().isEmpty());
+
+        // The HK warrant 12345.HK from 00700's warrant list (0.001 ticks below 0.25): a buy at the
+        // form's last price, stepped off the 0.005 grid, is accepted; the confirmation and the
+        // orders list show the price to three decimals.
+        new TurbineDao(app).add(RetrofitGenerator.generator(HttpAPI.class).getScStock(HkIpoJobsTest.stocks("1")).execute().body());
+        click(detail.findViewById(R.id.iv_option));
+        Turbine2Activity warrants = next(Turbine2Activity.class, 5000);
+        run(500);
+        click(((MarketListView) warrants.findViewById(R.id.marketListView)).getRecyclerView().getChildAt(0));
+        ContractDetailActivity2 warrant = next(ContractDetailActivity2.class, 5000);
+        tradeLogin(warrant, StockTab2LoginFragment.class, "S80001", "stk123", () -> Global.isStockLogin);
+        View warrantForm = fragment(warrant, StockTab2TradeFragment.class).getView();
+        assertEquals("12345.HK", Global.gContractInfoForOrder_stock.getContractNo());
+        waitFor(() -> text(warrantForm, R.id.tv_buyprice_fivemarket).matches("0\\.\\d{3}"), 10000);
+        click(warrantForm.findViewById(R.id.tv_price_minus_fivemarket));
+        if (text(warrantForm, R.id.et_price_fivemarket).matches(".*[05]")) {
+            click(warrantForm.findViewById(R.id.tv_price_minus_fivemarket));
+        }
+        String price = text(warrantForm, R.id.et_price_fivemarket);
+        assertTrue(price, price.matches("0\\.\\d\\d[1-46-9]"));
+        click(warrantForm.findViewById(R.id.ll_buy_fivemarket));
+        assertEquals(price, ((TextView) windowView(warrant, R.id.atv_entrustprice)).getText().toString());
+        click(windowView(warrant, R.id.dialog_btn_confirm));
+        click(warrantForm.findViewById(R.id.tv_entrust));
+        RecyclerView orders = warrantForm.findViewById(R.id.rv_entrust);
+        List<String> accepted = Arrays.asList(app.getString(R.string.orderpage_zhiyingsun_status10),
+                app.getString(R.string.orderpage_zhiyingsun_status11), app.getString(R.string.orderpage_zhiyingsun_status12));
+        waitFor(() -> rowShowing(orders, "腾讯认购证") != null
+                && accepted.contains(text(rowShowing(orders, "腾讯认购证"), R.id.trader_order_entrust_content_state)), 10000);
+        assertEquals(price, text(rowShowing(orders, "腾讯认购证"), R.id.trader_order_entrust_content_orderprice));
+    }
+
+    /** The shown row of the list with the text, or null. */
+    private static View rowShowing(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /**

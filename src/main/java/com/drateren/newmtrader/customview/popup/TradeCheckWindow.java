@@ -506,7 +506,8 @@ public class TradeCheckWindow implements OrderCheckPopWindow.IOrderCheckPopClick
         this.contractInfo = contractInfo;
         this.buySale = buySale;
         // Futures steps and popup prices are formatted with the contract's decimal places. Stock
-        // steps use the decimal places of the matched tick band instead.
+        // prices use the decimal places of their tick band instead: the entrust price's band
+        // below, and each step's band.
         this.dotNum = contractInfo.getFDotNum();
 
         //动态获取最小手数
@@ -531,6 +532,10 @@ public class TradeCheckWindow implements OrderCheckPopWindow.IOrderCheckPopClick
                 //缓存中没有时从数据库查询并放入缓存
                 stockupperTickList = new UpperTickDao(context).getExcListByupperTickCode(contractInfo.getUpperTickCode());
                 Global.excListMap.put(contractInfo.getUpperTickCode(), stockupperTickList);
+            }
+            ExcComUpperTick excComUpperTick = UpperTickUtil.getExcComUpperTickByList(stockupperTickList, DataCastUtil.stringToDouble(entrusPrice));
+            if (excComUpperTick != null) {
+                dotNum = excComUpperTick.getFDotNum();
             }
         }
 

@@ -2210,6 +2210,9 @@ public class StockTraderDataFeed extends Observable implements Runnable, Connect
                 upperTickCode = upperTickCodeMap.get(orderResponseInfo.exchangeCode + orderResponseInfo.code);
             } else {
                 upperTickCode = stockDao.getUpperTickCodeByPrimaryKey(orderResponseInfo.exchangeCode + orderResponseInfo.code);
+                if (upperTickCode == null && turbineDao != null) {
+                    upperTickCode = turbineDao.getUpperTickCodeByPrimaryKey(orderResponseInfo.exchangeCode + orderResponseInfo.code);
+                }
                 upperTickCodeMap.put(orderResponseInfo.exchangeCode + orderResponseInfo.code, upperTickCode);
             }
             List<ExcComUpperTick> excComUpperTickList;
@@ -2238,6 +2241,9 @@ public class StockTraderDataFeed extends Observable implements Runnable, Connect
                 upperTickCode = upperTickCodeMap.get(orderResponseInfo.exchangeCode + orderResponseInfo.code);
             } else {
                 upperTickCode = stockDao.getUpperTickCodeByPrimaryKey(orderResponseInfo.exchangeCode + orderResponseInfo.code);
+                if (upperTickCode == null && turbineDao != null) {
+                    upperTickCode = turbineDao.getUpperTickCodeByPrimaryKey(orderResponseInfo.exchangeCode + orderResponseInfo.code);
+                }
                 upperTickCodeMap.put(orderResponseInfo.exchangeCode + orderResponseInfo.code, upperTickCode);
             }
             List<ExcComUpperTick> excComUpperTickList;
@@ -2263,6 +2269,9 @@ public class StockTraderDataFeed extends Observable implements Runnable, Connect
                 upperTickCode = upperTickCodeMap.get(orderResponseInfo.exchangeCode + orderResponseInfo.code);
             } else {
                 upperTickCode = stockDao.getUpperTickCodeByPrimaryKey(orderResponseInfo.exchangeCode + orderResponseInfo.code);
+                if (upperTickCode == null && turbineDao != null) {
+                    upperTickCode = turbineDao.getUpperTickCodeByPrimaryKey(orderResponseInfo.exchangeCode + orderResponseInfo.code);
+                }
                 upperTickCodeMap.put(orderResponseInfo.exchangeCode + orderResponseInfo.code, upperTickCode);
             }
             List<ExcComUpperTick> excComUpperTickList;
