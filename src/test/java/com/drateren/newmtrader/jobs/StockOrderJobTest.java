@@ -12,6 +12,7 @@ import com.drateren.newmtrader.activity.ContractDetailActivity;
 import com.drateren.newmtrader.activity.ContractDetailActivity2;
 import com.drateren.newmtrader.activity.ContractListActivity;
 import com.drateren.newmtrader.activity.MainActivity;
+import com.drateren.newmtrader.activity.TimeKLineActivity;
 import com.drateren.newmtrader.activity.Turbine2Activity;
 import com.drateren.newmtrader.customview.MarketListView;
 import com.drateren.newmtrader.appbase.Global;
@@ -41,9 +42,10 @@ import static org.junit.Assert.assertTrue;
  * J29: a stock order from a HK stock's trade tab (S80001 against the stock trading stand-in): a buy
  * at the opposite price fills into holdings and funds; a buy limit far below rests among the pending
  * orders and is cancelled from there; the form's chart page captions the stock's volume "Volume" and
- * its turnover "Turnover". The stand-in fills at a price fixed here (stubserver.trade.Prices),
- * so the test does not depend on the trading-session clock. Then the HK warrant 12345.HK: a buy at a
- * price on its 0.001 tick is accepted and shown to three decimals.
+ * its turnover "Turnover", its full-screen page the volume "Volume". The stand-in fills at a price
+ * fixed here (stubserver.trade.Prices), so the test does not depend on the trading-session clock.
+ * Then the HK warrant 12345.HK: a buy at a price on its 0.001 tick is accepted and shown to three
+ * decimals.
  */
 public class StockOrderJobTest extends TradeJobTest {
 
@@ -129,6 +131,8 @@ public class StockOrderJobTest extends TradeJobTest {
         ContractDetailActivity chart = next(ContractDetailActivity.class, 5000);
         assertEquals("Volume", captionOf(chart.findViewById(R.id.tv_market_volume)));
         assertEquals("Turnover", captionOf(chart.findViewById(R.id.tv_market_turnover)));
+        click(chart.findViewById(R.id.iv_time_fangda));
+        assertEquals("Volume", captionOf(next(TimeKLineActivity.class, 5000).findViewById(R.id.tv_market_volume)));
 
         // The HK warrant 12345.HK from 00700's warrant list (0.001 ticks below 0.25): a buy at the
         // form's last price, stepped off the 0.005 grid, is accepted; the confirmation and the
