@@ -86,6 +86,7 @@ public class CloudOrderTouchedAdapter extends CommonAdapter<ConditionResponseInf
         // others.
         holdTable.put(position, holder);
         initView(holder, item);
+        viewListener(holder, position);
     }
 
     /**

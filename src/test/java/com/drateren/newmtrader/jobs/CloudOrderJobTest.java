@@ -5,15 +5,20 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
+import com.drateren.beans.ConditionResponseInfo;
 import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.activity.CloudOrderActivity;
 import com.drateren.newmtrader.activity.CloudOrderAddActivity;
 import com.drateren.newmtrader.activity.MainActivity;
 import com.drateren.newmtrader.activity.SearchActivity;
+import com.drateren.newmtrader.appbase.Global;
 import com.drateren.newmtrader.customview.popup.CloudOrderTouchedNoticePop;
 import com.drateren.newmtrader.fragment.cloudorder.CloudOrderNotTouchFragment;
 import com.drateren.newmtrader.fragment.cloudorder.CloudOrderTimeFragment;
 import com.drateren.newmtrader.fragment.cloudorder.CloudOrderTouchedFragment;
+import com.drateren.newmtrader.socketserver.trader.future.interfuture.TraderDataFeed;
+import com.drateren.newmtrader.socketserver.trader.future.interfuture.TraderDataFeedFactory;
+import java.util.List;
 import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -74,6 +79,27 @@ public class CloudOrderJobTest extends ToolsJobTestBase {
         // it moved from the waiting list to the triggered one
         waitFor(() -> findText(triggered, ".*80\\.00.*", null), 10000);
         assertNull(findText(waiting, ".*80\\.00.*", null));
+
+        // tap its row on the triggered tab: the bar opens, and Add places the same condition again
+        // (CL back under 80, so it waits)
+        TraderDataFeed feed = TraderDataFeedFactory.getInstances(app);
+        assertEquals(1, feed.getConditionResponseInfoList().size());
+        String firedNo = feed.getConditionResponseInfoList().get(0).tjLocalNo;
+        clPrice = 71.25;
+        View firedRow = itemOf(findText(triggered, ".*80\\.00.*", null));
+        click(firedRow);
+        assertEquals(View.VISIBLE, firedRow.findViewById(R.id.ll_modify).getVisibility());
+        click(firedRow.findViewById(R.id.btn_add));
+        waitFor(() -> findText(waiting, ".*80\\.00.*", null), 10000);
+        // the stand-in holds both: reload its list (as pull-down does) until the fired one is back
+        feed.sendGetConditionList(Global.userAccount);
+        waitUntil(() -> feed.getConditionResponseInfoList().stream().anyMatch(c -> firedNo.equals(c.tjLocalNo)), 10000);
+        List<ConditionResponseInfo> held = feed.getConditionResponseInfoList();
+        assertEquals(2, held.size());
+        ConditionResponseInfo added = held.stream().filter(c -> !firedNo.equals(c.tjLocalNo)).findFirst().get();
+        assertTrue(added.tjLocalNo, added.tjLocalNo.matches("TJM\\d+"));
+        assertEquals("1", added.tjStatus);
+        assertEquals(code, added.contractNo);
 
         // the time tab (sysdict not_support_TimeCondition 0): a time-only condition at its default
         // time, now, fires at once and joins the triggered list
