@@ -18,8 +18,12 @@ import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import stubserver.trade.TradeData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,8 +34,9 @@ public class FuturesNewDeviceLoginJobTest extends TradeLoginJobTestBase {
 
     /**
      * J20: F80002 from a new device must pass a check before the login completes. On the menu's
-     * login screen it answers its security question without remembering the device, and the dialog
-     * closes with the screen; logged out and in again on the contract detail's trade tab, the
+     * login screen the trading server first has no security questions: the dialog offers "Reload",
+     * which fetches them; it answers its security question without remembering the device, and the
+     * dialog closes with the screen; logged out and in again on the contract detail's trade tab, the
      * dialog opens on its security question; the user
      * switches to the SMS tab and back and then, on the SMS tab, sends the code (the stand-in
      * "sends" it by printing it) and types it in; the dialog closes with the login.
@@ -43,10 +48,18 @@ public class FuturesNewDeviceLoginJobTest extends TradeLoginJobTestBase {
         TraderLoginActivity login = openLogin(main, R.id.tv_login_futures);
         ((TextView) login.findViewById(R.id.et_username)).setText("F80002");
         ((TextView) login.findViewById(R.id.et_password)).setText("fut456");
+        List<TradeData.Question> served = TradeData.get().questions;
+        TradeData.get().questions = new ArrayList<>();
         click(login, R.id.btn_login);
         waitUntil(() -> shownDialogWith(R.id.bt_confirm) != null, 20000);
         Dialog check = shownDialogWith(R.id.bt_confirm);
         Spinner questions = check.findViewById(R.id.sp_qa);
+        TextView reload = check.findViewById(R.id.tv_reload);
+        assertEquals(0, questions.getCount());
+        assertEquals("Reload", reload.getText().toString());
+        assertTrue(reload.isShown());
+        TradeData.get().questions = served;
+        clickShown(reload);
         waitUntil(() -> questions.getCount() == 3, 10000);
         questions.setSelection(1);
         ((TextView) check.findViewById(R.id.et_context)).setText("李梅");
