@@ -87,13 +87,16 @@ public class ChinaFuturesOrderJobTest extends TradeLoginJobTestBase {
         waitUntil(() -> funds.getChildCount() == 1 && "37500.00".equals(((TextView) funds.getChildAt(0)
                 .findViewById(R.id.trader_order_fund_deposit)).getText().toString()), 10000);
 
-        // limit buy far below (70000, typed on the keypad): rests in pending, cancelled by long-press
+        // limit buy far below (70000, typed on the keypad, one 0 too many erased; the X closes it):
+        // rests in pending, cancelled by long-press
         click(page.findViewById(R.id.iv_clear_entrusprice));
         touch(page.findViewById(R.id.et_price));
-        for (int key : new int[]{R.id.txt_num7, R.id.txt_num0, R.id.txt_num0, R.id.txt_num0, R.id.txt_num0}) {
+        for (int key : new int[]{R.id.txt_num7, R.id.txt_num0, R.id.txt_num0, R.id.txt_num0, R.id.txt_num0,
+                R.id.txt_num0, R.id.txt_back}) {
             shownWindowView(screen, key).performClick();
         }
-        shownWindowView(screen, R.id.fl_close).performClick();
+        tap(shownWindowView(screen, R.id.fl_close));
+        assertEquals(null, shownWindowView(screen, R.id.txt_num0));
         assertEquals("70000", ((TextView) page.findViewById(R.id.tv_buyprice)).getText().toString());
         click(page.findViewById(R.id.ll_buy));
         click(shownWindowView(screen, R.id.dialog_btn_confirm));
@@ -156,6 +159,17 @@ public class ChinaFuturesOrderJobTest extends TradeLoginJobTestBase {
     private static void touch(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger tap on the middle of the view, given to its window as a real tap is. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
     }
 
