@@ -132,7 +132,17 @@ public class StockOrderJobTest extends TradeJobTest {
         assertEquals("Volume", captionOf(chart.findViewById(R.id.tv_market_volume)));
         assertEquals("Turnover", captionOf(chart.findViewById(R.id.tv_market_turnover)));
         click(chart.findViewById(R.id.iv_time_fangda));
-        assertEquals("Volume", captionOf(next(TimeKLineActivity.class, 5000).findViewById(R.id.tv_market_volume)));
+        TimeKLineActivity full = next(TimeKLineActivity.class, 5000);
+        assertEquals("Volume", captionOf(full.findViewById(R.id.tv_market_volume)));
+        assertEquals("Lot size", captionOf(full.findViewById(R.id.tv_market_stock_lot_size)));
+        // after day K-lines with MACD, the CJL button beside MACD brings the volume indicator (0) back
+        click(full.findViewById(R.id.tv_market_rik));
+        click(full.findViewById(R.id.tv_macd));
+        TextView cjl = full.findViewById(R.id.tv_py_value);
+        assertTrue(cjl.isShown());
+        assertEquals("CJL", cjl.getText().toString());
+        click(cjl);
+        assertEquals(0, Global.gKlineIndicator);
 
         // The HK warrant 12345.HK from 00700's warrant list (0.001 ticks below 0.25): a buy at the
         // form's last price, stepped off the 0.005 grid, is accepted; the confirmation and the
