@@ -42,10 +42,11 @@ import static org.junit.Assert.assertTrue;
  * J29: a stock order from a HK stock's trade tab (S80001 against the stock trading stand-in): a buy
  * at the opposite price fills into holdings and funds; a buy limit far below rests among the pending
  * orders and is cancelled from there; the form's chart page captions the stock's volume "Volume" and
- * its turnover "Turnover", its full-screen page the volume "Volume". The stand-in fills at a price
- * fixed here (stubserver.trade.Prices), so the test does not depend on the trading-session clock.
+ * its turnover "Turnover" and its lot size after a "Lot size" caption, its full-screen page the
+ * volume "Volume". The stand-in fills at a price fixed here (stubserver.trade.Prices), so the test
+ * does not depend on the trading-session clock.
  * Then the HK warrant 12345.HK: a buy at a price on its 0.001 tick is accepted and shown to three
- * decimals.
+ * decimals, and its chart page shows its trading unit 5000.
  */
 public class StockOrderJobTest extends TradeJobTest {
 
@@ -131,6 +132,7 @@ public class StockOrderJobTest extends TradeJobTest {
         ContractDetailActivity chart = next(ContractDetailActivity.class, 5000);
         assertEquals("Volume", captionOf(chart.findViewById(R.id.tv_market_volume)));
         assertEquals("Turnover", captionOf(chart.findViewById(R.id.tv_market_turnover)));
+        assertLotSize(chart, "100");
         click(chart.findViewById(R.id.iv_time_fangda));
         assertEquals("Volume", captionOf(next(TimeKLineActivity.class, 5000).findViewById(R.id.tv_market_volume)));
 
@@ -163,6 +165,17 @@ public class StockOrderJobTest extends TradeJobTest {
         waitFor(() -> rowShowing(orders, "腾讯认购证") != null
                 && accepted.contains(text(rowShowing(orders, "腾讯认购证"), R.id.trader_order_entrust_content_state)), 10000);
         assertEquals(price, text(rowShowing(orders, "腾讯认购证"), R.id.trader_order_entrust_content_orderprice));
+        // its chart page shows the trading unit from the warrant table
+        click(warrantForm.findViewById(R.id.btn_to_tablepage));
+        assertLotSize(next(ContractDetailActivity.class, 5000), "5000");
+    }
+
+    /** The chart page shows the lot size (trading unit) after its caption. */
+    private static void assertLotSize(ContractDetailActivity chart, String lot) {
+        View figure = chart.findViewById(R.id.tv_market_exchange_rate);
+        assertTrue(figure.isShown());
+        assertEquals("Lot size", captionOf(figure));
+        assertEquals(lot, ((TextView) figure).getText().toString());
     }
 
     /** The shown row of the list with the text, or null. */

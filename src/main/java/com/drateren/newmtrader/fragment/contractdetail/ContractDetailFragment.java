@@ -279,8 +279,9 @@ public class ContractDetailFragment extends BaseFragment implements Observer {
         initTKTab();
         // With no live quote yet, the fields are filled from the cached quote, if there is one.
         setViewData(null);
-        // The turbine rows are filled before the lot size. For stocks, showLotSize then overwrites
-        // the trading unit with the stock's lot size. For futures it hides that row.
+        // The turbine rows are filled before the lot size. For a stock, showLotSize then shows its lot
+        // size in the trading-unit row; a warrant (contract type "1") keeps its trading unit from the
+        // warrant table. For futures it hides that row.
         showWoLun(); //加载涡轮
         showLotSize();//股票交易单元
         initFiveLevel();
@@ -290,7 +291,7 @@ public class ContractDetailFragment extends BaseFragment implements Observer {
     private void showLotSize() {
         if (MarketUtils.isFuture(contractInfo)) {
             wulun2.setVisibility(View.GONE);
-        } else if (MarketUtils.isStock(contractInfo)) {
+        } else if (MarketUtils.isStock(contractInfo) && !contractInfo.getContractType().equals("1")) {
             if (stockDao == null)
                 stockDao = new StockDao(getActivity());
             wulun2.setVisibility(View.VISIBLE);
