@@ -30,7 +30,7 @@ import stubserver.StubSettings;
 public class ReferenceData {
 
     /** The app's clock is Beijing time (BaseApp sets GMT+8). */
-    static final ZoneOffset ZONE = ZoneOffset.ofHours(8);
+    public static final ZoneOffset ZONE = ZoneOffset.ofHours(8);
     /** Expiry of contracts that never expire (continuous futures), as the app writes 99990101 for stocks. */
     static final String NO_EXPIRY = "99991231";
     private static final DateTimeFormatter YMD = DateTimeFormatter.ofPattern("yyyyMMdd");

@@ -10,6 +10,7 @@ import java.io.Reader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -23,7 +24,9 @@ import stubserver.http.ReferenceData;
  * Part of the trading stand-ins (they stand in for the app's global-futures, stock and CTP-gateway
  * trading servers): the rows of stubs/data/trade.json (accounts, contracts, currencies, security
  * questions, the CTP broker and client authentication), read once with Gson. A stock's tick comes
- * from the upper-tick table the HTTP stand-in serves (stubs/data/http-reference.json).
+ * from the upper-tick table the HTTP stand-in serves (stubs/data/http-reference.json). A calendar
+ * spread or option that the HTTP stand-in lists today (e.g. CL2612-2701, LO2701C72) is traded as
+ * its underlying's contract (a spread's first leg, an option's futuresCode) with the listed tick.
  */
 public final class TradeData {
 
@@ -41,6 +44,7 @@ public final class TradeData {
     public List<Question> questions = new ArrayList<>();
 
     private static TradeData instance;
+    private transient ReferenceData reference;
 
     public static final class Currency {
         public String currencyNo;
@@ -166,7 +170,8 @@ public final class TradeData {
             try (Reader in = new InputStreamReader(
                     new FileInputStream(StubSettings.dataFile("trade.json")), StandardCharsets.UTF_8)) {
                 instance = new Gson().fromJson(in, TradeData.class);
-                instance.readUpperTicks(ReferenceData.load());
+                instance.reference = ReferenceData.load();
+                instance.readUpperTicks(instance.reference);
             } catch (IOException e) {
                 throw new IllegalStateException("cannot read stubs/data/trade.json", e);
             }
@@ -194,6 +199,31 @@ public final class TradeData {
         for (Contract c : contracts) {
             if (c.kind.equals(kind) && c.matches(exchangeNo, contractCode)) {
                 return c;
+            }
+        }
+        return listed(kind, exchangeNo, contractCode);
+    }
+
+    /** A spread or option listed today as exchangeNo + code: a copy of its underlying's contract with the listed tick. */
+    private Contract listed(String kind, String exchangeNo, String contractCode) {
+        LocalDate today = LocalDate.now(ReferenceData.ZONE);
+        List<JsonObject> rows = reference.futures(today);
+        rows.addAll(reference.options(today, true));
+        for (JsonObject row : rows) {
+            String type = ReferenceData.str(row, "futuresType");
+            if (("S".equals(type) || "O".equals(type)) && ReferenceData.str(row, "exchangeNo").equals(exchangeNo)
+                    && ReferenceData.str(row, "code").equals(contractCode)) {
+                String underlying = "O".equals(type) ? ReferenceData.str(row, "futuresCode") : contractCode.split("-")[0];
+                Contract c = contract(kind, exchangeNo, underlying);
+                if (c == null) {
+                    return null;
+                }
+                Gson gson = new Gson();
+                Contract listed = gson.fromJson(gson.toJson(c), Contract.class);
+                if (!ReferenceData.str(row, "upperTick").isEmpty()) {
+                    listed.tick = row.get("upperTick").getAsDouble();
+                }
+                return listed;
             }
         }
         return null;

@@ -6,6 +6,7 @@ import android.widget.Spinner;
 
 import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.activity.ContractDetailActivity2;
+import com.drateren.newmtrader.activity.MainActivity;
 import com.drateren.newmtrader.appbase.Global;
 import com.drateren.newmtrader.fragment.trade.TradOrderFragment;
 
@@ -17,10 +18,11 @@ import static org.junit.Assert.assertTrue;
 /** J24: placing a global-futures order from a contract's trade tab (F80001 against the trading stand-in). */
 public class FuturesOrderJobsTest extends TradeJobTest {
 
-    /** J24: a market buy is confirmed in TradeCheckWindow, filled by the stand-in and listed under positions. */
+    /** J24: a market buy is confirmed in TradeCheckWindow, filled by the stand-in and listed under positions; so is a calendar spread's. */
     @Test
     public void marketBuyIsConfirmedFilledAndListedInPositions() throws Exception {
-        ContractDetailActivity2 detail = openDetail(startApp(), "CL");
+        MainActivity main = startApp();
+        ContractDetailActivity2 detail = openDetail(main, "CL");
         tradeLogin(detail);
         View form = fragment(detail, TradOrderFragment.class).getView();
         // The main contract CL0000 is resolved to the month it stands for (MainContractDao).
@@ -40,5 +42,17 @@ public class FuturesOrderJobsTest extends TradeJobTest {
         assertEquals("美原油" + code.substring(2), text(row, R.id.trader_order_hold_contractname));
         assertEquals("1", text(row, R.id.trader_order_hold_holdnum));
         assertEquals("1", feed(detail).getChicangInfoMap().get(code).buyHoldNumber);
+        // Issue 40: the listed CL calendar spread (the search offers it for "-") is filled too.
+        ContractDetailActivity2 spread = openDetail(main, "-");
+        tradeLogin(spread);
+        View spreadForm = fragment(spread, TradOrderFragment.class).getView();
+        String spreadCode = text(spreadForm, R.id.et_search_fivemarket);
+        assertTrue(spreadCode, spreadCode.matches("CL\\d{4}-\\d{4}"));
+        ((Spinner) spreadForm.findViewById(R.id.sp_pricetype_fivemarket)).setSelection(1);
+        run(300);
+        click(spreadForm.findViewById(R.id.ll_buy_fivemarket));
+        click(windowView(spread, R.id.dialog_btn_confirm));
+        waitFor(() -> feed(spread).getChicangInfoMap().get(spreadCode) != null, 10000);
+        assertEquals("1", feed(spread).getChicangInfoMap().get(spreadCode).buyHoldNumber);
     }
 }
