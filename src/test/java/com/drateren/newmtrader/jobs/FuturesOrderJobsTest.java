@@ -6,6 +6,7 @@ import android.widget.Spinner;
 
 import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.activity.ContractDetailActivity2;
+import com.drateren.newmtrader.activity.MainActivity;
 import com.drateren.newmtrader.appbase.Global;
 import com.drateren.newmtrader.fragment.trade.TradOrderFragment;
 
@@ -20,7 +21,8 @@ public class FuturesOrderJobsTest extends TradeJobTest {
     /** J24: a market buy is confirmed in TradeCheckWindow, filled by the stand-in and listed under positions. */
     @Test
     public void marketBuyIsConfirmedFilledAndListedInPositions() throws Exception {
-        ContractDetailActivity2 detail = openDetail(startApp(), "CL");
+        MainActivity main = startApp();
+        ContractDetailActivity2 detail = openDetail(main, "CL");
         tradeLogin(detail);
         View form = fragment(detail, TradOrderFragment.class).getView();
         // The main contract CL0000 is resolved to the month it stands for (MainContractDao).
@@ -40,5 +42,28 @@ public class FuturesOrderJobsTest extends TradeJobTest {
         assertEquals("美原油" + code.substring(2), text(row, R.id.trader_order_hold_contractname));
         assertEquals("1", text(row, R.id.trader_order_hold_holdnum));
         assertEquals("1", feed(detail).getChicangInfoMap().get(code).buyHoldNumber);
+        // Issue 40: a month of SGXQ FEF, as the search offers it, is traded too.
+        marketBuy(openDetail(main, "FEF"), "铁矿石");
+    }
+
+    /** Buys 1 at market from the page's trade tab: the stand-in fills it and positions list it as name + month. */
+    private void marketBuy(ContractDetailActivity2 detail, String name) throws Exception {
+        tradeLogin(detail);
+        View form = fragment(detail, TradOrderFragment.class).getView();
+        String code = text(form, R.id.et_search_fivemarket);
+        ((Spinner) form.findViewById(R.id.sp_pricetype_fivemarket)).setSelection(1);
+        run(300);
+        click(form.findViewById(R.id.ll_buy_fivemarket));
+        click(windowView(detail, R.id.dialog_btn_confirm));
+        waitFor(() -> feed(detail).getChicangInfoMap().get(code) != null, 10000);
+        assertEquals("1", feed(detail).getChicangInfoMap().get(code).buyHoldNumber);
+        RecyclerView holds = form.findViewById(R.id.rv_hold);
+        waitFor(() -> {
+            for (int i = 0; i < holds.getChildCount(); i++) {
+                String shown = text(holds.getChildAt(i), R.id.trader_order_hold_contractname);
+                if (shown.equals(name + code.replaceFirst("^[A-Za-z]+", ""))) return true;
+            }
+            return false;
+        }, 5000);
     }
 }
