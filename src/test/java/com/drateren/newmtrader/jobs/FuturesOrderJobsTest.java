@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 /** J24: placing a global-futures order from a contract's trade tab (F80001 against the trading stand-in). */
 public class FuturesOrderJobsTest extends TradeJobTest {
 
-    /** J24: a market buy is confirmed in TradeCheckWindow, filled by the stand-in and listed under positions; so is a calendar spread's. */
+    /** J24: a market buy is confirmed in TradeCheckWindow, filled by the stand-in and listed under positions; so are FEF's and a calendar spread's. */
     @Test
     public void marketBuyIsConfirmedFilledAndListedInPositions() throws Exception {
         MainActivity main = startApp();
@@ -42,17 +42,31 @@ public class FuturesOrderJobsTest extends TradeJobTest {
         assertEquals("美原油" + code.substring(2), text(row, R.id.trader_order_hold_contractname));
         assertEquals("1", text(row, R.id.trader_order_hold_holdnum));
         assertEquals("1", feed(detail).getChicangInfoMap().get(code).buyHoldNumber);
-        // Issue 40: the listed CL calendar spread (the search offers it for "-") is filled too.
-        ContractDetailActivity2 spread = openDetail(main, "-");
-        tradeLogin(spread);
-        View spreadForm = fragment(spread, TradOrderFragment.class).getView();
-        String spreadCode = text(spreadForm, R.id.et_search_fivemarket);
-        assertTrue(spreadCode, spreadCode.matches("CL\\d{4}-\\d{4}"));
-        ((Spinner) spreadForm.findViewById(R.id.sp_pricetype_fivemarket)).setSelection(1);
+        // Issue 40: a month of SGXQ FEF and the listed CL calendar spread (the search offers it for "-") are traded too.
+        marketBuy(openDetail(main, "FEF"), "铁矿石");
+        String spread = marketBuy(openDetail(main, "-"), "美原油");
+        assertTrue(spread, spread.matches("CL\\d{4}-\\d{4}"));
+    }
+
+    /** Buys 1 at market from the page's trade tab: the stand-in fills it and positions list it as name + month. */
+    private String marketBuy(ContractDetailActivity2 detail, String name) throws Exception {
+        tradeLogin(detail);
+        View form = fragment(detail, TradOrderFragment.class).getView();
+        String code = text(form, R.id.et_search_fivemarket);
+        ((Spinner) form.findViewById(R.id.sp_pricetype_fivemarket)).setSelection(1);
         run(300);
-        click(spreadForm.findViewById(R.id.ll_buy_fivemarket));
-        click(windowView(spread, R.id.dialog_btn_confirm));
-        waitFor(() -> feed(spread).getChicangInfoMap().get(spreadCode) != null, 10000);
-        assertEquals("1", feed(spread).getChicangInfoMap().get(spreadCode).buyHoldNumber);
+        click(form.findViewById(R.id.ll_buy_fivemarket));
+        click(windowView(detail, R.id.dialog_btn_confirm));
+        waitFor(() -> feed(detail).getChicangInfoMap().get(code) != null, 10000);
+        assertEquals("1", feed(detail).getChicangInfoMap().get(code).buyHoldNumber);
+        RecyclerView holds = form.findViewById(R.id.rv_hold);
+        waitFor(() -> {
+            for (int i = 0; i < holds.getChildCount(); i++) {
+                String shown = text(holds.getChildAt(i), R.id.trader_order_hold_contractname);
+                if (shown.equals(name + code.replaceFirst("^[A-Za-z]+", ""))) return true;
+            }
+            return false;
+        }, 5000);
+        return code;
     }
 }
