@@ -2,7 +2,6 @@ package com.drateren.newmtrader.jobs;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Spinner;
 
 import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.activity.ContractDetailActivity2;
@@ -29,14 +28,7 @@ public class ClosePositionJobTest extends TradeJobTest {
         MainActivity main = startApp();
         startAppService();
         ContractDetailActivity2 detail = openDetail(main, "CN");
-        tradeLogin(detail);
-        View form = fragment(detail, TradOrderFragment.class).getView();
-        String code = text(form, R.id.et_search_fivemarket);
-        ((Spinner) form.findViewById(R.id.sp_pricetype_fivemarket)).setSelection(1);
-        run(300);
-        click(form.findViewById(R.id.ll_buy_fivemarket));
-        click(windowView(detail, R.id.dialog_btn_confirm));
-        waitFor(() -> feed(detail).getChicangInfoMap().get(code) != null, 10000);
+        String code = marketBuy(detail);
         detail.finish();
 
         // home screen: the positions tab lists the futures account's position

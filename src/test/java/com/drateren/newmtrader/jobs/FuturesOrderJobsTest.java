@@ -43,23 +43,16 @@ public class FuturesOrderJobsTest extends TradeJobTest {
         assertEquals("1", text(row, R.id.trader_order_hold_holdnum));
         assertEquals("1", feed(detail).getChicangInfoMap().get(code).buyHoldNumber);
         // Issue 40: a month of SGXQ FEF and the listed CL calendar spread (the search offers it for "-") are traded too.
-        marketBuy(openDetail(main, "FEF"), "铁矿石");
-        String spread = marketBuy(openDetail(main, "-"), "美原油");
+        marketBuyListed(openDetail(main, "FEF"), "铁矿石");
+        String spread = marketBuyListed(openDetail(main, "-"), "美原油");
         assertTrue(spread, spread.matches("CL\\d{4}-\\d{4}"));
     }
 
     /** Buys 1 at market from the page's trade tab: the stand-in fills it and positions list it as name + month. */
-    private String marketBuy(ContractDetailActivity2 detail, String name) throws Exception {
-        tradeLogin(detail);
-        View form = fragment(detail, TradOrderFragment.class).getView();
-        String code = text(form, R.id.et_search_fivemarket);
-        ((Spinner) form.findViewById(R.id.sp_pricetype_fivemarket)).setSelection(1);
-        run(300);
-        click(form.findViewById(R.id.ll_buy_fivemarket));
-        click(windowView(detail, R.id.dialog_btn_confirm));
-        waitFor(() -> feed(detail).getChicangInfoMap().get(code) != null, 10000);
+    private String marketBuyListed(ContractDetailActivity2 detail, String name) throws Exception {
+        String code = marketBuy(detail);
         assertEquals("1", feed(detail).getChicangInfoMap().get(code).buyHoldNumber);
-        RecyclerView holds = form.findViewById(R.id.rv_hold);
+        RecyclerView holds = fragment(detail, TradOrderFragment.class).getView().findViewById(R.id.rv_hold);
         waitFor(() -> {
             for (int i = 0; i < holds.getChildCount(); i++) {
                 String shown = text(holds.getChildAt(i), R.id.trader_order_hold_contractname);

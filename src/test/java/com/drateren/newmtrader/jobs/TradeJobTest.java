@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.drateren.newmtrader.R;
@@ -55,6 +56,19 @@ public abstract class TradeJobTest extends AppJobTest {
             waitFor(loggedIn, 10000);
         }
         run(1500);
+    }
+
+    /** Trade tab of the detail page: logs in F80001 if needed, buys 1 at market and waits for the position; gives its code. */
+    protected String marketBuy(ContractDetailActivity2 detail) throws Exception {
+        tradeLogin(detail);
+        View form = fragment(detail, TradOrderFragment.class).getView();
+        String code = text(form, R.id.et_search_fivemarket);
+        ((Spinner) form.findViewById(R.id.sp_pricetype_fivemarket)).setSelection(1);
+        run(300);
+        click(form.findViewById(R.id.ll_buy_fivemarket));
+        click(windowView(detail, R.id.dialog_btn_confirm));
+        waitFor(() -> feed(detail).getChicangInfoMap().get(code) != null, 10000);
+        return code;
     }
 
     /** The user searches the code and taps the first result. */

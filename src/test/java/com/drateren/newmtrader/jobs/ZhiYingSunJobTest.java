@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.Spinner;
 
 import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.activity.ContractDetailActivity2;
@@ -42,14 +41,9 @@ public class ZhiYingSunJobTest extends TradeJobTest {
     public void stopLossIsListedThenTriggersAndClosesPosition() throws Exception {
         ContractDetailActivity2 detail = openDetail(startApp(), "CL");
         startAppService();
-        tradeLogin(detail);
-        View form = fragment(detail, TradOrderFragment.class).getView();
-        String code = text(form, R.id.et_search_fivemarket);
         // a 1-lot market buy (J24's path)
-        ((Spinner) form.findViewById(R.id.sp_pricetype_fivemarket)).setSelection(1);
-        run(300);
-        click(form.findViewById(R.id.ll_buy_fivemarket));
-        click(windowView(detail, R.id.dialog_btn_confirm));
+        String code = marketBuy(detail);
+        View form = fragment(detail, TradOrderFragment.class).getView();
         RecyclerView holds = form.findViewById(R.id.rv_hold);
         waitFor(() -> holds.getChildCount() == 1, 10000);
 
