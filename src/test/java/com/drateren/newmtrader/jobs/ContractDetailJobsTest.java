@@ -54,6 +54,8 @@ public class ContractDetailJobsTest extends MarketJobsBase {
     @Test
     public void detailShowsQuoteBookAndCharts() throws Exception {
         MainActivity main = startApp();
+        // the app's service caches quotes, so the page shows the last quote when the market is closed
+        startAppService();
         futuresLogin(main);
         main.findViewById(R.id.rb_market_right).performClick();
         run(500);
