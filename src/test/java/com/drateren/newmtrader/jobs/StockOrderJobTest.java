@@ -25,6 +25,7 @@ import com.drateren.newmtrader.socketserver.trader.stock.interstock.StockTraderD
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +47,8 @@ import static org.junit.Assert.assertTrue;
  * volume "Volume". The stand-in fills at a price fixed here (stubserver.trade.Prices), so the test
  * does not depend on the trading-session clock.
  * Then the HK warrant 12345.HK: a buy at a price on its 0.001 tick is accepted and shown to three
- * decimals, and its chart page shows its trading unit 5000.
+ * decimals, its chart page shows its trading unit 5000, and its full-screen page gives its period
+ * buttons and its chart a height.
  */
 public class StockOrderJobTest extends TradeJobTest {
 
@@ -177,7 +179,19 @@ public class StockOrderJobTest extends TradeJobTest {
         assertEquals(price, text(rowShowing(orders, "腾讯认购证"), R.id.trader_order_entrust_content_orderprice));
         // its chart page shows the trading unit from the warrant table
         click(warrantForm.findViewById(R.id.btn_to_tablepage));
-        assertLotSize(next(ContractDetailActivity.class, 5000), "5000");
+        ContractDetailActivity warrantChart = next(ContractDetailActivity.class, 5000);
+        assertLotSize(warrantChart, "5000");
+        // its full-screen page, laid out on the default screen (320x470 dp, not this class's phone-sized
+        // one), leaves room for the period buttons and the chart
+        RuntimeEnvironment.setQualifiers("w320dp-h470dp");
+        click(warrantChart.findViewById(R.id.iv_time_fangda));
+        TimeKLineActivity warrantFull = next(TimeKLineActivity.class, 5000);
+        run(300);
+        View chartView = warrantFull.findViewById(R.id.k_charts_view);
+        chartView = chartView.isShown() ? chartView : warrantFull.findViewById(R.id.time_view);
+        for (View view : Arrays.asList(warrantFull.findViewById(R.id.tv_market_rik), warrantFull.findViewById(R.id.tv_market_5fen), chartView)) {
+            assertTrue(app.getResources().getResourceEntryName(view.getId()), view.isShown() && view.getHeight() > 0);
+        }
     }
 
     /** The chart page shows the lot size (trading unit) after its caption. */
