@@ -130,7 +130,7 @@ public class MarketTimes {
     /**
      * TRADE_TIME_INFO text: for each {exchangeNo, commodityNo} key, one record per session
      * "commodityNo,expireDate,crossday,stage,summerType,open,close,closeUncalc,isNextDay" (no
-     * expiry, no cross-day, stages A, B, ..., summerType 0 all year / 1 summer / 2 winter), ";"
+     * expiry, no cross-day, stages a, b, ..., summerType 0 all year / 1 summer / 2 winter), ";"
      * between records.
      */
     public String tradeTimeTable(Collection<String[]> keys) {
@@ -148,7 +148,7 @@ public class MarketTimes {
     }
 
     private static void appendRows(StringBuilder sb, String commodityNo, int summerType, List<String> ranges) {
-        char stage = 'A';
+        char stage = 'a';
         for (String range : ranges) {
             if (sb.length() > 0) {
                 sb.append(';');
