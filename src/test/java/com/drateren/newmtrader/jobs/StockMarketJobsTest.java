@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drateren.newmtrader.R;
+import com.drateren.newmtrader.activity.ContractDetailActivity2;
 import com.drateren.newmtrader.activity.HkRengouActivity;
 import com.drateren.newmtrader.activity.MainActivity;
 import com.drateren.newmtrader.activity.MarketTabSortActivity;
@@ -19,6 +20,8 @@ import com.drateren.newmtrader.activity.TraderLoginActivity;
 import com.drateren.newmtrader.appbase.Global;
 import com.drateren.newmtrader.customview.MarketListView;
 import com.drateren.newmtrader.fragment.market.markets.MarketHKStockFragment;
+import com.drateren.newmtrader.socketserver.chart.stock.interstock.StockChartsDataFeedFactory;
+import com.drateren.newmtrader.utils.DateUtils;
 import com.drateren.newmtrader.utils.SharePrefUtil;
 import com.drateren.newmtrader.utils.encrypt.Base64;
 
@@ -36,8 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J13: the HK market page lists its hot stock and its header keeps moving after the ViewPager has
- * built the US page beside it; the US page shows the three index texts (HTTP, sina URLs through
- * the JVM proxy).
+ * built the US page beside it; the Hang Seng's time-share (from its header) starts at the HK open;
+ * the US page shows the three index texts (HTTP, sina URLs through the JVM proxy).
  */
 public class StockMarketJobsTest extends MarketJobsBase {
 
@@ -60,6 +63,24 @@ public class StockMarketJobsTest extends MarketJobsBase {
             run(200);
         }
         assertNotEquals(before, header.getText().toString());
+
+        // This flavour never starts the stock chart feed (WelcomeActivity does only in the other
+        // one): started here as that start does. The Hang Seng's time-share window then starts at
+        // the first HK session's open, on whatever day it lands, at any hour (read until it does:
+        // the quote feed's thread may be rebuilding the window while it is read).
+        StockChartsDataFeedFactory.getInstances().start();
+        for (int i = 0; i < 50 && (Global.stockLstDstInfo.isEmpty() || Global.stockLstTradeTimeInfo.isEmpty()); i++) {
+            run(200);
+        }
+        hk.findViewById(R.id.ll_hengsheng).performClick();
+        next(ContractDetailActivity2.class, 5000).findViewById(R.id.ll_time).performClick();
+        String from = null;
+        for (int i = 0; i < 50 && !"09:30".equals(from); i++) {
+            run(200);
+            from = Global.gStockMarketMinute == null || Global.gStockMarketMinute.getStartTime() == null ? null
+                    : DateUtils.parseCalendarToString(Global.gStockMarketMinute.getStartTime(), "HH:mm");
+        }
+        assertEquals("09:30", from);
 
         openMarketTab(main, 2);
         run(3000);
