@@ -47,7 +47,7 @@ public class AccountInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] splitStrs = s.split("@");
+        String[] splitStrs = s.split("@", -1);
         accountNo = splitStrs[0];//account number
         status = Integer.parseInt(splitStrs[1]);//update sequence
         available = splitStrs[2];//available funds
