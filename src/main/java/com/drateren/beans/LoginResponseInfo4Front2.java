@@ -40,7 +40,7 @@ public class LoginResponseInfo4Front2 implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] splitStrs = s.split("@");
+        String[] splitStrs = s.split("@", -1);
         userId = splitStrs[0];//client number
         accountNo = splitStrs[1];//account number
         FCurrencyNo = splitStrs[2];//currency
