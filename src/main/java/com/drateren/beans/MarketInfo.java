@@ -125,7 +125,7 @@ public class MarketInfo implements NetParent, Serializable {
 
     @Override
     public void MyReadString(String s) {
-        String[] splitStrs = s.split("@");
+        String[] splitStrs = s.split("@", -1);
         exchangeCode = splitStrs[0];//exchange
         code = splitStrs[1];//contract code
         time = splitStrs[2];//quote time
