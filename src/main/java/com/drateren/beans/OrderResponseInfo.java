@@ -65,7 +65,7 @@ public class OrderResponseInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] splitStrs = s.split("@");
+        String[] splitStrs = s.split("@", -1);
         systemNo = splitStrs[0];//system number of the order
         localNo = splitStrs[1];//local number of the order
         orderNo = splitStrs[2];//order number
