@@ -22,7 +22,7 @@ public class QuestionInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] splitStrs = s.split("@");
+        String[] splitStrs = s.split("@", -1);
         id = splitStrs[0];//question id
         question = splitStrs[1];//question
         question_en = splitStrs[2];//question in English
