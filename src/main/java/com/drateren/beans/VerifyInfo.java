@@ -29,7 +29,7 @@ public class VerifyInfo implements NetParent {
 
     @Override
     public void MyReadString(String s) {
-        String[] splitStrs = s.split("@");
+        String[] splitStrs = s.split("@", -1);
         UserId = splitStrs[0];//client number
         UserPwd = splitStrs[1];//password
         type = splitStrs[2];//verification: 1 question, 2 SMS
