@@ -16,6 +16,9 @@ public class AnalyzeActivity extends BaseActivity {
         boolean isFutrues = getIntent().getBooleanExtra("isFutures", true);
         int type = getIntent().getIntExtra("type", 0);
         FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
+        if (analyzeFragment == null) {
+            analyzeFragment = (TabAnalyzeFragment) getSupportFragmentManager().findFragmentById(R.id.fl_view);
+        }
         if (analyzeFragment != null) {
             manager.hide(analyzeFragment);
         }
