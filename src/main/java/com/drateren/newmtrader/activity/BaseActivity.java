@@ -415,6 +415,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
     NewsPopupWindow mNewsPopupWindow;
     Activity activity;
     Thread thread;
+    // Every open activity observes the news feed; only the first one a notification reaches handles it.
+    static NotificationBean handledNotification;
 
     /**
      * 接收到服务端推过来的通知的处理
@@ -424,13 +426,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
      */
     @Override
     public void update(Observable o, Object arg) {
-        // Notifications are dropped while the login or welcome page is on top.
+        // Notifications are dropped while the login or welcome page is on top, and only the first
+        // activity they reach handles them.
         if (arg instanceof NotificationBean) {
             // 得到该消息的bean
-            if (AppManager.getInstance().currentActivity() instanceof TraderLoginActivity || AppManager.getInstance().currentActivity() instanceof WelcomeActivity) {
+            if (AppManager.getInstance().currentActivity() instanceof TraderLoginActivity || AppManager.getInstance().currentActivity() instanceof WelcomeActivity
+                    || arg == handledNotification) {
                 return;
             }
             NotificationBean bean = (NotificationBean) arg;
+            handledNotification = bean;
             // Confirmation-type messages (KNOW, FILLED_MAIL) are queued and shown one at a time.
             // Every other type is batched into a single popup.
             if (bean.getMsgType().equals(NewsFragment.KNOW) || bean.getMsgType().equals(NewsFragment.FILLED_MAIL)) {
@@ -466,6 +471,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
                                 // handler was created with the activity, on the main thread, so
                                 // message 1 is handled there and not on this thread.
                                 handler.sendEmptyMessage(1);
+                                Looper.myLooper().quit();
                                 Looper.loop();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
