@@ -547,11 +547,10 @@ public class ContractDetailActivity extends BaseActivity implements KeyContentPo
      */
     private void hideKeyContent() {
         if (openKeyContent) {
-            // The offset is 230dp less twice the bottom menu height, and the animation runs from a
-            // margin of 0 to its negative.
-            int ty = DensityUtil.dip2px(this, 230) - llBottommenu.getHeight() - llBottommenu.getHeight();
+            // The animation runs from the panel's current top margin back to 0.
+            int ty = -((LinearLayout.LayoutParams) iNHand.getLayoutParams()).topMargin;
             ty = -ty;
-            ValueAnimator dropAnimator = createDropAnimator(iNHand, 0, ty);
+            ValueAnimator dropAnimator = createDropAnimator(iNHand, ty, 0);
             dropAnimator.setInterpolator(new DecelerateInterpolator());
             dropAnimator.setDuration(100).start();
             // The popup's dismiss listener also calls hideKeyContent.
@@ -661,7 +660,9 @@ public class ContractDetailActivity extends BaseActivity implements KeyContentPo
                 // Futures quantities step by 1. Stock quantities step in whole lots of gLotSize.
                 int buyLessNum = Integer.parseInt(buyLess);
                 if (isFutures) {
-                    etBuyPrice.setText(buyLessNum - 1 + "");
+                    if (buyLessNum > 1) {
+                        etBuyPrice.setText(buyLessNum - 1 + "");
+                    }
                 } else {
                     // Snaps down to the lot grid. Example with a lot of 100: 250 becomes 200, 200
                     // becomes 100, and 100 becomes 0, since no lower bound is applied here.
@@ -1406,11 +1407,12 @@ public class ContractDetailActivity extends BaseActivity implements KeyContentPo
     @Override
     protected void onStop() {
         super.onStop();
-        // Removes the observer from the feed chosen by the current isFutures value.
+        // Removes the observer from both quote feeds, since page changes may have registered it on each.
         traderDataFeed.deleteObserver(this);
-        if (isFutures && marketDataFeed != null) {
+        if (marketDataFeed != null) {
             marketDataFeed.deleteObserver(this);
-        } else if (stockMarketDataFeed != null) {
+        }
+        if (stockMarketDataFeed != null) {
             stockMarketDataFeed.deleteObserver(this);
         }
     }
