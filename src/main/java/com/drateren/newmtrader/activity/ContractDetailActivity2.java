@@ -757,8 +757,8 @@ public class ContractDetailActivity2 extends BaseActivity implements Observer {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         // Observers are added here and removed in onPause.
         if (marketDataFeed != null) {
             marketDataFeed.addObserver(this);
@@ -766,6 +766,11 @@ public class ContractDetailActivity2 extends BaseActivity implements Observer {
         if (stockMarketDataFeed != null) {
             stockMarketDataFeed.addObserver(this);
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
 
         // Global.gTimeCycle is shared, so the spinner and label are brought back in line with it
         // on every start.
@@ -888,7 +893,7 @@ public class ContractDetailActivity2 extends BaseActivity implements Observer {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusUtil.NetworkMonitorEvent event) {
-        if ((MarketUtils.isFuture(contractInfo) && Global.isChartsDataConnect) || (MarketUtils.isStock(contractInfo) && Global.isStockMarketDataConnect)) {
+        if ((MarketUtils.isFuture(contractInfo) && Global.isChartsDataConnect) || (MarketUtils.isStock(contractInfo) && Global.isStockChartsDataConnect)) {
             if (timeFragment != null) {
                 if (tabIndex == 1) {
                     timeFragment.afterGetContractInfo();
