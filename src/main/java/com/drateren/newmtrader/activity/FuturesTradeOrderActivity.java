@@ -170,6 +170,7 @@ public class FuturesTradeOrderActivity extends BaseActivity implements Observer 
         showMultiLogin = getIntent().getBooleanExtra("multiLogin", false);
         if (showMultiLogin) {
             showMultiLogin = false;
+            getIntent().removeExtra("multiLogin");
             TradeLoginUtil.showHKEXMutilLoginAlert(this, traderDataFeed);
         }
     }
@@ -266,7 +267,9 @@ public class FuturesTradeOrderActivity extends BaseActivity implements Observer 
         if (event.getTradeType() == 0) {
             if (traderDataFeed != null) {
                 traderDataFeed.deleteObserver(this);
-                traderDataFeed.getFloatingProfit().deleteObserver(this);
+                if (traderDataFeed.getFloatingProfit() != null) {
+                    traderDataFeed.getFloatingProfit().deleteObserver(this);
+                }
                 traderDataFeed.loginOut();
             }
             ChooseUtils.noticeUpdate();
@@ -640,6 +643,7 @@ public class FuturesTradeOrderActivity extends BaseActivity implements Observer 
                     break;
                 case 2:
                     getConditionCount();
+                    getMenuPointCount();
                     break;
                 case 3:
                     getZhiYingSunCount();
