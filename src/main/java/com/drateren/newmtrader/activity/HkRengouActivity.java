@@ -157,6 +157,7 @@ public class HkRengouActivity extends BaseActivity {
                 super.onCloseWindow(window);
                 if (window != null) {
                     flWeb.removeView(window);
+                    window.destroy();
                     newWebView = null;
                 }
             }
@@ -169,6 +170,7 @@ public class HkRengouActivity extends BaseActivity {
             case R.id.iv_actionbar_left:
                 if (null != newWebView) {
                     flWeb.removeView(newWebView);
+                    newWebView.destroy();
                     newWebView = null;
                     return;
                 } else {
@@ -228,14 +230,17 @@ public class HkRengouActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && wvRengou.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (null != newWebView) {
                 flWeb.removeView(newWebView);
+                newWebView.destroy();
                 newWebView = null;
                 return true;
             }
-            wvRengou.goBack();
-            return true;
+            if (wvRengou.canGoBack()) {
+                wvRengou.goBack();
+                return true;
+            }
 
         }
         return super.onKeyDown(keyCode, event);
@@ -244,6 +249,11 @@ public class HkRengouActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (null != newWebView) {
+            flWeb.removeView(newWebView);
+            newWebView.destroy();
+            newWebView = null;
+        }
         if (null != wvRengou) {
             wvRengou.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             wvRengou.clearHistory();
