@@ -606,6 +606,9 @@ public class MainSetActivity extends BaseActivity implements Observer {
         if (menuPointShowUtil != null) {
             menuPointShowUtil.stopBind();
         }
+        if (baseHandler != null) {
+            baseHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**
@@ -618,9 +621,11 @@ public class MainSetActivity extends BaseActivity implements Observer {
     public void update(Observable o, Object arg) {
         // Called by the news feed for each notification. No view work is done here: message 0 to
         // baseHandler drains the receipt queue and message 1 shows the news popup. getMsgType()
-        // must not be null, or the equals call throws.
-        if (arg instanceof NotificationBean) {
+        // must not be null, or the equals call throws. Handled only while this screen is on top,
+        // and not when another open activity already handles it.
+        if (arg instanceof NotificationBean && arg != handledNotification && AppManager.getInstance().currentActivity() == this) {
             NotificationBean bean = (NotificationBean) arg;
+            handledNotification = bean;
             if (bean.getMsgType().equals(NewsFragment.KNOW) || bean.getMsgType().equals(NewsFragment.FILLED_MAIL)) {  // 透传消息  不需要提醒
                 LogUtils.e("BaseActivity--------" +"mainset"+ arg);
                 /** 为了识别消息---存在同一个透传消息重复到达，所以需要另外一个'Knowlist’进行判断 */
@@ -648,7 +653,9 @@ public class MainSetActivity extends BaseActivity implements Observer {
                 // three arriving at 0 s, 1 s and 2 s are all in beanList when the first message
                 // lands at 3 s. One popup then reports a count of 3, and the two later messages
                 // find the list empty and return.
-                beanList.add(bean);
+                synchronized (this) {
+                    beanList.add(bean);
+                }
 
                 // Each notification starts its own thread. Only the message it sends matters; the
                 // wait is what batches notifications that come close together.
@@ -657,11 +664,9 @@ public class MainSetActivity extends BaseActivity implements Observer {
                     public void run() {
                         try {
                             Thread.sleep(3000);
-                            Looper.prepare();
                             if (baseHandler != null) {
                                 baseHandler.sendEmptyMessage(1);
                             }
-                            Looper.loop();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -674,7 +679,7 @@ public class MainSetActivity extends BaseActivity implements Observer {
     /**
      * 弹出‘知道了’
      */
-    private void putKnow() {
+    private synchronized void putKnow() {
         // count is checked against the live list size on every call, so receipts added while a
         // chain runs are shown in the same chain. Example: with two beans, index 0 is shown (count
         // 1); on dismiss index 1 is shown (count 2). On the next dismiss the list is cleared and
@@ -788,6 +793,9 @@ public class MainSetActivity extends BaseActivity implements Observer {
                 return;
             }
             MainSetActivity mainSetActivity = weakReference.get();
+            if (mainSetActivity == null || mainSetActivity.isFinishing()) {
+                return;
+            }
             // isKonw lets only one receipt chain run at a time. Later message 0s while it runs do
             // nothing, because putKnow re-reads knowList on each step. The first receipt appears
             // 1000 ms after the read notice is posted.
@@ -802,6 +810,7 @@ public class MainSetActivity extends BaseActivity implements Observer {
                     }
                 }, 1000);
             } else if (msg.what == 1) { //推送的消息
+                synchronized (mainSetActivity) {
                 // The later delayed messages of a batch land here after the first one has already
                 // shown and cleared the list.
                 if (mainSetActivity.beanList.size() == 0) {
@@ -825,6 +834,7 @@ public class MainSetActivity extends BaseActivity implements Observer {
 
                 mainSetActivity.mNewsPopupWindow.showPopupWindow();
                 mainSetActivity.beanList.clear();//只弹一个清空数据
+                }
             }
         }
     }
