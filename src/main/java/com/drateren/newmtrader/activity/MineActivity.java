@@ -20,13 +20,15 @@ public class MineActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction=fragmentManager.beginTransaction();
-        tab3Fragment=Tab3Fragment.newInstance();
-        //添加我的页面
-        fragmentTransaction.add(R.id.fl_mine,tab3Fragment);
-        // Commits even after state has been saved, accepting that this add may be lost when state
-        // is restored.
-        fragmentTransaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            fragmentTransaction=fragmentManager.beginTransaction();
+            tab3Fragment=Tab3Fragment.newInstance();
+            //添加我的页面
+            fragmentTransaction.add(R.id.fl_mine,tab3Fragment);
+            // Commits even after state has been saved, accepting that this add may be lost when state
+            // is restored.
+            fragmentTransaction.commitAllowingStateLoss();
+        }
     }
 
     @Override
