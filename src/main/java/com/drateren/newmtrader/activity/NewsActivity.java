@@ -20,6 +20,7 @@ public class NewsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState == null) {
         fragmentTransaction=fragmentManager.beginTransaction();
         tab4Fragment=Tab4Fragment.newInstance();
         //添加消息页面
@@ -27,6 +28,9 @@ public class NewsActivity extends BaseActivity {
         // Commits even after state has been saved, accepting that this add may be lost when state
         // is restored.
         fragmentTransaction.commitAllowingStateLoss();
+        } else {
+            tab4Fragment = (Tab4Fragment) fragmentManager.findFragmentById(R.id.fl_news);
+        }
 
     }
 
