@@ -100,7 +100,7 @@ public class OnlineBusinessActivity extends BaseActivity {
         //设置是否要阻塞网络图片加载
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= 16) {
             webSettings.setAllowFileAccessFromFileURLs(false);
@@ -115,7 +115,7 @@ public class OnlineBusinessActivity extends BaseActivity {
             public void onDownloadStart(String downloadUrl, String userAgent, String contentDisposition,
                                         String mimetype, long contentLength) {
                 // 下载链接交给外部浏览器处理
-                if (downloadUrl != null && downloadUrl.startsWith("http://")) {
+                if (downloadUrl != null && (downloadUrl.startsWith("http://") || downloadUrl.startsWith("https://"))) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
                 }
             }
@@ -157,7 +157,7 @@ public class OnlineBusinessActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtils.i("shouldOverrideUrlLoading", "url:" + url);
             int portStart = url.lastIndexOf(":") + 1;
-            int portEnd = url.lastIndexOf("/");
+            int portEnd = url.indexOf("/", portStart);
             /*判断从页面发来的代码是否是拨打电话的代码*/
             if (url.trim().startsWith("tel")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
