@@ -5,6 +5,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -403,9 +405,12 @@ public class StockTradeOrderActivity extends BaseActivity implements Observer, V
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        parentView = LayoutInflater.from(this).inflate(R.layout.activity_stock_tradeorder, null);
+        parentView = llParentView;
         initView();
         initData();
+        if (savedInstanceState != null) {
+            removeRestoredFragments();
+        }
         // mIndex is still 0 here because onRestoreInstanceState runs after onCreate. The holding
         // tab, and with it holdFragment, is therefore created first.
         onTabSelected(mIndex);
@@ -1352,6 +1357,7 @@ public class StockTradeOrderActivity extends BaseActivity implements Observer, V
             if (searchPop != null && searchPop.isShowing()) {
                 searchPop.dismiss();
             }
+            return;
         }
 
         // The list is 40 dp per row, capped at 200 dp above five rows: 3 results give 120 dp and 8
@@ -1399,7 +1405,7 @@ public class StockTradeOrderActivity extends BaseActivity implements Observer, V
                     // and fund tabs get the trader feed alone.
                     holdFragment = StockTradePageOrderHoldFragment.newInstance(traderDataFeed, stockTraderOrder);
                     holdFragment.setStockHoldItemClickListener(this);
-                    transaction.add(R.id.fl_holdlist, holdFragment);
+                    transaction.add(R.id.fl_holdlist, holdFragment, "hold");
                 } else {
                     transaction.show(holdFragment);
                 }
@@ -1410,7 +1416,7 @@ public class StockTradeOrderActivity extends BaseActivity implements Observer, V
                 if (guadanFragment == null) {
                     guadanFragment = StockTraderPageOrderGuadanFragment.newInstance(traderDataFeed, stockTraderOrder);
                     guadanFragment.setStockGuadanItemClickListener(this);
-                    transaction.add(R.id.fl_holdlist, guadanFragment);
+                    transaction.add(R.id.fl_holdlist, guadanFragment, "guadan");
                 } else {
                     transaction.show(guadanFragment);
                 }
@@ -1423,7 +1429,7 @@ public class StockTradeOrderActivity extends BaseActivity implements Observer, V
                     // The order tab reports clicks through the pending-order listener, so both
                     // tabs land in onGuadanItemClick.
                     entrustFragment.setStockGuadanItemClickListener(this);
-                    transaction.add(R.id.fl_holdlist, entrustFragment);
+                    transaction.add(R.id.fl_holdlist, entrustFragment, "entrust");
                 } else {
                     transaction.show(entrustFragment);
                 }
@@ -1434,7 +1440,7 @@ public class StockTradeOrderActivity extends BaseActivity implements Observer, V
                 if (dealFragment == null) {
                     dealFragment = StockTraderPageOrderDealFragment.newInstance(traderDataFeed);
                     dealFragment.setStockFilledItemClickListener(this);
-                    transaction.add(R.id.fl_holdlist, dealFragment);
+                    transaction.add(R.id.fl_holdlist, dealFragment, "deal");
                 } else {
                     transaction.show(dealFragment);
                 }
@@ -1444,7 +1450,7 @@ public class StockTradeOrderActivity extends BaseActivity implements Observer, V
             case 4://资金
                 if (fundFragment == null) {
                     fundFragment = StockTraderPageOrderFundFragment.newInstance(traderDataFeed);
-                    transaction.add(R.id.fl_holdlist, fundFragment);
+                    transaction.add(R.id.fl_holdlist, fundFragment, "fund");
                 } else {
                     transaction.show(fundFragment);
                 }
@@ -1478,6 +1484,18 @@ public class StockTradeOrderActivity extends BaseActivity implements Observer, V
         }
     }
 
+    private void removeRestoredFragments() {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (String tag : new String[]{"hold", "guadan", "entrust", "deal", "fund"}) {
+            Fragment fragment = fragmentManager.findFragmentByTag(tag);
+            if (fragment != null) {
+                transaction.remove(fragment);
+            }
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
     private void resetTabSelected() {
         tvHold.setSelected(false);
         tvGuadan.setSelected(false);
@@ -1506,6 +1524,9 @@ public class StockTradeOrderActivity extends BaseActivity implements Observer, V
                         // On a strict-permission exchange without permission, mi stays null, so
                         // every price view shows "--" instead of live figures.
                         if (PermissionUtils.isStrictPermission(contractInfo.getExchangeNo()) && !PermissionUtils.havePermission(contractInfo, false)) {
+                            if (stockType.equals(".AU")) {
+                                asxCurrPrice = ((MarketContract) arg).currPrice;
+                            }
                             mi = null;
                         } else {
                             mi = (MarketContract) arg;
