@@ -119,9 +119,9 @@ public class SystemSetActivity extends BaseActivity implements BaseFingerprint.F
                 if (isChecked){
                     if (ZhiWenUtils.isSetZhiWen()) {
                         ZhiWenUtils.setZhiWenSwitchStatus(true);
-                        // isTreuCloseZhiWen is only ever set to true in this class, here or in
-                        // initFingerprint, so the "enabled" toast shows at most once per screen
-                        // instance.
+                        // isTreuCloseZhiWen is set to true here or in initFingerprint and cleared
+                        // in onSucceed, so the "enabled" toast shows only when fingerprint login
+                        // was off.
                         if (isTreuCloseZhiWen == false) {
                             ToastUtil.showShort(getString(R.string.zhiwenlogin_alert5));
                             isTreuCloseZhiWen = true;
@@ -352,10 +352,10 @@ public class SystemSetActivity extends BaseActivity implements BaseFingerprint.F
         }
 
         if (ZhiWenUtils.getZhiWenSwitchStatus()) {
-            sbFingerprint.setChecked(true);
             // Marks fingerprint login as on, so the next switch-off opens the verification dialog
             // instead of being ignored.
             isTreuCloseZhiWen = true;
+            sbFingerprint.setChecked(true);
         } else {
             sbFingerprint.setChecked(false);
         }
@@ -537,6 +537,7 @@ public class SystemSetActivity extends BaseActivity implements BaseFingerprint.F
     public void onSucceed() {
         // 指纹识别成功，关闭指纹登录
         ZhiWenUtils.setZhiWenSwitchStatus(false);
+        isTreuCloseZhiWen = false;
         ToastUtil.showShort(getString(R.string.zhiwenlogin_alert8));
         dialog.dismiss();
     }
