@@ -288,6 +288,10 @@ public class TimeKLineActivity extends BaseActivity implements Observer {
         super.onCreate(savedInstanceState);
 
         initDatas();
+        if (contractInfo == null) {
+            finish();
+            return;
+        }
         initViews();
     }
 
@@ -1161,6 +1165,7 @@ public class TimeKLineActivity extends BaseActivity implements Observer {
             return;
         }
         isShowFlowing = true;
+        isNew = false;
         timesViewUtils.setShowFlowing(isShowFlowing);
         timesViewUtils.clearTransaction();
         timesViewUtils.sendTransactDetail();
