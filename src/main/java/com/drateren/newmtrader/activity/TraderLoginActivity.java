@@ -179,9 +179,11 @@ public class TraderLoginActivity extends BaseActivity implements Observer, ZhiWe
 
         afterGetLoginType();
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_cflogin, CFuturesTradeLoginFragment.newInstance(0));
-        transaction.commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_cflogin) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_cflogin, CFuturesTradeLoginFragment.newInstance(0));
+            transaction.commitAllowingStateLoss();
+        }
 
 
     }
@@ -296,6 +298,7 @@ public class TraderLoginActivity extends BaseActivity implements Observer, ZhiWe
             stockTraderDataFeed.getFloatingProfit().deleteObserver(this);
         }
         if (loginOutCountdownUtil != null) {
+            loginOutCountdownUtil.cancel();
             loginOutCountdownUtil = null;
         }
     }
@@ -382,7 +385,8 @@ public class TraderLoginActivity extends BaseActivity implements Observer, ZhiWe
                     ivShowPw.setImageResource(R.mipmap.icon_close_eye);
                     isShowPw = false;
                 } else { // 显示
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ivShowPw.setImageResource(R.mipmap.icon_open_eye);
                     isShowPw = true;
                 }
@@ -439,6 +443,7 @@ public class TraderLoginActivity extends BaseActivity implements Observer, ZhiWe
         } else {
             ipIndex = 0;
         }
+        spAccountType.setSelection(ipIndex);
         tradeIpBean = tradeIpBeanList.get(ipIndex);
         getTradeAccountBean(tradeIpBean);
         setIpAndAccountData();
@@ -612,7 +617,10 @@ public class TraderLoginActivity extends BaseActivity implements Observer, ZhiWe
             }
 
             if (tag.mType == 229 || tag.mType == 329) {
-                handler.sendEmptyMessage(3);
+                TradeLoginHandler h = handler;
+                if (h != null) {
+                    h.sendEmptyMessage(3);
+                }
             }
         }
     }
@@ -868,10 +876,10 @@ public class TraderLoginActivity extends BaseActivity implements Observer, ZhiWe
                 case 2:
                     weakReference.get().etPassword.setText("");
 
-                    if (weakReference.get().stockTraderDataFeed != null) {
+                    if (weakReference.get().stockTraderDataFeed != null && !Global.isStockLogin) {
                         weakReference.get().stockTraderDataFeed.stop();
                     }
-                    if (weakReference.get().traderDataFeed != null) {
+                    if (weakReference.get().traderDataFeed != null && !Global.isLogin) {
                         weakReference.get().traderDataFeed.stop();
                     }
 
