@@ -138,6 +138,7 @@ public class UpdateTraderPasswordActivity extends BaseActivity implements Observ
                 ivLoginStock.setVisibility(View.GONE);
             }
         }
+        updatePWDType = -1;
 
     }
 
