@@ -108,7 +108,7 @@ public class AppLoginActivity extends BaseActivity {
                     pwIsShow = false;
                 } else {
                     if (!pwIsShow) {
-                        etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         ivHideorshowPw.setImageResource(R.mipmap.icon_applogin_showpw_white);
                         pwIsShow = true;
                     }
@@ -131,7 +131,7 @@ public class AppLoginActivity extends BaseActivity {
 
     private void afterClickLogin() {
         if (!etAccount.getText().toString().equals("") && !etPassword.getText().toString().equals("")) {
-            if (etAccount.getText().toString().length() != 11) {
+            if (etAccount.getText().toString().trim().length() != 11) {
                 Toast.makeText(this, getString(R.string.applogin_error_account), Toast.LENGTH_SHORT).show();
             } else {
                 final AppLoginEntity entity = new AppLoginEntity();
@@ -164,6 +164,7 @@ public class AppLoginActivity extends BaseActivity {
 
                     @Override
                     public void onFail(String string) {
+                        if (appLoginCall != null && appLoginCall.isCanceled()) return;
                         ToastUtil.showShort(string);
                         etPassword.setText("");
                     }
@@ -172,5 +173,11 @@ public class AppLoginActivity extends BaseActivity {
         } else {
             Toast.makeText(this, getString(R.string.applogin_null_account), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (appLoginCall != null) appLoginCall.cancel();
+        super.onDestroy();
     }
 }
