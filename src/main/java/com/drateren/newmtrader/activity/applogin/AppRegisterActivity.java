@@ -76,6 +76,17 @@ public class AppRegisterActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (getAuthcodeCall != null) {
+            getAuthcodeCall.cancel();
+        }
+        if (registerCall != null) {
+            registerCall.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         httpAPI = RetrofitGenerator.generator(HttpAPI.class);
         countDownUtils = new CountDownUtils(
@@ -149,6 +160,7 @@ public class AppRegisterActivity extends BaseActivity {
 
             @Override
             public void onFail(String errorMessage) {
+                if (getAuthcodeCall.isCanceled()) return;
                 ToastUtil.showShort(errorMessage);
             }
         });
@@ -164,7 +176,7 @@ public class AppRegisterActivity extends BaseActivity {
             ivHideorshowPw.setImageResource(R.mipmap.icon_applogin_hidepw_white);
             isPwShow = false;
         } else {
-            etNewpw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etNewpw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             ivHideorshowPw.setImageResource(R.mipmap.icon_applogin_showpw_white);
             isPwShow = true;
         }
@@ -181,7 +193,7 @@ public class AppRegisterActivity extends BaseActivity {
                 etCheckNewpw.getText().toString().equals("")) {
             CommonUtils.createAlertDialog(AppRegisterActivity.this,
                     getString(R.string.applogin_register_message_notfull));
-        } else if (etAccount.getText().toString().length() != 11) {
+        } else if (etAccount.getText().toString().trim().length() != 11) {
             CommonUtils.createAlertDialog(AppRegisterActivity.this,
                     getString(R.string.applogin_error_account));
         } else if (!etNickname.getText().toString().trim().matches("[a-zA-Z0-9_\u4e00-\u9fa5]*")) {
@@ -234,6 +246,7 @@ public class AppRegisterActivity extends BaseActivity {
 
                 @Override
                 public void onFail(String errorMessage) {
+                    if (registerCall.isCanceled()) return;
                     ToastUtil.showShort(errorMessage);
                 }
             });
