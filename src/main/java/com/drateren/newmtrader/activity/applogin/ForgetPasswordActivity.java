@@ -71,6 +71,17 @@ public class ForgetPasswordActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (getAuthcodeCall != null) {
+            getAuthcodeCall.cancel();
+        }
+        if (forgetPwCall != null) {
+            forgetPwCall.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         httpAPI = RetrofitGenerator.generator(HttpAPI.class);
         countDownUtils = new CountDownUtils(
@@ -138,6 +149,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
             @Override
             public void onFail(String errorMessage) {
+                if (getAuthcodeCall.isCanceled()) return;
                 ToastUtil.showShort(errorMessage);
             }
         });
@@ -153,7 +165,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             ivHideorshowPw.setImageResource(R.mipmap.icon_applogin_hidepw_white);
             isPwShow = false;
         } else {
-            etNewpw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etNewpw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             ivHideorshowPw.setImageResource(R.mipmap.icon_applogin_showpw_white);
             isPwShow = true;
         }
@@ -169,7 +181,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 etCheckNewpw.getText().toString().equals("")) {
             CommonUtils.createAlertDialog(ForgetPasswordActivity.this,
                     getString(R.string.applogin_register_message_notfull));
-        } else if (etAccount.getText().toString().length() != 11) {
+        } else if (etAccount.getText().toString().trim().length() != 11) {
             CommonUtils.createAlertDialog(ForgetPasswordActivity.this,
                     getString(R.string.applogin_error_account));
         } else if (!etNewpw.getText().toString().trim().matches("[a-zA-Z0-9]*")) {
@@ -210,6 +222,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
                 @Override
                 public void onFail(String errorMessage) {
+                    if (forgetPwCall.isCanceled()) return;
                     ToastUtil.showShort(errorMessage);
                 }
             });
