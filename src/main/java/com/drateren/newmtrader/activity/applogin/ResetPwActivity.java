@@ -125,7 +125,7 @@ public class ResetPwActivity extends BaseActivity {
             return;
         }
 
-        if (etPrimarypw.getText().toString().equals(etNewpw.getText().toString())) {
+        if (etPrimarypw.getText().toString().trim().equals(etNewpw.getText().toString().trim())) {
             CommonUtils.createAlertDialog(ResetPwActivity.this, getString(R.string.applogin_resetpw_newpw_same_oldpw));
             return;
         }
