@@ -47,11 +47,11 @@ public class CFuturesTradeEntrustAdapter extends CommonAdapter<CfOrderResponceVa
         holder.getConvertView().setOnClickListener((view) -> {
                 onRecyclerViewItemClickListener.OnRvItemClickListener(position);
         });
-        // Returning false leaves the long press unconsumed, so Android may also deliver the normal
+        // Returning true consumes the long press, so Android does not also deliver the normal
         // click when the finger lifts.
         holder.getConvertView().setOnLongClickListener((view) -> {
             onRecyclerViewItemClickListener.OnRvItemLongClickListener(position);
-            return false;
+            return true;
         });
     }
 
