@@ -127,21 +127,21 @@ public class CFuturesTradeHoldAdapter extends CommonAdapter<CfHoldResponceInfo.R
             if (onRecyclerViewItemClickListener!=null) {
                 onRecyclerViewItemClickListener.OnRvItemLongClickListener(position);
             }
-            // Returning false leaves the long press unconsumed, so a normal click may also arrive.
-            return false;
+            // Returning true consumes the long press, so no normal click follows it.
+            return true;
         });
     }
 
     /**
      * Rebinds all rows so the highlights follow the current selection. It then scrolls to the
-     * first row whose instrument ID equals Global.gContractInfoForOrder's contract number. There
+     * first row whose instrument ID equals Global.gContractInfoForOrder_cf's contract number. There
      * is no scroll when nothing is selected or no row matches.
      */
     public void updateSelect() {
         notifyDataSetChanged();
         for (int i = 0; i < data.size(); i++) {
             CfHoldResponceInfo.RequestDataBean datum = data.get(i);
-            if (Global.gContractInfoForOrder !=null &&  datum.getInstrumentID().equals(Global.gContractInfoForOrder.getContractNo())) {
+            if (Global.gContractInfoForOrder_cf !=null &&  datum.getInstrumentID().equals(Global.gContractInfoForOrder_cf.getContractNo())) {
                 linearLayoutManager.scrollToPosition(i);
                 break;
             }
