@@ -96,16 +96,15 @@ public class CFuturesTradeHoldAdapter2 extends CommonAdapter<CfHoldResponceInfo.
             holder.setBackgroundRes(R.id.tv_buysale, R.drawable.bg_futureslogin_buyred);
             holder.setText(R.id.tv_deposit, CommonUtils.dataFormat("0.00", String.valueOf(cfHoldResponceInfo.getUseMargin())));
             holder.setText(R.id.tv_count, String.valueOf(cfHoldResponceInfo.getPosition()));
-            // The average open price is always rounded to 1 decimal, while the current price uses
-            // podToDig.
-            holder.setText(R.id.tv_cost, String.valueOf(ArithDecimal.round(cfHoldResponceInfo.getOpenAveragePrice(), 1)));
+            // The average open price and the current price both use podToDig.
+            holder.setText(R.id.tv_cost, ArithDecimal.formatDouNum(cfHoldResponceInfo.getOpenAveragePrice(), podToDig));
             holder.setText(R.id.tv_currprice, ArithDecimal.formatDouNum(cfHoldResponceInfo.getCurrPrice(), podToDig));
         } else if (cfHoldResponceInfo.getPosiDirection() == 51) {//空仓
             holder.setText(R.id.tv_buysale, mContext.getString(R.string.orderpage_sale2));
             holder.setBackgroundRes(R.id.tv_buysale, R.drawable.bg_futureslogin_salegreen);
             holder.setText(R.id.tv_deposit, CommonUtils.dataFormat("0.00", String.valueOf(cfHoldResponceInfo.getUseMargin())));
             holder.setText(R.id.tv_count, String.valueOf(cfHoldResponceInfo.getPosition()));
-            holder.setText(R.id.tv_cost, String.valueOf(ArithDecimal.round(cfHoldResponceInfo.getOpenAveragePrice(), 1)));
+            holder.setText(R.id.tv_cost, ArithDecimal.formatDouNum(cfHoldResponceInfo.getOpenAveragePrice(), podToDig));
             holder.setText(R.id.tv_currprice, ArithDecimal.formatDouNum(cfHoldResponceInfo.getCurrPrice(), podToDig));
         }
 
