@@ -25,6 +25,7 @@ public class CloudOrderShowMychoosePopAdapter extends CommonAdapter<ContractInfo
 
     private int cloudOrderType;
     private Set<ViewHolder> holderSet;
+    private ContractInfo selectedInfo;
     private Context context;
 
     public CloudOrderShowMychoosePopAdapter(Context context, int layoutId, List<ContractInfo> datas, int cloudOrderType) {
@@ -37,6 +38,7 @@ public class CloudOrderShowMychoosePopAdapter extends CommonAdapter<ContractInfo
     @Override
     protected void convert(ViewHolder holder, final ContractInfo info, int position, List<Object> payLoads) {
         holderSet.add(holder);
+        holder.getView(R.id.tv_name).setSelected(info == selectedInfo);
         holder.setText(R.id.tv_name, info.getContractName());
         holder.getView(R.id.tv_name).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,6 +56,7 @@ public class CloudOrderShowMychoosePopAdapter extends CommonAdapter<ContractInfo
                     EventBus.getDefault().post(setCloudOrderInfo);
                 }
                 reSetSelect();
+                selectedInfo = info;
                 holder.getView(R.id.tv_name).setSelected(true);
             }
         });
