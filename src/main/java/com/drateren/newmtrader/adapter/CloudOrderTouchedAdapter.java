@@ -85,6 +85,10 @@ public class CloudOrderTouchedAdapter extends CommonAdapter<ConditionResponseInf
         // Recorded before binding so the click handler can reach this row when clearing the
         // others.
         holdTable.put(position, holder);
+        if (position == clickedItem) {
+            // Binding hides the modify bar, so the open state of this row no longer holds.
+            isModifyShow = false;
+        }
         initView(holder, item);
         viewListener(holder, position);
     }
