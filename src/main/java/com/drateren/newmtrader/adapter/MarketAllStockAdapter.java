@@ -69,6 +69,10 @@ public class MarketAllStockAdapter extends CommonAdapter<ContractInfo> {
                 holder.setTextColor(R.id.tv_fill, marketContract.getColor(marketContract.currPrice));
                 LogUtils.i("allstockadapter", "code:" + info.getContractNo() + "rose:" + marketContract.getStockRose());
 
+            } else {
+                holder.setText(R.id.tv_currprice, "--");
+                holder.setText(R.id.tv_fill, "--");
+                holder.setTextColor(R.id.tv_fill, Color.BLACK);
             }
         } else {
             holder.setText(R.id.tv_currprice, "--");
@@ -106,7 +110,7 @@ public class MarketAllStockAdapter extends CommonAdapter<ContractInfo> {
     public void updateItemMarket(int position, MarketInfo marketContract) {
         // Only positions that have been bound at least once can be updated here.
         ViewHolder holder = holderMap.get(position);
-        if (holder == null) {
+        if (holder == null || holder.getAdapterPosition() != position) {
             return;
         }
         if ((stockType == 1 && PermissionUtils.haveHKStockPermission())
