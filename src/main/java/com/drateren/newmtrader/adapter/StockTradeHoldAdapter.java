@@ -141,7 +141,7 @@ public class StockTradeHoldAdapter extends CommonAdapter {
                 fDotNum = upperTick.getFDotNum();
             }
 
-            order_viewHolder.setText(R.id.tv_cost, "" + ArithDecimal.formatDouNum(Double.parseDouble(chicangBeans.FHoldPrice), fDotNum));
+            order_viewHolder.setText(R.id.tv_cost, CommonUtils.isEmpty(chicangBeans.FHoldPrice) ? "--" : "" + ArithDecimal.formatDouNum(Double.parseDouble(chicangBeans.FHoldPrice), fDotNum));
 
 
             //当委托数量为0，浮赢为平仓盈亏
