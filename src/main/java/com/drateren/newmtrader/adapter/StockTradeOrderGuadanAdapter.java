@@ -77,7 +77,7 @@ public class StockTradeOrderGuadanAdapter extends CommonAdapter<OrderResponseInf
             holder.setTextColor(R.id.trader_order_guadan_buysale, 0xFF00aa3b);
         }
         //买空卖空
-        if (t.addReduce.equals("1") || t.addReduce.equals("2")) {
+        if ("1".equals(t.addReduce) || "2".equals(t.addReduce)) {
             holder.getView(R.id.tv_maikong).setVisibility(View.VISIBLE);
         } else {
             holder.getView(R.id.tv_maikong).setVisibility(View.GONE);
@@ -87,18 +87,21 @@ public class StockTradeOrderGuadanAdapter extends CommonAdapter<OrderResponseInf
             holder.setText(R.id.trader_order_guadan_orderdprice, null);
         } else if (!CommonUtils.isEmpty(t.orderPrice)) {
             holder.setText(R.id.trader_order_guadan_orderdprice, CommonUtils.dataFormat(pricePattern, t.orderPrice));
+        } else {
+            holder.setText(R.id.trader_order_guadan_orderdprice, null);
         }
         //委托数
         holder.setText(R.id.trader_order_guadan_ordernum, t.orderNumber);
         //挂单数
         try {
             // Remaining is ordered minus filled, with blanks counted as 0, e.g. 500 ordered and
-            // 200 filled shows 300. A non-numeric count is caught and leaves this field unchanged.
+            // 200 filled shows 300. A non-numeric count is caught and clears this field.
             int fFilledNum = !CommonUtils.isEmpty(t.filledNumber) ? Integer.parseInt(t.filledNumber) : 0;
             int fOrderNum = !CommonUtils.isEmpty(t.orderNumber) ? Integer.parseInt(t.orderNumber) : 0;
             holder.setText(R.id.trader_order_guadan_guadannum,  "" + (fOrderNum - fFilledNum));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.setText(R.id.trader_order_guadan_guadannum, null);
         }
         //挂单时间
         holder.setText(R.id.trader_order_guadan_guadantime, t.orderTime);
