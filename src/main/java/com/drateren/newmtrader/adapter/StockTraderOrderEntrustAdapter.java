@@ -136,9 +136,8 @@ public class StockTraderOrderEntrustAdapter extends CommonAdapter<OrderResponseI
 
                 // This decides tv_maikong's final visibility after the side block, so it overrides
                 // the hide for buys. An addReduce of "1" or "2" shows it on either side. A null
-                // addReduce throws here, and the catch then leaves price, volumes and time unbound
-                // for this row.
-                if (orderResponseInfo.addReduce.equals("1") || orderResponseInfo.addReduce.equals("2")) {
+                // addReduce hides it like any other value.
+                if ("1".equals(orderResponseInfo.addReduce) || "2".equals(orderResponseInfo.addReduce)) {
                     holder.getView(R.id.tv_maikong).setVisibility(View.VISIBLE);
                 } else {
                     holder.getView(R.id.tv_maikong).setVisibility(View.GONE);
