@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -427,7 +428,7 @@ public class BaseApp extends Application {
             }
         };
 
-        Bugly.setIsDevelopmentDevice(context, true);
+        Bugly.setIsDevelopmentDevice(context, (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         if ("jinshang".equals(Constant.FLAVOR_ZHIDA)) {
             Bugly.init(context, "BUGLY_APP_ID_PLACEHOLDER_1", false);
