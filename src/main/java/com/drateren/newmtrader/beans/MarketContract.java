@@ -192,7 +192,7 @@ public class MarketContract extends MarketInfo {
             double flowerTick =ArithDecimal.div(FLowerTick, Math.pow(10, FDotNum));
             // A step of 1 or 0.1 means the price is already plain decimal, so it is returned
             // unchanged.
-            if (flowerTick != 1 && flowerTick != 0.1) {
+            if (flowerTick != 1 && FLowerTick != 0 && flowerTick != 0.1) {
                 // The int cast truncates toward zero, so a negative price keeps its sign on the
                 // fractional part.
                 double integer = (int) lastPrice;
