@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -142,6 +143,7 @@ public class UpdateManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(UPDATE_FAIL);
                 }
             }
 
@@ -165,12 +167,20 @@ public class UpdateManager {
 
         if (null != mHashMap) {
             int serviceCode = Integer.valueOf(mHashMap.get("version"));
-            if (serviceCode > 8) {
+            if (serviceCode > getLocalVersionCode()) {
                 isneed = true;
             }
         }
 
         return isneed;
+    }
+
+    private int getLocalVersionCode() {
+        try {
+            return mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 8;
+        }
     }
 
     /**
@@ -210,6 +220,11 @@ public class UpdateManager {
                                 }
 
                                 FileSave(mHashMap.get("name"), is, length);
+                            } else {
+                                mHandler.sendEmptyMessage(UPDATE_FAIL);
+                                if (mDownloadDialog != null) {
+                                    mDownloadDialog.dismiss();
+                                }
                             }
                         } catch (Exception e) {
                             mHandler.sendEmptyMessage(UPDATE_FAIL);
@@ -270,24 +285,29 @@ public class UpdateManager {
         File apkFile = resolveApkFile(fileName);
         FileOutputStream fos = new FileOutputStream(apkFile);
 
-        int count = 0;
-        byte[] buffer = new byte[1024];
-        while (!cancelUpdate) {
-            int numread = is.read(buffer);
-            count += numread;
-            // 计算下载的百分比
-            progress = (int) (((float) count / lenght) * 100);
-            mHandler.sendEmptyMessage(DOWNLOAD);
+        try {
+            int count = 0;
+            byte[] buffer = new byte[1024];
+            while (!cancelUpdate) {
+                int numread = is.read(buffer);
+                count += numread;
+                // 计算下载的百分比
+                if (lenght > 0) {
+                    progress = (int) (((float) count / lenght) * 100);
+                }
+                mHandler.sendEmptyMessage(DOWNLOAD);
 
-            if (numread <= 0) {
-                mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
-                break;
+                if (numread <= 0) {
+                    mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
+                    break;
+                }
+
+                fos.write(buffer, 0, numread);
             }
-
-            fos.write(buffer, 0, numread);
+        } finally {
+            fos.close();
+            is.close();
         }
-
-        fos.close();
     }
 
     // 解析下载文件路径，确保位于保存目录内
