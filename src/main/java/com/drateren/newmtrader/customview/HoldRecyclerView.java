@@ -70,7 +70,7 @@ public class HoldRecyclerView extends RecyclerView{
                         intercept = false;
                     }
                 }else {
-                    if (!intercept){
+                    if (!intercept || event.getActionMasked() == MotionEvent.ACTION_DOWN){
                         viewGroup.requestDisallowInterceptTouchEvent(true);
                         intercept = true;
                     }
