@@ -26,6 +26,7 @@ import com.drateren.newmtrader.utils.LogUtils;
 import com.drateren.newmtrader.utils.RegexUtils;
 import com.drateren.newmtrader.utils.UpperTickUtil;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -225,7 +226,9 @@ public class KeyContentPopupWindow extends PopupWindow implements View.OnClickLi
                     editText.setText("1");
                 } else {
                     if (isCheck()) {
-                        editText.setText(txt + "1");
+                        finaltxt = txt + "1";
+                        if (checkIsCanInput(finaltxt, FLowerTick, FDotNum))
+                            editText.setText(txt + "1");
                     }
 
                 }
@@ -786,10 +789,11 @@ public class KeyContentPopupWindow extends PopupWindow implements View.OnClickLi
                                 editText.setText(ArithDecimal.formatDouNum(ArithDecimal.add(num, FUpperTick.doubleValue()), FDotNum));
                             } else {
                                 //点击数字未点固定就往上走
-                                if (num % FUpperTick.doubleValue() == 0.0) {
+                                double remainder = new BigDecimal(String.valueOf(num)).remainder(new BigDecimal(String.valueOf(FUpperTick.doubleValue()))).doubleValue();
+                                if (remainder == 0.0) {
                                     editText.setText(ArithDecimal.formatDouNum(ArithDecimal.add(num, FUpperTick.doubleValue()), FDotNum));
                                 } else {
-                                    editText.setText(ArithDecimal.formatDouNum(ArithDecimal.add(ArithDecimal.sub(num, (num % FUpperTick.doubleValue())), FUpperTick.doubleValue()), FDotNum));
+                                    editText.setText(ArithDecimal.formatDouNum(ArithDecimal.add(ArithDecimal.sub(num, remainder), FUpperTick.doubleValue()), FDotNum));
                                 }
                             }
                         }
@@ -828,10 +832,11 @@ public class KeyContentPopupWindow extends PopupWindow implements View.OnClickLi
                                     editText.setText(ArithDecimal.formatDouNum(ArithDecimal.sub(num, FUpperTick), FDotNum));
                                 } else {
                                     //点击数字未点固定就往下走
-                                    if (num % FUpperTick == 0.0) {
+                                    double remainder = new BigDecimal(String.valueOf(num)).remainder(new BigDecimal(String.valueOf(FUpperTick.doubleValue()))).doubleValue();
+                                    if (remainder == 0.0) {
                                         editText.setText(ArithDecimal.formatDouNum(ArithDecimal.sub(num, FUpperTick), FDotNum));
                                     } else {
-                                        editText.setText(ArithDecimal.formatDouNum(ArithDecimal.sub(num, (num % FUpperTick)), FDotNum));
+                                        editText.setText(ArithDecimal.formatDouNum(ArithDecimal.sub(num, remainder), FDotNum));
                                     }
                                 }
                             }
