@@ -45,11 +45,13 @@ public class MarketAllStockView extends FrameLayout{
 
     public MarketAllStockView(@NonNull Context context) {
         super(context);
+        this.context = context;
+        initView();
     }
 
     public MarketAllStockView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        // Only this constructor inflates the layout. With the other two, the child views stay null
-        // and every setter below throws.
+        // This constructor and the one-argument one inflate the layout. With the three-argument one,
+        // the child views stay null and every setter below throws.
         super(context, attrs);
         this.context = context;
         initView();
