@@ -150,7 +150,8 @@ public class MarketListView extends LinearLayout {
     public void setDragViewId(int dragViewId) {
         this.dragViewId = dragViewId;
         if (adapter != null) {
-            adapter.notifyDataSetChanged();
+            recyclerView.setAdapter(adapter);
+            recyclerView.getRecycledViewPool().clear();
         }
     }
 
@@ -343,13 +344,16 @@ public class MarketListView extends LinearLayout {
             if (from < 0 || to < 0 || isFooterPosition(to)) {
                 return false;
             }
-            Collections.swap(adapter.datas, from, to);
+            int step = from < to ? 1 : -1;
+            for (int i = from; i != to; i += step) {
+                Collections.swap(adapter.datas, i, i + step);
+                dragListener.onMove(i, i + step);
+            }
             adapter.notifyItemMoved(from, to);
             if (dragFrom < 0) {
                 dragFrom = from;
             }
             dragTo = to;
-            dragListener.onMove(from, to);
             return true;
         }
 
