@@ -184,7 +184,8 @@ public class CustomYingSunDialog {
         });
         popupWindow.setOutsideTouchable(true);
         // A y offset of -160 pixels lifts the popup 160 px above the centre of the screen.
-        popupWindow.showAtLocation(relativelayout, Gravity.CENTER, 0, -160);
+        View anchor = context instanceof Activity ? ((Activity) context).getWindow().getDecorView() : relativelayout;
+        popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, -160);
         // The dim applies only to an Activity context, and the dismiss listener restores alpha 1.0
         // under the same check.
         if (context instanceof Activity) {
