@@ -164,6 +164,7 @@ public class DoubleVerificationDialog implements LoginVerifyView {
             showSMSVerify();
         });
         btMibao.setOnClickListener(v -> {
+            if (!canShowQA) return;
             showQAVerify();
         });
         // Cancel stops the trade connection for the current market type before closing. Any other
