@@ -2218,8 +2218,16 @@ public class KChartsView extends GridChart {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mKlineLoading == null) {
+            mKlineLoading = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.wait_loading);
+        }
+    }
+
     /**
-     * The loading bitmap is decoded once in init and released here.
+     * The loading bitmap is decoded in init, decoded again on re-attach, and released here.
      */
     @Override
     protected void onDetachedFromWindow() {
