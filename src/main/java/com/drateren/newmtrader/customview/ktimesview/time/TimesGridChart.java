@@ -57,6 +57,9 @@ public class TimesGridChart extends View {
 
     // about border and grid
     private int mBorderColor;
+    private boolean mAxisColorSet;
+    private boolean mLongiLatitudeColorSet;
+    private boolean mBorderColorSet;
     public static final int DEFAULT_UPER_LATITUDE_NUM = 7;
     public static final int DEFAULT_LOGITUDE_NUM = 4;
     private static final int DEFAULT_LOWER_LATITUDE_NUM = DEFAULT_UPER_LATITUDE_NUM - 4;
@@ -92,8 +95,8 @@ public class TimesGridChart extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // This runs on every draw, so colors passed to setAxisColor, setLongiLatitudeColor or
-        // setBorderColor are replaced by the theme colors.
+        // This runs on every draw, so theme colors apply to any color not passed to setAxisColor,
+        // setLongiLatitudeColor or setBorderColor.
         setViewColor();
 
 
@@ -213,6 +216,7 @@ public class TimesGridChart extends View {
 
     public void setAxisColor(int mAxisColor) {
         this.mAxisColor = mAxisColor;
+        mAxisColorSet = true;
     }
 
     public int getLongiLatitudeColor() {
@@ -221,6 +225,7 @@ public class TimesGridChart extends View {
 
     public void setLongiLatitudeColor(int mLongiLatitudeColor) {
         this.mLongiLatitudeColor = mLongiLatitudeColor;
+        mLongiLatitudeColorSet = true;
     }
 
     public PathEffect getDashEffect() {
@@ -237,6 +242,7 @@ public class TimesGridChart extends View {
 
     public void setBorderColor(int mBorderColor) {
         this.mBorderColor = mBorderColor;
+        mBorderColorSet = true;
     }
 
     public float getUperChartHeight() {
@@ -312,13 +318,13 @@ public class TimesGridChart extends View {
         // A theme value of 0 selects the DEFAULT_* colors. Any other value selects the *_LIGHT
         // colors.
         if (Global.gThemeSelectValue == 0) {
-            mAxisColor = DEFAULT_AXIS_COLOR;
-            mLongiLatitudeColor = DEFAULT_LONGI_LAITUDE_COLOR;
-            mBorderColor = DEFAULT_BORDER_COLOR;
+            if (!mAxisColorSet) mAxisColor = DEFAULT_AXIS_COLOR;
+            if (!mLongiLatitudeColorSet) mLongiLatitudeColor = DEFAULT_LONGI_LAITUDE_COLOR;
+            if (!mBorderColorSet) mBorderColor = DEFAULT_BORDER_COLOR;
         } else {
-            mAxisColor = DEFAULT_AXIS_COLOR_LIGHT;
-            mLongiLatitudeColor = DEFAULT_LONGI_LAITUDE_COLOR_LIGHT;
-            mBorderColor = DEFAULT_BORDER_COLOR_LIGHT;
+            if (!mAxisColorSet) mAxisColor = DEFAULT_AXIS_COLOR_LIGHT;
+            if (!mLongiLatitudeColorSet) mLongiLatitudeColor = DEFAULT_LONGI_LAITUDE_COLOR_LIGHT;
+            if (!mBorderColorSet) mBorderColor = DEFAULT_BORDER_COLOR_LIGHT;
         }
     } // Util (END)
 }
