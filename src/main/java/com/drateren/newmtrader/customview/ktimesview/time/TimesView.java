@@ -429,7 +429,7 @@ public class TimesView extends TimesGridChart {
                 tempTimesList = mTimesList;
                 index = (int) ((touchX - 2) / dataSpacing);
                 if (tempTimesMinuteInterval > 0)
-                    index = (int) ((touchX - 2) / dataSpacing);
+                    index = (int) ((touchX - 2 - tempTimesMinuteInterval * dataSpacing) / dataSpacing);
                 minuteInterval = tempTimesMinuteInterval;
             }
             // Clamps the index into the day's list. An empty list leaves -1, and the get below
@@ -1290,6 +1290,14 @@ public class TimesView extends TimesGridChart {
     public void stopTimesProgressAnim() {
         if (mTimesAnimator != null)
             mTimesAnimator.cancel();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mTimesLoading == null) {
+            mTimesLoading = BitmapFactory.decodeResource(mTimesContext.getResources(), R.mipmap.wait_loading);
+        }
     }
 
     @Override
