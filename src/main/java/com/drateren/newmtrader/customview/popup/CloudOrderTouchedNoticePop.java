@@ -72,8 +72,8 @@ public class CloudOrderTouchedNoticePop extends PopupWindow {
                 }
             };
         }
-        // Each call posts another 3000 ms dismissal of the same Runnable; earlier pending posts
-        // are not removed.
+        // Each call removes any pending dismissal of the same Runnable and posts a fresh 3000 ms one.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable,3000L);
 
         showAtLocation(getContentView(),Gravity.TOP,0,0);
