@@ -303,6 +303,7 @@ public class FastOrderWindow implements View.OnClickListener, Observer, KeyConte
 
             if (e.getMessage().contains("not attached to window manager")) {
                 mWindowManager.addView(mView, params);
+                isShow = true;
             }
         }
     }
@@ -699,7 +700,7 @@ public class FastOrderWindow implements View.OnClickListener, Observer, KeyConte
             } else if (buySale.equals("2")) {
                 price = mi.buyPrice;
             } else if (buySale.equals("3")) {
-                price = mi.buyPrice;
+                price = isPingDuo ? mi.buyPrice : mi.salePrice;
             }
 
             priceTab = 0;
@@ -908,6 +909,7 @@ public class FastOrderWindow implements View.OnClickListener, Observer, KeyConte
         // mi is cleared before the lookup, so a contract with no cached market entry never shows
         // the previous contract's prices.
         mi = null;
+        asxCurrPrice = "";
 
         //获取基础信息
         if (this.contractInfo != null) {
