@@ -173,6 +173,7 @@ public class NewsPopupWindow extends BasePopupWindow {
                 }
             };
         }
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 5000);
     }
 
