@@ -464,6 +464,8 @@ public class TradeCheckWindow implements OrderCheckPopWindow.IOrderCheckPopClick
             e.printStackTrace();
             if (e.getMessage().contains("not attached to window manager")) {
                 mWindowManager.addView(mView, params);
+                isShow = true;
+                Global.isTradeCheckWindowShow = isShow;
             }
         }
     }
