@@ -72,6 +72,8 @@ public class ReqSqliteDataUtil {
     private MainContractDao mainContractDao;
     private MainContractBean mainContractBean;
     private int pageNoMainContract = 1;
+    private boolean isMainContractReqRunning = false;
+    private boolean isMainContractStandalone = false;
     private String maincontract_MaxUpdate;
     private List<GetMainContractBean.ScMainContractBean> mainContractDataList;
 
@@ -271,9 +273,12 @@ public class ReqSqliteDataUtil {
                     requestMainContractNet();
                 } else {
                     LogUtils.i("合约请求，主力合约，请求完成。。。" + System.currentTimeMillis() + "   Thread:" + Thread.currentThread().getName());
-                    reqFinishedCount++;
+                    isMainContractReqRunning = false;
                     mainContractDao.deleteByDelflag();
-                    isAllReqFinished();
+                    if (!isMainContractStandalone) {
+                        reqFinishedCount++;
+                        isAllReqFinished();
+                    }
                 }
             }
         };
@@ -398,7 +403,11 @@ public class ReqSqliteDataUtil {
         requestUpperTickNet();
         requestTradeIpNet();
 
-        requestMainContractNet();
+        isMainContractStandalone = false;
+        if (!isMainContractReqRunning) {
+            isMainContractReqRunning = true;
+            requestMainContractNet();
+        }
 
         requestPlateNet();
         // Stock and turbine are requested only in this branch. Six shared categories plus these
@@ -642,9 +651,12 @@ public class ReqSqliteDataUtil {
             @Override
             public void onFail(String str) {
                 LogUtils.i(TAG, "合约请求，主力合约onFail");
-                reqFinishedCount++;
+                isMainContractReqRunning = false;
                 mainContractDao.deleteByDelflag();
-                isAllReqFinished();
+                if (!isMainContractStandalone) {
+                    reqFinishedCount++;
+                    isAllReqFinished();
+                }
             }
 
         });
@@ -684,12 +696,14 @@ public class ReqSqliteDataUtil {
      */
     public void reqMainContractData() {
         // Returns silently if initView has not yet created the DAO.
-        if (mainContractDao == null) {
+        if (mainContractDao == null || isMainContractReqRunning) {
             return;
         }
         // Reloads the cursor from the database and restarts at page 1, so only main-contract rows
         // newer than those stored are fetched. Completion goes through mainContractRunnable, which
-        // also increases reqFinishedCount.
+        // does not count this standalone fetch in reqFinishedCount.
+        isMainContractReqRunning = true;
+        isMainContractStandalone = true;
         maincontract_MaxUpdate = mainContractDao.getMaxUpDate();
         pageNoMainContract = 1;
         requestMainContractNet();
