@@ -109,9 +109,9 @@ public class SqliteDBManager {
                     if ("F".equals(dbName)) {
                         contractInfo.setExchangeNo(cursor.getString(cursor.getColumnIndex("exchangeNo")));
                         contractInfo.setContractNo(cursor.getString(cursor.getColumnIndex("code")));
-                        // Newlines are removed from names. A NULL contractName makes replace
-                        // throw, so the whole search returns null.
-                        contractInfo.setContractName(cursor.getString(cursor.getColumnIndex("contractName")).replace("\n", ""));
+                        // Newlines are removed from names. A NULL contractName stays null.
+                        String contractName = cursor.getString(cursor.getColumnIndex("contractName"));
+                        contractInfo.setContractName(contractName == null ? null : contractName.replace("\n", ""));
                         // Exchange_Contract is exchangeNo and code joined by a comma: exchange "X"
                         // with code "Y1" gives "X,Y1".
                         contractInfo.setExchange_Contract(cursor.getString(cursor.getColumnIndex("exchangeNo")) + "," + cursor.getString(cursor.getColumnIndex("code")));
@@ -130,7 +130,8 @@ public class SqliteDBManager {
                     } else {
                         contractInfo.setExchangeNo(cursor.getString(cursor.getColumnIndex("exchangeNo")));
                         contractInfo.setContractNo(cursor.getString(cursor.getColumnIndex("stockNo")));
-                        contractInfo.setContractName(cursor.getString(cursor.getColumnIndex("stockName")).replace("\n", ""));
+                        String stockName = cursor.getString(cursor.getColumnIndex("stockName"));
+                        contractInfo.setContractName(stockName == null ? null : stockName.replace("\n", ""));
                         contractInfo.setExchange_Contract(cursor.getString(cursor.getColumnIndex("exchangeNo")) + "," + cursor.getString(cursor.getColumnIndex("stockNo")));
 
                         contractInfo.setCurrencyNo(cursor.getString(cursor.getColumnIndex("currencyNo")));
@@ -169,22 +170,25 @@ public class SqliteDBManager {
      * format where text order equals date order.
      */
     public void deleteOutdataFromTable(String tableName, String outdateDate) {
-        try {
-            database = openHelper.getReadableDatabase();
-            // tableName is concatenated into the SQL. Only the four names below trigger a delete;
-            // any other name does nothing.
-            if (tableName.equals("stock_turbine")) {
-                database.execSQL("delete from " + tableName + " where lastTradingDate < ? or delFlag = '1'", new Object[]{String.valueOf(outdateDate)});
-            } else if (tableName.equals("futures") || tableName.equals("options")) {
-                database.execSQL("delete from " + tableName + " where expiryDate < ? or delFlag = '1'", new Object[]{String.valueOf(outdateDate)});
-            } else if (tableName.equals("stock")) {
-                // The stock table has no date condition, so only flagged rows are removed.
-                database.execSQL("delete from " + tableName + " where delFlag = '1'");
+        synchronized (openHelper) {
+            try {
+                database = openHelper.getReadableDatabase();
+                // tableName is concatenated into the SQL. Only the four names below trigger a delete;
+                // any other name does nothing.
+                if (tableName.equals("stock_turbine")) {
+                    database.execSQL("delete from " + tableName + " where lastTradingDate < ? or delFlag = '1'", new Object[]{String.valueOf(outdateDate)});
+                } else if (tableName.equals("futures") || tableName.equals("options")) {
+                    // An options row with an empty expiryDate is not expired (OptionsDao.isDeleted).
+                    database.execSQL("delete from " + tableName + " where (expiryDate < ?" + (tableName.equals("options") ? " and expiryDate <> ''" : "") + ") or delFlag = '1'", new Object[]{String.valueOf(outdateDate)});
+                } else if (tableName.equals("stock")) {
+                    // The stock table has no date condition, so only flagged rows are removed.
+                    database.execSQL("delete from " + tableName + " where delFlag = '1'");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (null != database) database.close();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            if (null != database) database.close();
         }
     }
 
