@@ -412,8 +412,8 @@ public class FuturesDao {
             if (isBold) {
                 // The search runs in three tiers, each sorted by exchange and then code: prefix
                 // match, then a match with at least one character on each side, then a suffix
-                // match with at least one character before it. Later tiers only fill what is left
-                // of the 20. For example, 12 prefix hits leave a limit of 8 for the second query.
+                // match with at least one character before it. Later tiers only add rows not
+                // already found, and ask for what is left of the 20 plus the rows already held.
                 List<FuturesBean> resultList1 = futuresDaoOpen.queryBuilder().orderBy("exchangeNo", true)
                         .orderBy("code", true).limit(20l).where().like("contractName", searchStr + "%")
                         .or().like("code", searchStr + "%").or().like("pyName", searchStr + "%")
@@ -424,22 +424,22 @@ public class FuturesDao {
                 if (resultList.size() < 20) {
                     long remainCount = 20 - resultList.size();
                     List<FuturesBean> resultList2 = futuresDaoOpen.queryBuilder().orderBy("exchangeNo", true)
-                            .orderBy("code", true).limit(remainCount)
+                            .orderBy("code", true).limit(remainCount + resultList.size())
                             .where().like("contractName", "_%" + searchStr + "%_").or()
                             .like("code", "_%" + searchStr + "%_").or().like("pyName", "_%" + searchStr + "%_")
                             .and().eq("commodityType", commodityType).and().ne("futuresType","LX").query();
                     if (resultList2 != null && !resultList2.isEmpty()) {
-                        resultList.addAll(resultList2);
+                        addDistinct(resultList, resultList2);
                     }
                     if (resultList.size() < 20) {
                         long remainCount1 = 20 - resultList.size();
                         List<FuturesBean> resultList3 = futuresDaoOpen.queryBuilder()
-                                .orderBy("exchangeNo", true).orderBy("code", true).limit(remainCount1)
+                                .orderBy("exchangeNo", true).orderBy("code", true).limit(remainCount1 + resultList.size())
                                 .where().like("contractName", "_%" + searchStr).or().like("code", "_%" + searchStr)
                                 .or().like("pyName", "_%" + searchStr)
                                 .and().eq("commodityType", commodityType).and().ne("futuresType","LX").query();
                         if (resultList3 != null && !resultList3.isEmpty()) {
-                            resultList.addAll(resultList3);
+                            addDistinct(resultList, resultList3);
                         }
                     }
                 }
@@ -455,28 +455,27 @@ public class FuturesDao {
                 if (resultList.size() < 20) {
                     long remainCount = 20 - resultList.size();
                     List<FuturesBean> resultList2 = futuresDaoOpen.queryBuilder().orderBy("exchangeNo", true)
-                            .orderBy("code", true).limit(remainCount)
+                            .orderBy("code", true).limit(remainCount + resultList.size())
                             .where().like("contractName", "_%" + searchStr + "%_").or()
                             .like("code", "_%" + searchStr + "%_").or().like("pyName", "_%" + searchStr + "%_")
                             .and().eq("commodityType", commodityType).query();
                     if (resultList2 != null && !resultList2.isEmpty()) {
-                        resultList.addAll(resultList2);
+                        addDistinct(resultList, resultList2);
                     }
                     if (resultList.size() < 20) {
                         long remainCount1 = 20 - resultList.size();
                         List<FuturesBean> resultList3 = futuresDaoOpen.queryBuilder()
-                                .orderBy("exchangeNo", true).orderBy("code", true).limit(remainCount1)
+                                .orderBy("exchangeNo", true).orderBy("code", true).limit(remainCount1 + resultList.size())
                                 .where().like("contractName", "_%" + searchStr).or().like("code", "_%" + searchStr)
                                 .or().like("pyName", "_%" + searchStr)
                                 .and().eq("commodityType", commodityType).query();
                         if (resultList3 != null && !resultList3.isEmpty()) {
-                            resultList.addAll(resultList3);
+                            addDistinct(resultList, resultList3);
                         }
                     }
                 }
             }
-            // The tier limits already keep the sum at 20 or below; this holds the cap on its own
-            // as well.
+            // Later tiers may add more than is left of the 20, so the list is cut back to 20 here.
             if (resultList.size() > 20) {
                 resultList = resultList.subList(0, 20);
             }
@@ -515,6 +514,19 @@ public class FuturesDao {
 
 
 
+
+    private static void addDistinct(List<FuturesBean> target, List<FuturesBean> source) {
+        for (FuturesBean bean : source) {
+            boolean found = false;
+            for (FuturesBean existing : target) {
+                if ((existing.getExchangeNo() + existing.getCode()).equals(bean.getExchangeNo() + bean.getCode())) {
+                    found = true;
+                    break;
+                }
+            }
+            if (!found) target.add(bean);
+        }
+    }
 
     /**
      * 根据主键；获取ContractInfo；
@@ -760,7 +772,7 @@ public class FuturesDao {
      */
     public void delete() {
         try {
-            futuresDaoOpen.queryRaw("delete from " + "futures");
+            futuresDaoOpen.executeRaw("delete from " + "futures");
         } catch (Exception e) {
             e.printStackTrace();
         }
