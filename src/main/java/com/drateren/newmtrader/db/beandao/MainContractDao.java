@@ -194,7 +194,7 @@ public class MainContractDao {
     public void delete() {
         try {
             // Clears the whole table; the raw result is not read.
-            mainContractDaoOpen.queryRaw("delete from maincontract");
+            mainContractDaoOpen.executeRaw("delete from maincontract");
         } catch (SQLException e) {
             e.printStackTrace();
         }
