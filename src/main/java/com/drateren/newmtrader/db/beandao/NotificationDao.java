@@ -124,7 +124,7 @@ public class NotificationDao {
                     userBeanList = notificationIntegerDao.queryBuilder().orderBy("msgId", false).where().eq("msgType", msgType).query();
                 }
             } else {//参数为空（全查）
-                userBeanList = notificationIntegerDao.queryBuilder().orderBy("msgId", false).where().query();
+                userBeanList = notificationIntegerDao.queryBuilder().orderBy("msgId", false).query();
             }
 
             if (userBeanList != null) {
