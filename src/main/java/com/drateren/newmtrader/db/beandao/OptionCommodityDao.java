@@ -97,7 +97,7 @@ public class OptionCommodityDao {
     public void deleteAll(){
         try {
             // This table name must match the table OptionCommodityBean is mapped to.
-            optionCommodityDao.queryRaw("delete from optionCommodity");
+            optionCommodityDao.executeRaw("delete from optionCommodity");
         }catch (SQLException e){
             e.printStackTrace();
         }
