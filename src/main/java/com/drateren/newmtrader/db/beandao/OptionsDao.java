@@ -270,9 +270,9 @@ public class OptionsDao {
     public void deleteOutDateFutures() {
         try {
             String date = DateUtils.getCurrentDate1();
-            // Selects rows whose expiryDate is earlier than today or whose delFlag is "1", using
-            // the same date string that isDeleted compares against.
-            List<OptionsBean> list = optionsDaoOpen.queryBuilder().where().lt("expiryDate", date).or().eq("delFlag", "1").query();
+            // Selects rows whose non-empty expiryDate is earlier than today or whose delFlag is "1",
+            // using the same date string that isDeleted compares against.
+            List<OptionsBean> list = optionsDaoOpen.queryBuilder().where().lt("expiryDate", date).and().ne("expiryDate", "").or().eq("delFlag", "1").query();
 
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
