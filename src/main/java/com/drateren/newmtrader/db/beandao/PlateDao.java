@@ -317,7 +317,7 @@ public class PlateDao {
      */
     public void delete() {
         try {
-            plateDaoOpen.queryRaw("delete from plate");
+            plateDaoOpen.executeRaw("delete from plate");
         } catch (SQLException e) {
             e.printStackTrace();
         }
