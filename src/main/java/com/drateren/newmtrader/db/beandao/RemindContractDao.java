@@ -85,7 +85,7 @@ public class RemindContractDao {
      */
     public void deleteAll() {
         try {
-            remindContractDaoOpen.queryRaw("delete from remindcontract");
+            remindContractDaoOpen.executeRaw("delete from remindcontract");
         } catch (SQLException e) {
             e.printStackTrace();
         }
