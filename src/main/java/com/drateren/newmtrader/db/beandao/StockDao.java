@@ -552,7 +552,7 @@ public class StockDao {
     public void delete() {
         try {
             // Removes every row of the stock table, not only the flagged ones.
-            stockDaoOpen.queryRaw("delete from stock");
+            stockDaoOpen.executeRaw("delete from stock");
         } catch (Exception e) {
             e.printStackTrace();
         }
