@@ -255,7 +255,7 @@ public class SysDictDao {
         try {
             // Runs a raw statement that clears the whole sysdict table. No row objects pass
             // through the DAO.
-            sysDictDaoOpen.queryRaw("delete from sysdict");
+            sysDictDaoOpen.executeRaw("delete from sysdict");
         } catch (Exception e) {
             e.printStackTrace();
         }
