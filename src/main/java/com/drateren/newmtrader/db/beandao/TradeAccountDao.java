@@ -85,6 +85,7 @@ public class TradeAccountDao {
                     .queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
+            tradeAccountBean = null;
         }
         return tradeAccountBean;
     }
@@ -106,6 +107,7 @@ public class TradeAccountDao {
                     .queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
+            tradeAccountBean = null;
         }
         return tradeAccountBean;
     }
