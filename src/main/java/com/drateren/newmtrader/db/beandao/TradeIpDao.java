@@ -165,6 +165,7 @@ public class TradeIpDao {
                     .queryForFirst();
         } catch (Exception e) {
             e.printStackTrace();
+            tradeIpBean = null;
         }
         return tradeIpBean;
     }
@@ -175,7 +176,7 @@ public class TradeIpDao {
     public void delete() {
         try {
             // Clears the whole tradeip table with a raw statement.
-            tradeIpDaoOpen.queryRaw("delete from tradeip");
+            tradeIpDaoOpen.executeRaw("delete from tradeip");
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -226,6 +227,7 @@ public class TradeIpDao {
                     .queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
+            tradeIpBean = null;
         }
         return tradeIpBean;
     }
