@@ -361,7 +361,7 @@ public class UpperTickDao {
     public void delete() {
         try {
             // Removes every row at once with a raw statement on the uppertick table.
-            upperTickDaoOpen.queryRaw("delete from uppertick");
+            upperTickDaoOpen.executeRaw("delete from uppertick");
         } catch (SQLException e) {
             e.printStackTrace();
         }
