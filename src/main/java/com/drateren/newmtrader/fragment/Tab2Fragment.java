@@ -125,6 +125,9 @@ public class Tab2Fragment extends BaseFragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            if (menuPointShowUtil != null) {
+                menuPointShowUtil.startBind();
+            }
         }
         return rootView;
     }
