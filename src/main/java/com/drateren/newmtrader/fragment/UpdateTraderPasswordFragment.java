@@ -170,7 +170,10 @@ public class UpdateTraderPasswordFragment extends BaseFragment implements Change
         View view = super.onCreateView(inflater, container, savedInstanceState);
         mContext = getActivity();
         init();
-        btCancel.setOnClickListener(v -> getActivity().finish());
+        btCancel.setOnClickListener(v -> {
+            dismiss();
+            getActivity().finish();
+        });
         return view;
     }
 
