@@ -229,6 +229,7 @@ public class FuturesTradeFragment extends BaseFragment implements Observer, OnRe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         initView();
+        initZhiWen();
         initIPData();
         setHoldAdapter();
         viewListener();
@@ -507,7 +508,8 @@ public class FuturesTradeFragment extends BaseFragment implements Observer, OnRe
                     ivShowPw.setImageResource(R.mipmap.icon_close_eye);
                     isShowPw = false;
                 } else {
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ivShowPw.setImageResource(R.mipmap.icon_open_eye);
                     isShowPw = true;
                 }
@@ -957,7 +959,7 @@ public class FuturesTradeFragment extends BaseFragment implements Observer, OnRe
                 allProfit = CommonUtils.dataFormat("0", allRMBProfit + "");
             }
 
-            tvFloatprofit.setText(CommonUtils.dataFormat("0", allProfit + ""));
+            tvFloatprofit.setText(allProfit);
 
             if (allRMBProfit > 0) {
                 tvFloatprofit.setTextColor(Global.gMarketPriceRed);
@@ -1042,7 +1044,7 @@ public class FuturesTradeFragment extends BaseFragment implements Observer, OnRe
         if (tvTotalmarket != null) tvTotalmarket.setText(new DecimalFormat("0").format(allCommodityBalance));
         if (tvCanuse != null) tvCanuse.setText(new DecimalFormat("0").format(allcanUse));
         // 风险率
-        tvPaperzijin.setText(new DecimalFormat("0.00").format(allcanUse / allCommodityBalance * 100) + "%");
+        tvPaperzijin.setText(allCommodityBalance == 0 ? "0.00%" : new DecimalFormat("0.00").format(allcanUse / allCommodityBalance * 100) + "%");
     }
 
     /**
@@ -1087,7 +1089,7 @@ public class FuturesTradeFragment extends BaseFragment implements Observer, OnRe
             @Override
             public void run() {
                 try {
-                    synchronized (list) {
+                    synchronized (list != null ? list : FuturesTradeFragment.this) {
                         ArrayList<OrderStatusInfo> listHold = new ArrayList<>();
 
                         AccountResponseInfo info = getJibiInfo();
@@ -1095,7 +1097,7 @@ public class FuturesTradeFragment extends BaseFragment implements Observer, OnRe
 
                         ArrayList<PieEntry> yValues = new ArrayList<PieEntry>();
 
-                        LogUtils.i("initPieChartData....futures.....", "list.size:" + list.size() + "  Thread:" + Thread.currentThread().getName());
+                        LogUtils.i("initPieChartData....futures.....", "list.size:" + (list == null ? 0 : list.size()) + "  Thread:" + Thread.currentThread().getName());
                         if ((info == null && info_INE == null) || list == null || list.isEmpty()) {
                             double temp = 0;
                             if (info != null) {
@@ -1208,6 +1210,9 @@ public class FuturesTradeFragment extends BaseFragment implements Observer, OnRe
                                         yValues.add(new PieEntry((float) ArithDecimal.round(downPercent, 2), (CommonUtils.isEmpty(statusInfo.contractName) ? statusInfo.contractNo : statusInfo.contractName) + "(" + ArithDecimal.round(downPercent, 2) + "%)"));
                                     }
                                 } else {
+                                    if (i == 8) {
+                                        downMarginSum = 0;
+                                    }
                                     if (!CommonUtils.isEmpty(currencyNo) && Global.currencyRateMap.containsKey(currencyNo)) {
                                         double tRate = getRate(currencyNo);
                                         if (Constants.TRADE_BUYSALE_BUY.equals(statusInfo.buySale)) {
