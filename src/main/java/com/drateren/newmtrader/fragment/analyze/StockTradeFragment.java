@@ -634,7 +634,7 @@ public class StockTradeFragment extends BaseFragment
                     ivShowPw.setImageResource(R.mipmap.icon_close_eye);
                     isShowPw = false;
                 } else {
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ivShowPw.setImageResource(R.mipmap.icon_open_eye);
                     isShowPw = true;
                 }
@@ -808,8 +808,12 @@ public class StockTradeFragment extends BaseFragment
                     if (ErrorCode.SUCCESS.equals(msg.obj)) {
                         etPassword.setText(Global.stockUserPassWd);
                         if (tradeAccountBean != null && tradeAccountBean.isRememberPw()) {
-                            tradeAccountBean.setPassword(Global.stockUserPassWd);
-                            tradeAccountDao.add(tradeAccountBean);
+                            try {
+                                tradeAccountBean.setPassword(Des3Encrypt.encode(Global.stockUserPassWd));
+                                tradeAccountDao.add(tradeAccountBean);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                         PasswordUtils.updateRemindTime(MarketTpye.GeneralType.STOCK);
                         ToastUtil.showShort(getString(R.string.applogin_resetpw_success));
@@ -973,7 +977,7 @@ public class StockTradeFragment extends BaseFragment
         } else {
             floatprofit = CommonUtils.dataFormat("0", floatProfitTotal + "");
         }
-        tvFloatprofit.setText(CommonUtils.dataFormat("0", floatprofit + ""));
+        tvFloatprofit.setText(floatprofit);
         if (floatProfitTotal > 0) {
             tvFloatprofit.setTextColor(Global.gMarketPriceRed);
         } else if (floatProfitTotal < 0) {
