@@ -34,7 +34,7 @@ public class AccountAnalyzeJobTest extends ToolsJobTestBase {
         MainActivity main = startApp();
         click(menu(main).findViewById(R.id.tv_accountanalyse));
         AnalyzeActivity analyze = next(AnalyzeActivity.class, 5000);
-        View futures = page(analyze, FuturesTradeFragment.class);
+        View futures = TradeJobTest.fragment(analyze, FuturesTradeFragment.class).getView();
         // log in on this screen: the server row names the first futures server
         assertEquals("实盘-上海", ((TextView) futures.findViewById(R.id.tv_accounttype)).getText().toString());
         ((TextView) futures.findViewById(R.id.et_username)).setText("F80001");

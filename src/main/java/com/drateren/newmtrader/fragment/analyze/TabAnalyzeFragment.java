@@ -165,7 +165,7 @@ public class TabAnalyzeFragment extends BaseFragment {
 
     private void setPagerAdapter() {
         vpLogintrade.setSlide(false);
-        pagerAdapter = new LoginTradePagerAdapter(getFragmentManager());
+        pagerAdapter = new LoginTradePagerAdapter(getChildFragmentManager());
         vpLogintrade.setAdapter(pagerAdapter);
     }
 
