@@ -176,16 +176,17 @@ public class CloudOrderNotTouchFragment extends BaseFragment implements CloudOrd
 
         @Override
         public void handleMessage(Message msg) {
-            if (weakReference == null) {
+            CloudOrderNotTouchFragment fragment = weakReference == null ? null : weakReference.get();
+            if (fragment == null) {
                 return;
             }
 
             switch (msg.what) {
                 case 0:
-                    weakReference.get().getInfoList();
+                    fragment.getInfoList();
                     break;
                 case 1:
-                    weakReference.get().getInfoList();
+                    fragment.getInfoList();
                     break;
             }
         }
