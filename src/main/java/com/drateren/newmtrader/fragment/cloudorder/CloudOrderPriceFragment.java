@@ -328,6 +328,12 @@ public class CloudOrderPriceFragment extends BaseFragment
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 orderBuysale = position;
+                // Stops prepared for the other direction do not apply, so they are dropped and
+                // the switch is turned off.
+                if (yingsunInfo != null && !(position + 1 + "").equals(yingsunInfo.buySale)) {
+                    yingsunInfo = null;
+                    setZhisunSwitch(false);
+                }
 
                 // Position 0 (buy) colours the spinner red; sell is green.
                 if (position == 0) {
@@ -1079,13 +1085,13 @@ public class CloudOrderPriceFragment extends BaseFragment
             // that sign is kept; for a buy it is negated, so a stop below a buy's entry shows as
             // negative.
             if (orderBuysale == 1) {
-                double orderPrice = ArithDecimal.parseToDecimal(DataCastUtil.stringToDouble(etPrice.getText().toString()), unit);
+                double orderPrice = ArithDecimal.parseToDecimal(DataCastUtil.stringToDouble(getEntryPriceStr()), unit);
                 zhiSunMoney = ArithDecimal.mul(dotValue, ArithDecimal.mul(num, ArithDecimal.sub(orderPrice, orderPriceZhiSun)));
                 zhiSunMoney = ArithDecimal.round(zhiSunMoney, 2);
                 zhiYingMoney = ArithDecimal.mul(dotValue, ArithDecimal.mul(num, ArithDecimal.sub(orderPrice, orderPriceZhiYing)));
                 zhiYingMoney = ArithDecimal.round(zhiYingMoney, 2);
             } else {
-                double orderPrice = ArithDecimal.parseToDecimal(DataCastUtil.stringToDouble(etPrice.getText().toString()), unit);
+                double orderPrice = ArithDecimal.parseToDecimal(DataCastUtil.stringToDouble(getEntryPriceStr()), unit);
                 zhiSunMoney = ArithDecimal.mul(dotValue, ArithDecimal.mul(num, ArithDecimal.sub(orderPrice, orderPriceZhiSun)));
                 zhiSunMoney = ArithDecimal.round(-zhiSunMoney, 2);
                 zhiYingMoney = ArithDecimal.mul(dotValue, ArithDecimal.mul(num, ArithDecimal.sub(orderPrice, orderPriceZhiYing)));
@@ -1139,6 +1145,15 @@ public class CloudOrderPriceFragment extends BaseFragment
                 yingsunZhiYingMoneyTextView.setText("");
             }
         }
+    }
+
+    /**
+     * Entry price for the estimate: the order price, or the trigger price when no order price is
+     * given (market order).
+     */
+    private String getEntryPriceStr() {
+        String price = etPrice.getText().toString();
+        return CommonUtils.isEmpty(price) ? etTriggerprice.getText().toString() : price;
     }
 
     /**
@@ -1601,8 +1616,8 @@ public class CloudOrderPriceFragment extends BaseFragment
             String committedEntrustedForExactPrice = yingsunPriceTextView.getText().toString().trim();
             // The current price shown in the dialog must lie strictly between the two stops: above
             // the stop loss and below the take profit. Otherwise the stop would trigger
-            // immediately. The check is skipped when that label is empty.
-            if (!CommonUtils.isEmpty(committedEntrustedForExactPrice)) {
+            // immediately. The check is skipped when that label is empty or shows "--".
+            if (!CommonUtils.isEmpty(committedEntrustedForExactPrice) && !"--".equals(committedEntrustedForExactPrice)) {
                 //当前价
                 double currPriceValue = Double.parseDouble(committedEntrustedForExactPrice);
                 if (cbZhisunTrigger.isChecked() && currPriceValue <= zhiSunPriceValue) {
@@ -1638,7 +1653,7 @@ public class CloudOrderPriceFragment extends BaseFragment
             }
 
             String committedEntrustedForExactPrice = yingsunPriceTextView.getText().toString().trim();
-            if (!CommonUtils.isEmpty(committedEntrustedForExactPrice)) {
+            if (!CommonUtils.isEmpty(committedEntrustedForExactPrice) && !"--".equals(committedEntrustedForExactPrice)) {
                 //当前价
                 double currPriceValue = Double.parseDouble(committedEntrustedForExactPrice);
                 if (cbZhisunTrigger.isChecked() && currPriceValue >= zhiSunPriceValue) {
