@@ -1,6 +1,7 @@
 package com.drateren.newmtrader.fragment.cloudorder;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -322,6 +323,12 @@ public class CloudOrderTimeFragment extends BaseFragment implements KeyContentPo
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 orderBuysale = position;
+                // Stops prepared for the other direction do not apply, so they are dropped and
+                // the switch is turned off.
+                if (yingsunInfo != null && !(position + 1 + "").equals(yingsunInfo.buySale)) {
+                    yingsunInfo = null;
+                    setZhisunSwitch(false);
+                }
                 // Position 0 shows red and any other position green. calculateYingSun and
                 // setZhiyingsunData also branch on this same position.
                 if (position == 0) {
@@ -680,10 +687,10 @@ public class CloudOrderTimeFragment extends BaseFragment implements KeyContentPo
             if (Global.contractMarketMap.containsKey(contractInfo.getExchangeNo() + contractInfo.getContractNo())) {
                 marketContract = (MarketContract) Global.contractMarketMap.get(contractInfo.getExchangeNo() + contractInfo.getContractNo());
             }
-            setPrice();
             // The price flags are reset so the new contract's quote fills both price fields.
             isEtPriceCanChange = true;
             isEtTriggleCanChange = true;
+            setPrice();
             Global.reqMarketMyScollList.clear();
             Global.reqMarketMyScollList.add(contractInfo.getExchange_Contract());
             marketDataFeed.doreqMarket(Global.MARKETTIMEINTERVAL);
@@ -1157,12 +1164,12 @@ public class CloudOrderTimeFragment extends BaseFragment implements KeyContentPo
         // position 0. For example, at position 1 an entry of 100, order price 98, quantity 2 and
         // point value 10 gives 10 × 2 × 2 = 40.
         if (orderBuysale == 1) {
-            double stopPriceS = DataCastUtil.stringToDouble(etPrice.getText().toString());
+            double stopPriceS = DataCastUtil.stringToDouble(getEntryPriceStr());
             double stopPrice = ArithDecimal.parseToDecimal(stopPriceS, unit);
             zhiSunMoney = ArithDecimal.round(ArithDecimal.mul(lotSize, ArithDecimal.mul(orderQty, ArithDecimal.sub(stopPrice, orderPriceZhiSun))), 2);
             zhiYingMoney = ArithDecimal.round(ArithDecimal.mul(lotSize, ArithDecimal.mul(orderQty, ArithDecimal.sub(stopPrice, orderPriceZhiYing))), 2);
         } else {
-            double stopPriceS = DataCastUtil.stringToDouble(etPrice.getText().toString());
+            double stopPriceS = DataCastUtil.stringToDouble(getEntryPriceStr());
             double stopPrice = ArithDecimal.parseToDecimal(stopPriceS, unit);
             zhiSunMoney = ArithDecimal.round(-ArithDecimal.mul(lotSize, ArithDecimal.mul(orderQty, ArithDecimal.sub(stopPrice, orderPriceZhiSun))), 2);
             zhiYingMoney = ArithDecimal.round(-ArithDecimal.mul(lotSize, ArithDecimal.mul(orderQty, ArithDecimal.sub(stopPrice, orderPriceZhiYing))), 2);
@@ -1210,6 +1217,15 @@ public class CloudOrderTimeFragment extends BaseFragment implements KeyContentPo
         if (CommonUtils.isEmpty(stopProfitPriceS)) {
             yingsunZhiYingMoneyTextView.setText("");
         }
+    }
+
+    /**
+     * Entry price for the estimate: the order price, or the trigger price when no order price is
+     * given (market order).
+     */
+    private String getEntryPriceStr() {
+        String price = etPrice.getText().toString();
+        return CommonUtils.isEmpty(price) ? etTriggerprice.getText().toString() : price;
     }
 
     /**
@@ -1391,7 +1407,7 @@ public class CloudOrderTimeFragment extends BaseFragment implements KeyContentPo
 
             // 判断是否是卖出时，行情小于等于触发，直接触发的情况
             String pricePrice1 = yingsunPriceTextView.getText().toString().trim(); // 最新价
-            if (!CommonUtils.isEmpty(pricePrice1)) {
+            if (!CommonUtils.isEmpty(pricePrice1) && !"--".equals(pricePrice1)) {
                 double currPrice = Double.parseDouble(pricePrice1);
                 if (cbZhisunTrigger.isChecked()) { // 只判断勾选的
                     if (currPrice <= stopLossPriceTmp) {
@@ -1426,7 +1442,7 @@ public class CloudOrderTimeFragment extends BaseFragment implements KeyContentPo
 
             // 判断是否是买入时，行情大于等于触发，直接触发的情况
             String pricePrice1 = yingsunPriceTextView.getText().toString().trim(); // 最新价
-            if (!CommonUtils.isEmpty(pricePrice1)) {
+            if (!CommonUtils.isEmpty(pricePrice1) && !"--".equals(pricePrice1)) {
                 double currPrice = Double.parseDouble(pricePrice1);
                 if (cbZhisunTrigger.isChecked()) { // 只判断勾选的
                     if (currPrice >= stopLossPriceTmp) {
@@ -1552,6 +1568,12 @@ public class CloudOrderTimeFragment extends BaseFragment implements KeyContentPo
         final Dialog alertDialog = dialog2.createButtonDialog(getString(R.string.dialog_title_zhiyingsun_set), dialogBuffer.toString()
                 , getString(R.string.dialog_button_confirm), getString(R.string.dialog_button_cancel), 3, false);
         alertDialog.setCancelable(true);
+        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                yingsunInfo = null;
+            }
+        });
         dialog2.getConfirmBtn().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1900,6 +1922,11 @@ public class CloudOrderTimeFragment extends BaseFragment implements KeyContentPo
                 resetValidSelect();
                 tvValidForever.setSelected(true);
                 validType = 2;
+                break;
+            case 4:
+                resetValidSelect();
+                tvValidIoc.setSelected(true);
+                validType = 4;
                 break;
         }
 
