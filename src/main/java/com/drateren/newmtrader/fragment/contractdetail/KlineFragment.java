@@ -279,6 +279,8 @@ public class KlineFragment extends BaseFragment implements TimeKlineViewUpFlingL
         tvFallrose2.setText("--/--");
         tvCurrprice.setTextColor(Global.gMarketPriceBlack);
         tvFallrose.setTextColor(Global.gMarketPriceBlack);
+        tvCurrprice2.setTextColor(Global.gMarketPriceBlack);
+        tvFallrose2.setTextColor(Global.gMarketPriceBlack);
     }
 
     public KLineViewUtils2 getkLineViewUtils() {
