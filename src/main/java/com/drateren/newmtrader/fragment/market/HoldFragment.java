@@ -288,11 +288,11 @@ public class HoldFragment extends BaseFragment implements Observer, OnRecyclerVi
 
     private void initViews() {
         // The order of the tabs fixes the index used everywhere: 0 futures, 1 China futures, 2
-        // stock. The first tab is selected here, before viewListener adds the tab listener, so
-        // this selection does not trigger a load.
-        tlTabChiCang.addTab(tlTabChiCang.newTab().setText(R.string.tab1fragment_futures), true);
-        tlTabChiCang.addTab(tlTabChiCang.newTab().setText(R.string.tab1fragment_cfutures));
-        tlTabChiCang.addTab(tlTabChiCang.newTab().setText(R.string.tab1fragment_stock));
+        // stock. The tab of Position is selected here, before viewListener adds the tab listener,
+        // so this selection does not trigger a load.
+        tlTabChiCang.addTab(tlTabChiCang.newTab().setText(R.string.tab1fragment_futures), Position == 0);
+        tlTabChiCang.addTab(tlTabChiCang.newTab().setText(R.string.tab1fragment_cfutures), Position == 1);
+        tlTabChiCang.addTab(tlTabChiCang.newTab().setText(R.string.tab1fragment_stock), Position == 2);
 
         rvTextHold.setNestedScrollingEnabled(true);
         rvTextHold.setLayoutManager(new FullyLinearLayoutManager(getActivity()));
@@ -888,6 +888,7 @@ public class HoldFragment extends BaseFragment implements Observer, OnRecyclerVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        myHandler.removeCallbacksAndMessages(null);
         myHandler = null;
         futuresDao = null;
         optionsDao = null;
@@ -1273,7 +1274,7 @@ public class HoldFragment extends BaseFragment implements Observer, OnRecyclerVi
                     } else {
                         m0 = CommonUtils.dataFormat("0", profit + "");
                     }
-                    tvFloatProfitText.setText(CommonUtils.dataFormat("0", m0 + ""));
+                    tvFloatProfitText.setText(m0);
 
                     if (profit > 0) {
                         tvFloatProfitText.setTextColor(Global.gMarketPriceRed);
@@ -1299,7 +1300,7 @@ public class HoldFragment extends BaseFragment implements Observer, OnRecyclerVi
                     } else {
                         m0 = CommonUtils.dataFormat("0", profit + "");
                     }
-                    tvFloatProfitText.setText(CommonUtils.dataFormat("0", m0 + ""));
+                    tvFloatProfitText.setText(m0);
 
                     if (profit > 0) {
                         tvFloatProfitText.setTextColor(Global.gMarketPriceRed);
@@ -1347,7 +1348,7 @@ public class HoldFragment extends BaseFragment implements Observer, OnRecyclerVi
                     } else {
                         m0 = CommonUtils.dataFormat("0", profit + "");
                     }
-                    tvFloatProfitText.setText(CommonUtils.dataFormat("0", m0 + ""));
+                    tvFloatProfitText.setText(m0);
                     if (profit > 0) {
                         tvFloatProfitText.setTextColor(Global.gMarketPriceRed);
                     } else if (profit < 0) {
@@ -1639,7 +1640,7 @@ public class HoldFragment extends BaseFragment implements Observer, OnRecyclerVi
                     }
                 }
 
-                if (stockDao != null) {
+                if (CommonUtils.isEmpty(currencyNo) && stockDao != null) {
                     currencyNo = stockDao.getCurrencyNoByKey(exchangeNo + contractNo);
                     if (currencyNo == null) {
                         if (turbineDao != null) {
