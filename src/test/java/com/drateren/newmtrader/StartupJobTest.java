@@ -15,6 +15,7 @@ import com.drateren.newmtrader.db.beandao.MainContractDao;
 import com.drateren.newmtrader.db.beandao.SysDictDao;
 import com.drateren.newmtrader.db.beandao.TradeIpDao;
 import com.drateren.newmtrader.fragment.market.markets.MarketFuturesFragment;
+import com.drateren.newmtrader.jobs.TradeJobTest;
 import com.drateren.newmtrader.utils.SharePrefUtil;
 import com.drateren.newmtrader.utils.mychoose.ChooseUtils;
 
@@ -88,7 +89,7 @@ public class StartupJobTest {
 
         main.findViewById(R.id.rb_market_right).performClick();
         StartupDriver.run(1000);
-        RecyclerView grid = MarketFuturesFragment.newInstance().getView().findViewById(R.id.rv_exchange);
+        RecyclerView grid = TradeJobTest.fragment(main, MarketFuturesFragment.class).getView().findViewById(R.id.rv_exchange);
         assertEquals(3, grid.getAdapter().getItemCount());
         List<String> watch = new ArrayList<>();
         for (ContractInfo info : ChooseUtils.getAllChoose()) {

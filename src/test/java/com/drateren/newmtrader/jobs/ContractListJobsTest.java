@@ -29,7 +29,7 @@ public class ContractListJobsTest extends MarketJobTest {
         main.findViewById(R.id.rb_market_right).performClick();
         run(1000);
 
-        ContractListActivity list = openGridItem(R.id.rv_plate, "股指");
+        ContractListActivity list = openGridItem(main, R.id.rv_plate, "股指");
         assertEquals("股指", ((TextView) list.findViewById(R.id.tv_actionbar_title)).getText().toString());
         MarketListView rows = list.findViewById(R.id.mlv_contractinfo);
         int hsi = find(rows, "恒指主连");
@@ -42,7 +42,7 @@ public class ContractListJobsTest extends MarketJobTest {
         // after a futures login with the HKEX right the same list shows the HSI quotes
         loginFutures(main, "F80001", "fut123");
         assertTrue(Global.isLogin && Global.isHKEXMarket);
-        ContractListActivity again = openGridItem(R.id.rv_plate, "股指");
+        ContractListActivity again = openGridItem(main, R.id.rv_plate, "股指");
         MarketListView rows2 = again.findViewById(R.id.mlv_contractinfo);
         int hsi2 = find(rows2, "恒指主连");
         waitUntil(() -> !"--".equals(text(rows2, hsi2, R.id.tv_2)), 15000);
@@ -50,7 +50,7 @@ public class ContractListJobsTest extends MarketJobTest {
         run(300);
 
         // the HKEX exchange list (its index futures left to the stock-index list) and the spread list
-        ContractListActivity exchange = openGridItem(R.id.rv_exchange, "港交所  HKEX");
+        ContractListActivity exchange = openGridItem(main, R.id.rv_exchange, "港交所  HKEX");
         MarketListView hkex = exchange.findViewById(R.id.mlv_contractinfo);
         int cus = find(hkex, "美元兑人民币主连");
         waitUntil(() -> !"--".equals(text(hkex, cus, R.id.tv_2)), 15000);
@@ -64,8 +64,8 @@ public class ContractListJobsTest extends MarketJobTest {
     }
 
     /** Taps the named item in a grid of the futures market page (exchanges or plates). */
-    private ContractListActivity openGridItem(int gridId, String name) throws Exception {
-        RecyclerView grid = MarketFuturesFragment.newInstance().getView().findViewById(gridId);
+    private ContractListActivity openGridItem(MainActivity main, int gridId, String name) throws Exception {
+        RecyclerView grid = TradeJobTest.fragment(main, MarketFuturesFragment.class).getView().findViewById(gridId);
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
             if (name.equals(((TextView) holder.itemView.findViewById(R.id.tv_name)).getText().toString())) {

@@ -30,7 +30,7 @@ public class MarketListJobsTest extends MarketJobTest {
         MainActivity main = startApp();
         main.findViewById(R.id.rb_market_right).performClick();
         run(1000);
-        View page = MarketFuturesFragment.newInstance().getView();
+        View page = TradeJobTest.fragment(main, MarketFuturesFragment.class).getView();
 
         assertEquals(Arrays.asList("能源", "贵金属", "股指"), names(page.findViewById(R.id.rv_plate)));
 

@@ -84,7 +84,7 @@ public abstract class TradeJobTest extends AppJobTest {
 
 
     /** The first fragment of the type in the activity's fragment tree. */
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         List<FragmentManager> managers = new ArrayList<>();
         managers.add(activity.getSupportFragmentManager());
         for (int i = 0; i < managers.size(); i++) {

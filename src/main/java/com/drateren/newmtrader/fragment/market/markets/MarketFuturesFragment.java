@@ -64,10 +64,7 @@ public class MarketFuturesFragment extends BaseFragment {
     private HotViewUtil hotViewUtil;
 
     public static MarketFuturesFragment newInstance() {
-        if (fragment == null) {
-            fragment = new MarketFuturesFragment();
-        }
-        return fragment;
+        return new MarketFuturesFragment();
     }
 
     @Override
@@ -133,7 +130,7 @@ public class MarketFuturesFragment extends BaseFragment {
         futuresDao = new FuturesDao(getActivity());
 
         // New list objects on every view creation, so the addAll calls in initData never stack
-        // onto a previous view's entries even though newInstance reuses one fragment.
+        // onto a previous view's entries when the same fragment builds its view again.
         globalExchangeList = new ArrayList<>();
         zoomGlobalExchangeList = new ArrayList<>();
         zoomPlateList = new ArrayList<>();
@@ -211,8 +208,10 @@ public class MarketFuturesFragment extends BaseFragment {
         }
         if (Global.isCFuturesExchangeExpand) {
             ivExchangeCfuture.setImageResource(R.mipmap.arrow_totop);
+            rvExchangeCfuture.setVisibility(View.VISIBLE);
         } else {
             ivExchangeCfuture.setImageResource(R.mipmap.arrow_tobottom);
+            rvExchangeCfuture.setVisibility(View.GONE);
         }
 
         if (plateDao == null) {
@@ -385,8 +384,8 @@ public class MarketFuturesFragment extends BaseFragment {
     }
 
     /**
-     * Toggles only visibility, not data; on first creation the grid's visibility depends on the
-     * layout, not on this flag.
+     * Toggles only visibility, not data; on view creation initData sets the grid's visibility
+     * from this flag.
      */
     private void zoomCFuturesGrid() {
         if (Global.isCFuturesExchangeExpand) {
