@@ -321,7 +321,9 @@ public class MarketHKStockFragment extends BaseFragment implements Observer {
         } else {
             Global.isHKStockPlateExpand = true;
             ivPlate.setImageResource(R.mipmap.arrow_totop);
-            zoomPlateList.addAll(plateList);
+            if (plateList != null) {
+                zoomPlateList.addAll(plateList);
+            }
         }
         // Needed in both branches because the backing list was changed in place.
         plateAdapter.notifyDataSetChanged();
@@ -420,7 +422,7 @@ public class MarketHKStockFragment extends BaseFragment implements Observer {
 
         // With no current price, the previous close stands in and the change reads as zero.
         if (CommonUtils.isCurrPriceEmpty(mark_c.currPrice)) {
-            tvCurrprice.setText(mark_c.oldClose.equals("") ? "--" : mark_c.oldClose);
+            tvCurrprice.setText(mark_c.oldClose == null || mark_c.oldClose.equals("") ? "--" : mark_c.oldClose);
             tvFillrise.setText("0.00    0.00%");
             tvCurrprice.setTextColor(Color.BLACK);
             tvFillrise.setTextColor(Color.BLACK);
