@@ -41,16 +41,13 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MarketKRSockFragment extends BaseFragment {
 
     /**
-     * One shared instance: every call after the first returns the same fragment, so its fields and
-     * state carry over between callers.
+     * Not retained by newInstance: every call returns a new fragment, so no fields or state carry
+     * over between callers.
      */
     private static MarketKRSockFragment fragment;
 
     public static MarketKRSockFragment newInstance() {
-        if (fragment == null) {
-            fragment = new MarketKRSockFragment();
-        }
-        return fragment;
+        return new MarketKRSockFragment();
     }
 
     @BindView(R.id.iv_plate)
