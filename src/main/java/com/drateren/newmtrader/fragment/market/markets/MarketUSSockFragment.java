@@ -190,8 +190,8 @@ public class MarketUSSockFragment extends BaseFragment {
         // yields 2 fields and is ignored.
         if (value.length == 4) {
 
-            // Stays 0 when the change field is empty.
-            int color = 0;
+            // Stays the neutral color when the change field is empty.
+            int color = -14073768;
             String flag = "";
             if (!value[2].equals("")) {
                 if (Double.parseDouble(value[2]) > 0) {
