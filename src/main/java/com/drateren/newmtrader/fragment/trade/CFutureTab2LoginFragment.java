@@ -164,6 +164,10 @@ public class CFutureTab2LoginFragment extends BaseFragment implements Observer, 
 
     private void viewListener() {
         llZhiwenLogin.setOnClickListener(v -> {
+            if (tradeIpBean == null) {
+                ToastUtil.showShort(getString(R.string.tab2fragment_toast_logincheck2));
+                return;
+            }
             zhiWenPresenter.startVerify(tradeIpBean.getBrokerName(), etUsername.getText().toString(), cbRememberAccount.isChecked());
         });
     }
@@ -273,7 +277,7 @@ public class CFutureTab2LoginFragment extends BaseFragment implements Observer, 
                     ivShowPw.setImageResource(R.mipmap.icon_close_eye);
                     isShowPw = false;
                 } else {
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ivShowPw.setImageResource(R.mipmap.icon_open_eye);
                     isShowPw = true;
                 }
