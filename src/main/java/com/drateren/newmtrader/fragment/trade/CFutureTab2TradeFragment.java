@@ -136,6 +136,7 @@ public class CFutureTab2TradeFragment extends BaseFragment
   boolean isClickSearch;
   private List<ContractInfo> searchPopList;
   private TradeSearchPopup searchPop;
+  private io.reactivex.disposables.Disposable searchDisposable;
   private MarketContract mi;
   private FuturesDao futuresDao;
   private MyChooseDao myChooseDao;
@@ -246,6 +247,9 @@ public class CFutureTab2TradeFragment extends BaseFragment
     super.onDestroyView();
     futuresDao = null;
     myChooseDao = null;
+    if (searchDisposable != null) {
+      searchDisposable.dispose();
+    }
     if (marketDataFeed != null) {
       marketDataFeed.deleteObserver(this);
       marketDataFeed = null;
@@ -313,10 +317,13 @@ public class CFutureTab2TradeFragment extends BaseFragment
       @SuppressLint("CheckResult") @Override public void afterTextChanged(Editable s) {
         //延迟半秒
         final String searchContent = s.toString().trim();
-        // Every text change starts its own 500 ms timer, and nothing cancels earlier timers. The
+        // Every text change restarts the 500 ms timer and cancels the earlier one. The
         // flag is read when the timer fires, not when it was set, so a search already pending is
         // dropped if the popup was reset in the meantime.
-        io.reactivex.Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> {
+        if (searchDisposable != null) {
+          searchDisposable.dispose();
+        }
+        searchDisposable = io.reactivex.Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> {
           if (isClickSearch) {
             afterSearchTextChanged(searchContent);
           }
@@ -739,6 +746,9 @@ public class CFutureTab2TradeFragment extends BaseFragment
   @Override public void update(Observable o, Object arg) {
     try {
       if (arg instanceof MarketInfo) {
+        if (baseHandler == null) return;
+        baseHandler.post(() -> {
+          try {
         if (mi == null) {
           if (contractInfo == null || !contractInfo.getContractNo().equals(((MarketContract) arg).code)) {
             return;
@@ -778,6 +788,10 @@ public class CFutureTab2TradeFragment extends BaseFragment
             baseHandler.sendEmptyMessage(0);
           }
         }
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+        });
       } else if (arg instanceof TraderTag) {
         TraderTag tag = (TraderTag) arg;
         // Tag 507 refreshes the funds in the top bar; tag 515 re-picks the held position and the
@@ -905,8 +919,11 @@ public class CFutureTab2TradeFragment extends BaseFragment
     if (searchPop.getPopAdapter() != null) {
       searchPop.getPopAdapter().notifyDataSetChanged();
     }
-    if (searchPopList.size() == 0 && searchPop != null && searchPop.isShowing()) {
-      searchPop.dismiss();
+    if (searchPopList.size() == 0) {
+      if (searchPop != null && searchPop.isShowing()) {
+        searchPop.dismiss();
+      }
+      return;
     }
     if (searchPop.isShowing()) {
       // Rows are 40 dp each, capped at 200 dp once there are more than 5. Three results give 120
@@ -1313,9 +1330,10 @@ public class CFutureTab2TradeFragment extends BaseFragment
   }
 
   private void setHoldPingCang() {
+    if (traderDataFeed == null) return;
     HashMap<String, CfHoldResponceInfo.RequestDataBean> chicangInfoMap = traderDataFeed.getChicangInfoMap();
-    // With no contract, or no positions at all, neither the flag nor the close label is touched
-    // here.
+    // With no contract, or no positions at all, the flag is cleared to 0 and the close label
+    // reset.
     if (contractInfo != null && chicangInfoMap != null && chicangInfoMap.size() > 0) {
       CfHoldResponceInfo.RequestDataBean bean = null;
 
@@ -1387,6 +1405,9 @@ public class CFutureTab2TradeFragment extends BaseFragment
         isHavePingInfo = 0;
         setClosePrice();
       }
+    } else {
+      isHavePingInfo = 0;
+      setClosePrice();
     }
   }
 
