@@ -68,6 +68,7 @@ public class CFuturesTradeFilledFragment extends BaseFragment implements Observe
     public void onResume() {
         super.onResume();
         loadFilledList();
+        adapter.notifyDataSetChanged();
     }
 
     private void initView() {
