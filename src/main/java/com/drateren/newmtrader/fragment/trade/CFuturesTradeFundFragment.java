@@ -53,6 +53,7 @@ public class CFuturesTradeFundFragment extends BaseFragment implements Observer 
     public void onResume() {
         super.onResume();
         loadZijinList();
+        adapter.notifyDataSetChanged();
     }
 
     private void initView() {
