@@ -83,6 +83,7 @@ public class CFuturesTradeGuadanFragment extends BaseFragment implements Observe
     public void onResume() {
         super.onResume();
         loadGuadanList();
+        adapter.notifyDataSetChanged();
     }
 
     private void initView() {
