@@ -94,6 +94,7 @@ public class CFuturesTradeHoldFragment extends BaseFragment implements Observer,
     public void onResume() {
         super.onResume();
         loadChicangList();
+        adapter.notifyDataSetChanged();
     }
 
     private void initView() {
