@@ -69,6 +69,8 @@ public class CFuturesTradeLoginFragment extends BaseFragment {
         // direct construction would fail here.
         fromWhere = getArguments().getInt("fromWhere");
         fragmentManager = getChildFragmentManager();
+        tab2LoginFragment = (CFutureTab2LoginFragment) fragmentManager.findFragmentByTag("tab2Login");
+        tab2TradeFragment = (CFutureTab2TradeFragment) fragmentManager.findFragmentByTag("tab2Trade");
         // Index 0 is the login page and 1 the trade page, chosen from the global China futures
         // login flag.
         index = Global.isChinaFuturesLogin ? 1 : 0;
@@ -87,7 +89,7 @@ public class CFuturesTradeLoginFragment extends BaseFragment {
             case 0:
                 if (tab2LoginFragment == null) {
                     tab2LoginFragment = CFutureTab2LoginFragment.newInstance();
-                    transaction.add(R.id.fl_tab2_futures, tab2LoginFragment);
+                    transaction.add(R.id.fl_tab2_futures, tab2LoginFragment, "tab2Login");
                 } else {
                     transaction.show(tab2LoginFragment);
                 }
@@ -96,7 +98,7 @@ public class CFuturesTradeLoginFragment extends BaseFragment {
             case 1:
                 if (tab2TradeFragment == null) {
                     tab2TradeFragment = CFutureTab2TradeFragment.newInstance(null,null);
-                    transaction.add(R.id.fl_tab2_futures, tab2TradeFragment);
+                    transaction.add(R.id.fl_tab2_futures, tab2TradeFragment, "tab2Trade");
                 } else {
                     transaction.show(tab2TradeFragment);
                 }
@@ -126,8 +128,8 @@ public class CFuturesTradeLoginFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // With both fields null, the next setShowFragment call creates and adds new child
-        // fragments instead of showing the old instances.
+        // Both fields are cleared here; initView recovers any children still held by the child
+        // manager by tag, so only missing ones are created and added.
         tab2LoginFragment = null;
         tab2TradeFragment = null;
 
