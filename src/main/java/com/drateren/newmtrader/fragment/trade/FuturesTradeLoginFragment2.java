@@ -104,6 +104,14 @@ public class FuturesTradeLoginFragment2 extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (tab2LoginFragment != null) {
+            transaction.remove(tab2LoginFragment);
+        }
+        if (tab2TradeFragment != null) {
+            transaction.remove(tab2TradeFragment);
+        }
+        transaction.commitAllowingStateLoss();
         // The next setShowFragment will add new child pages instead of showing these.
         tab2LoginFragment = null;
         tab2TradeFragment = null;
