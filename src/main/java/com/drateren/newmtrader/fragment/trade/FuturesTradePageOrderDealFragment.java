@@ -312,7 +312,7 @@ public class FuturesTradePageOrderDealFragment extends BaseFragment implements O
                 // the modulus above.
                 traderDataFeed.sendFilledSearch(Global.userAccount, "50", chengjiaoList.get(chengjiaoList.size() - 1).filledNo);
 
-                Observable.timer(3, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+                Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // Matches the 3 second failure timeout, so a later unrelated reload does
