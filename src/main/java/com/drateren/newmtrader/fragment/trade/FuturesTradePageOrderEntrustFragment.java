@@ -565,7 +565,7 @@ public class FuturesTradePageOrderEntrustFragment extends BaseFragment implement
                         return false;
                     }
                     //增加KeyContent
-                    keyContentPopupWindow.setKeyProperty(contractInfo, getString(R.string.orderpage_triggerprice), orderTrigger, orderPriceLayout, parentView, false);
+                    keyContentPopupWindow.setKeyProperty(contractInfo, getString(R.string.orderpage_triggerprice), orderTrigger, orderTriggerLayout, parentView, false);
                 }
             } catch (Exception e) {
 
@@ -612,7 +612,7 @@ public class FuturesTradePageOrderEntrustFragment extends BaseFragment implement
         });
 
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 50);
+        popupWindow.showAtLocation(parentView, Gravity.CENTER, 0, 50);
 
         CommonUtils.backgroundAlpha(getActivity(), 0.5f);
 
