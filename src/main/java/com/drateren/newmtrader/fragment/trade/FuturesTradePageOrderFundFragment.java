@@ -238,9 +238,8 @@ public class FuturesTradePageOrderFundFragment extends BaseFragment implements O
 
                 // 207: fund (zijin) data update
                 if (type == 207 && baseHandler != null) {
-                    // The list is refilled directly here; only the adapter notification goes
-                    // through the handler.
-                    loadZijinList();
+                    // The list refill and the adapter notification both go through the
+                    // handler, so they run on the thread that created the view.
                     baseHandler.sendEmptyMessage(0);
                 }
             }
@@ -322,6 +321,7 @@ public class FuturesTradePageOrderFundFragment extends BaseFragment implements O
             switch (msg.what) {
                 // Only what 0 is handled, matching the message sent from update().
                 case 0:
+                    weakReference.get().loadZijinList();
                     weakReference.get().fundAdapter.notifyDataSetChanged();
                     break;
             }
