@@ -369,7 +369,7 @@ public class FuturesTradePageOrderGuadanFragment extends BaseFragment implements
                         return false;
                     }
 
-                    keyContentPopupWindow.setKeyProperty(contractInfo, getString(R.string.orderpage_triggerprice), orderTrigger, orderPriceLayout, parentView, false);
+                    keyContentPopupWindow.setKeyProperty(contractInfo, getString(R.string.orderpage_triggerprice), orderTrigger, orderTriggerLayout, parentView, false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -644,6 +644,8 @@ public class FuturesTradePageOrderGuadanFragment extends BaseFragment implements
         super.onDestroyView();
         // Deregistering stops update() from posting reloads once the view is gone.
         if (traderDataFeed != null) traderDataFeed.deleteObserver(this);
+        if (popupWindow != null && popupWindow.isShowing()) popupWindow.dismiss();
+        if (alertDialog != null && alertDialog.isShowing()) alertDialog.dismiss();
         futuresDao = null;
     }
 
