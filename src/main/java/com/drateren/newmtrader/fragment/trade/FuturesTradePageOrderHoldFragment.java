@@ -216,6 +216,7 @@ public class FuturesTradePageOrderHoldFragment extends BaseFragment implements O
             }
             switch (msg.what) {
                 case 0:
+                    weakReference.get().loadChicangList();
                     weakReference.get().handleOptions();
                     weakReference.get().adapter.notifyDataSetChanged();
                     break;
@@ -225,6 +226,7 @@ public class FuturesTradePageOrderHoldFragment extends BaseFragment implements O
                     }
                     break;
                 case 2:
+                    weakReference.get().loadChicangList();
                     weakReference.get().adapter.notifyDataSetChanged();
                     break;
             }
@@ -432,6 +434,7 @@ public class FuturesTradePageOrderHoldFragment extends BaseFragment implements O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        MarketDataFeedFactory.getInstances().deleteObserver(this);
         if (traderDataFeed != null) {
             traderDataFeed.deleteObserver(this);
             // Both the feed and its floating profit source must be unregistered, or they keep
@@ -452,13 +455,11 @@ public class FuturesTradePageOrderHoldFragment extends BaseFragment implements O
                         // Short lists refresh on every notification.
                         if (System.currentTimeMillis() - lastTime >= 1000 || chiCangList.size() <= 10) {
                             lastTime = System.currentTimeMillis();
-                            loadChicangList();
                             baseHandler.sendEmptyMessage(0);
                         }
                     }
                 } else if (traderTag.mType == 219) {
                     if (baseHandler != null) {
-                        loadChicangList();
                         baseHandler.sendEmptyMessage(2);
                     }
                 }
@@ -607,7 +608,7 @@ public class FuturesTradePageOrderHoldFragment extends BaseFragment implements O
                 }
 
                 // Subscribed so the popup's price follows the market. The subscription ends when
-                // the popup closes through its own buttons.
+                // the popup closes.
                 MarketDataFeedFactory.getInstances().addObserver(this);
 
                 CustomYingSunDialog popupWindowUtil = new CustomYingSunDialog(getActivity());
@@ -616,6 +617,7 @@ public class FuturesTradePageOrderHoldFragment extends BaseFragment implements O
                 popupWindowUtil.getConfirmBtn().setOnClickListener(this);
                 popupWindowUtil.getCancelBtn().setOnClickListener(this);
                 popupWindowUtil.setDialogDismiss(() -> {
+                    MarketDataFeedFactory.getInstances().deleteObserver(this);
                     if (keyContentPopupWindow != null) {
                         keyContentPopupWindow.dismiss();
                     }
@@ -1534,6 +1536,7 @@ public class FuturesTradePageOrderHoldFragment extends BaseFragment implements O
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TradeChangedEvent TradeChangedEvent) {
         if (adapter != null) {
             adapter.updateSelect();
