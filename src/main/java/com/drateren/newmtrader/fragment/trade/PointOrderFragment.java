@@ -234,6 +234,10 @@ public class PointOrderFragment extends BaseFragment implements Observer, View.O
             if (parent != null) {
                 parent.removeView(parentView);
             }
+            traderDataFeed.addObserver(this);
+            traderDataFeed.getFloatingProfit().addObserver(this);
+            marketDataFeed.addObserver(this);
+            energyExchangeTraderOrder = EnergyExchangeTraderOrder.getInstance(getContext());
         }
         return parentView;
     }
@@ -250,7 +254,7 @@ public class PointOrderFragment extends BaseFragment implements Observer, View.O
         if (traderDataFeed == null) {
             traderDataFeed = TraderDataFeedFactory.getInstances(getActivity());
         }
-        // Observers are added only during the first inflation; onDestroyView removes them.
+        // Observers are added here and again when the cached view is reused; onDestroyView removes them.
         traderDataFeed.addObserver(this);
         traderDataFeed.getFloatingProfit().addObserver(this);
         //行情监听
@@ -923,9 +927,18 @@ public class PointOrderFragment extends BaseFragment implements Observer, View.O
             if (mi != null && !CommonUtils.isCurrPriceEmpty(orderResponseInfo.orderPrice)) {
                 MyViewHolder myViewHolder;
                 // The first level whose price equals the order price wins, checked from sale level
-                // 5 down to buy level 5. Matching uses the quote's level prices, not the text
-                // shown on the row.
-                if (!CommonUtils.isCurrPriceEmpty(mi.salePrice5) && (Double.parseDouble(orderResponseInfo.orderPrice) == Double.parseDouble(mi.salePrice5))) {
+                // 5 down to buy level 5. For China exchanges the text shown on the row is matched;
+                // otherwise matching uses the quote's level prices.
+                if (isChinaExchangeNo(mi)) {
+                    for (int k = 0; k < viewHolderList.size(); k++) {
+                        String rowPrice = viewHolderList.get(k).tvMarketPrice.getText().toString();
+                        if (!CommonUtils.isCurrPriceEmpty(rowPrice) && !rowPrice.equals("--")
+                                && Double.parseDouble(orderResponseInfo.orderPrice) == Double.parseDouble(rowPrice)) {
+                            setGuadanView(viewHolderList.get(k), orderResponseInfo);
+                            break;
+                        }
+                    }
+                } else if (!CommonUtils.isCurrPriceEmpty(mi.salePrice5) && (Double.parseDouble(orderResponseInfo.orderPrice) == Double.parseDouble(mi.salePrice5))) {
                     myViewHolder = viewHolderList.get(0);
                     setGuadanView(myViewHolder, orderResponseInfo);
                 } else if (!CommonUtils.isCurrPriceEmpty(mi.salePrice4) && (Double.parseDouble(orderResponseInfo.orderPrice) == Double.parseDouble(mi.salePrice4))) {
@@ -1360,6 +1373,7 @@ public class PointOrderFragment extends BaseFragment implements Observer, View.O
                                 // The "--" check keeps Double.parseDouble away from the
                                 // placeholder text, which would throw.
                                 if (!CommonUtils.isCurrPriceEmpty(marketPrice) && !marketPrice.equals("--")
+                                        && !CommonUtils.isCurrPriceEmpty(selectInfoGuadanList.get(j).orderPrice)
                                         && Double.parseDouble(marketPrice) == Double.parseDouble(selectInfoGuadanList.get(j).orderPrice)) {
                                     //买单
                                     if (selectInfoGuadanList.get(j).buySale.equals("1")) {
@@ -1409,6 +1423,7 @@ public class PointOrderFragment extends BaseFragment implements Observer, View.O
                             int size = selectInfoGuadanList.size();
                             for (int j = 0; j < size; j++) {
                                 if (!CommonUtils.isCurrPriceEmpty(marketPrice) && !marketPrice.equals("--")
+                                        && !CommonUtils.isCurrPriceEmpty(selectInfoGuadanList.get(j).orderPrice)
                                         && Double.parseDouble(marketPrice) == Double.parseDouble(selectInfoGuadanList.get(j).orderPrice)) {
                                     //卖单
                                     if (selectInfoGuadanList.get(j).buySale.equals("2")) {
