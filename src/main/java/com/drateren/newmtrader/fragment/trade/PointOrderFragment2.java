@@ -226,6 +226,11 @@ public class PointOrderFragment2 extends BaseFragment implements Observer, View.
             if (parent != null) {
                 parent.removeView(parentView);
             }
+            traderDataFeed.addObserver(this);
+            traderDataFeed.getFloatingProfit().addObserver(this);
+            marketDataFeed.addObserver(this);
+            pointOrderModel = new PointOrderModel();
+            energyExchangeTraderOrder = EnergyExchangeTraderOrder.getInstance(getContext());
         }
         return parentView;
     }
@@ -586,6 +591,9 @@ public class PointOrderFragment2 extends BaseFragment implements Observer, View.
     @Override
     public void onSaleGuadanClick(PointDataBean pdb) {
         if (CommonUtils.isEmpty(pdb.getSaleGuadan())) {
+            return;
+        }
+        if (isCheckWindowShow) {
             return;
         }
         if (keyContentPopupWindow != null && keyContentPopupWindow.isShowing()) {
@@ -1040,7 +1048,12 @@ public class PointOrderFragment2 extends BaseFragment implements Observer, View.
                             mi = null;
                         }
                         if (pointOrderHandler != null) {
-                            pointOrderHandler.sendEmptyMessage(0);
+                            pointOrderHandler.post(() -> {
+                                updateTotalNum();
+                                if (pointOrderModel != null) {
+                                    initPointListData();
+                                }
+                            });
                         }
                     }
                 }
@@ -1474,7 +1487,9 @@ public class PointOrderFragment2 extends BaseFragment implements Observer, View.
                     break;
                 case 2:  //刷新挂单
                     pointOrderFragment.updateTotalGuadan();
-                    pointOrderFragment.pointOrderModel.updateGuadan(pointOrderFragment.pointList, pointOrderFragment.selectInfoGuadanList);
+                    if (pointOrderFragment.pointOrderModel != null) {
+                        pointOrderFragment.pointOrderModel.updateGuadan(pointOrderFragment.pointList, pointOrderFragment.selectInfoGuadanList);
+                    }
                     pointOrderFragment.adapter.notifyDataSetChanged();
                     break;
             }
