@@ -405,13 +405,12 @@ public class StockTab2LoginFragment extends BaseFragment implements ZhiWenUtils.
         switch (view.getId()) {
             case R.id.iv_show_pw:
                 if (isShowPw) {
-                    // Hidden mode needs the text class together with the password variation. The
-                    // visible-password variation alone is enough to show the text.
+                    // Both modes need the text class together with the password variation.
                     etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     ivShowPw.setImageResource(R.mipmap.icon_close_eye);
                     isShowPw = false;
                 } else {
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ivShowPw.setImageResource(R.mipmap.icon_open_eye);
                     isShowPw = true;
                 }
@@ -472,6 +471,7 @@ public class StockTab2LoginFragment extends BaseFragment implements ZhiWenUtils.
         } else {
             ipIndex = 0;
         }
+        spAccountType.setSelection(ipIndex);
         tradeIpBean = tradeIpBeanList.get(ipIndex);
         getTradeAccountBean(tradeIpBean);
         setIpAndAccountData();
