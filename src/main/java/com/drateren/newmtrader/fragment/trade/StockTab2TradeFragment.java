@@ -954,6 +954,7 @@ public class StockTab2TradeFragment extends BaseFragment implements Observer, Vi
             if (searchPopup.isShowing()) {
                 searchPopup.dismiss();
             }
+            return;
         }
 
         if (null != searchPopup && searchPopup.isShowing()) {
@@ -1112,7 +1113,7 @@ public class StockTab2TradeFragment extends BaseFragment implements Observer, Vi
                 break;
             case R.id.iv_clear_price_fivemarket:
                 etPriceFivemarket.setText(null);
-                orderType = 7;
+                orderType = 4;
                 tvBuypriceFivemarket.setText("--");
                 tvSalepriceFivemarket.setText("--");
                 break;
@@ -1548,9 +1549,9 @@ public class StockTab2TradeFragment extends BaseFragment implements Observer, Vi
 
             if (null != stockTraderOrder.getTradeCheckWindow() && stockTraderOrder.getTradeCheckWindow().getIsShow()) {
                 if (stockTraderOrder.getmBuySale().equals("1")) {
-                    stockTraderOrder.setmPriceBuySell(sale.getText().toString());
-                } else {
                     stockTraderOrder.setmPriceBuySell(buy.getText().toString());
+                } else {
+                    stockTraderOrder.setmPriceBuySell(sale.getText().toString());
                 }
 
                 stockTraderOrder.traderOrderingCheck2();
