@@ -196,7 +196,7 @@ public class StockTradeLoginFragment extends BaseFragment implements Observer, O
     private LoadingDialogUtils loadingDialogUtils;
 
     /**
-     * Set when the funds and hold replies arrive; cleared together by isRefreshFinish.
+     * Set when the funds and hold replies arrive; cleared together by isRefreshFinish and at login.
      */
     private boolean isRefreshZijin;
     private boolean isRefreshChicang;
@@ -718,7 +718,7 @@ public class StockTradeLoginFragment extends BaseFragment implements Observer, O
                     ivShowPw.setImageResource(R.mipmap.icon_close_eye);
                     isShowPw = false;
                 } else {
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ivShowPw.setImageResource(R.mipmap.icon_open_eye);
                     isShowPw = true;
                 }
@@ -1001,8 +1001,8 @@ public class StockTradeLoginFragment extends BaseFragment implements Observer, O
 
     /**
      * Ends a pull refresh only when the hold and funds replies have both arrived and a refresh is
-     * running. The two flags are cleared only here, so outside a pull refresh they stay true once
-     * set.
+     * running. The two flags are cleared here and at login, so outside a pull refresh they stay
+     * true once set.
      */
     private void isRefreshFinish() {
         if (isRefreshZijin && isRefreshChicang && smartrefreshlayout.isRefreshing()) {
@@ -1071,8 +1071,12 @@ public class StockTradeLoginFragment extends BaseFragment implements Observer, O
                     if (ErrorCode.SUCCESS.equals(msg.obj)) {
                         etPassword.setText(Global.stockUserPassWd);
                         if (tradeAccountBean != null && tradeAccountBean.isRememberPw()) {
-                            tradeAccountBean.setPassword(Global.stockUserPassWd);
-                            tradeAccountDao.add(tradeAccountBean);
+                            try {
+                                tradeAccountBean.setPassword(Des3Encrypt.encode(Global.stockUserPassWd));
+                                tradeAccountDao.add(tradeAccountBean);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                         PasswordUtils.updateRemindTime(MarketTpye.GeneralType.STOCK);
                         ToastUtil.showShort(getString(R.string.applogin_resetpw_success));
@@ -1150,6 +1154,8 @@ public class StockTradeLoginFragment extends BaseFragment implements Observer, O
                 loadingDialogUtils.showLoadingDialog(null, getString(R.string.orderpage_refresh_underway));
                 loadingDialogUtils.setCanceledOnTouchOutside(false);
                 loginWaitTime = 0;
+                isRefreshChicang = false;
+                isRefreshZijin = false;
                 // Waits for both the hold and the funds replies. The first check runs after 3000
                 // ms and later checks run every 500 ms. loginWaitTime runs from 0 to 6, so the
                 // checks come at 3.0, 3.5 … 6.0 s and the wait gives up with a toast after about 6
@@ -1187,7 +1193,10 @@ public class StockTradeLoginFragment extends BaseFragment implements Observer, O
     private void setFuturesLogin() {
         if (!Global.isStockLogin) return;
         chicangList.clear();
-        chicangList.addAll(loadChicangList());
+        ArrayList<HoldResponseInfoStock> loadedList = loadChicangList();
+        if (loadedList != null) {
+            chicangList.addAll(loadedList);
+        }
         LogUtils.i(TAG, "chicangList：" + chicangList.size());
         setFloatProfit();
         updateZijinAtTopBar();
@@ -1225,7 +1234,7 @@ public class StockTradeLoginFragment extends BaseFragment implements Observer, O
         String floatProfitstr = float_profit < 1 && float_profit > -1 ?
                 CommonUtils.dataFormat("0.00", "" + float_profit) :
                 CommonUtils.dataFormat("0", "" + float_profit);
-        floatProfitstr = CommonUtils.dataFormat("0", "" + floatProfitstr);
+        floatProfitstr = CommonUtils.dataFormat(float_profit < 1 && float_profit > -1 ? "0.00" : "0", "" + floatProfitstr);
         tvFloatprofit.setText(floatProfitstr);
         // The colour follows the sign of the unformatted total, not the displayed text.
         if (float_profit > 0) {
