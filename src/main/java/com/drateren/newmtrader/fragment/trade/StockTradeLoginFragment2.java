@@ -119,6 +119,14 @@ public class StockTradeLoginFragment2 extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The child manager outlives the view, so the old pages are removed from it before the
+        // references are dropped.
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        if (null != tab2LoginFragment)
+            fragmentTransaction.remove(tab2LoginFragment);
+        if (null != tab2TradeFragment)
+            fragmentTransaction.remove(tab2TradeFragment);
+        fragmentTransaction.commitAllowingStateLoss();
         // With the references dropped, the next initView creates and adds new page instances.
         tab2LoginFragment = null;
         tab2TradeFragment = null;
