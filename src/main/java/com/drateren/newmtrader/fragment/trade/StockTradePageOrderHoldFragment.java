@@ -328,6 +328,9 @@ public class StockTradePageOrderHoldFragment extends BaseFragment implements Obs
         // Long press reports the item like a click, then closes the position. HK, KR and SG
         // symbols close at once at the counter price. US symbols ask for counter or market price
         // first. AU only shows a toast. Any other suffix does nothing.
+        if (chicangList == null) {
+            return;
+        }
         stockHoldItemClickListener.onHoldItemClick(chicangList.get(position));
         synchronized (chicangList) {
             try {
