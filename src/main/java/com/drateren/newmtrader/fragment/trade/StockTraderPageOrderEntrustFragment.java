@@ -358,6 +358,15 @@ public class StockTraderPageOrderEntrustFragment extends BaseFragment implements
 
                 // Reset for each modify; only price type 7 can set it again.
                 isSuigu = false;
+                orderType = 0;
+                gLotSize = 0;
+                if (contractInfo != null) {
+                    if (contractInfo.getContractType().equals("1")) {
+                        gLotSize = turbineDao.getLotSizeByKey(contractInfo.getExchangeNo() + contractInfo.getContractNo());
+                    } else {
+                        gLotSize = stockDao.getLotSizeByKey(contractInfo.getExchangeNo() + contractInfo.getContractNo());
+                    }
+                }
                 // TYPE_NULL keeps the system keyboard away; input comes from keyContentPopupWindow
                 // opened in onTouch.
                 orderPrice.setInputType(InputType.TYPE_NULL);
