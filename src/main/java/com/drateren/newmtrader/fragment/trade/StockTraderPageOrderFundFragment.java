@@ -58,7 +58,7 @@ public class StockTraderPageOrderFundFragment extends BaseFragment implements Ob
 
     public static StockTraderPageOrderFundFragment newInstance(StockTraderDataFeed traderDataFeed) {
         StockTraderPageOrderFundFragment fragment = new StockTraderPageOrderFundFragment();
-
+        fragment.traderDataFeed = traderDataFeed;
         return fragment;
     }
 
@@ -169,12 +169,9 @@ public class StockTraderPageOrderFundFragment extends BaseFragment implements Ob
 
                     case 307://浮动盈亏
 
-                        // Nothing is rebuilt until the handler exists. The row order matches
-                        // initData: fund rows first, then jibiInfo inserted at index 0.
+                        // Nothing is rebuilt until the handler exists. The handler rebuilds the
+                        // list on its own thread through initData, then redraws it.
                         if (baseHandler != null) {
-                            fundList.clear();
-                            if (loadZijinList() != null) fundList.addAll(loadZijinList());
-                            if (jibiInfo != null) fundList.add(0, jibiInfo);
                             baseHandler.sendEmptyMessage(0);
                         }
                         break;
@@ -222,8 +219,10 @@ public class StockTraderPageOrderFundFragment extends BaseFragment implements Ob
         public void handleMessage(Message msg) {
             if (weakReference.get() == null) return;
             switch (msg.what) {
-                // What 0 means the list was rebuilt, so every row is redrawn.
+                // What 0 rebuilds the list as initData does and redraws every row.
                 case 0:
+                    weakReference.get().fundList.clear();
+                    weakReference.get().initData();
                     weakReference.get().fundAdapter.notifyDataSetChanged();
                     break;
             }
