@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -1154,6 +1155,11 @@ public class TradOrderFragment extends BaseFragment implements Observer,
     /*异步更新*/
     @Override
     public void update(Observable o, Object arg) {
+        // Feed callbacks are moved onto the main thread, where mi and contractInfo are read.
+        if (baseHandler != null && Looper.myLooper() != Looper.getMainLooper()) {
+            baseHandler.post(() -> update(o, arg));
+            return;
+        }
 
         // Observer callback for the market and trade feeds. It never touches views; it stores the
         // quote and posts message 0 to baseHandler, which does the view work. An exception is
@@ -1749,10 +1755,12 @@ public class TradOrderFragment extends BaseFragment implements Observer,
         if (searchPop.getPopAdapter() != null) {
             searchPop.getPopAdapter().notifyDataSetChanged();
         }
-        // An empty result closes an open popup. A popup that is not showing still goes through the
-        // show step below, with a height computed from zero rows.
-        if (searchPopList.size() == 0 && searchPop != null && searchPop.isShowing()) {
-            searchPop.dismiss();
+        // An empty result closes an open popup and shows none.
+        if (searchPopList.size() == 0) {
+            if (searchPop != null && searchPop.isShowing()) {
+                searchPop.dismiss();
+            }
+            return;
         }
 
         // Height is 40 dp per row up to five rows, capped at 200 dp beyond that: 3 rows give 120
@@ -2120,7 +2128,9 @@ public class TradOrderFragment extends BaseFragment implements Observer,
         if (traderDataFeed != null) {
             traderDataFeed.deleteObserver(this);
             traderDataFeed.getFloatingProfit().deleteObserver(this);
-            traderDataFeed = null;
+        }
+        if (baseHandler != null) {
+            baseHandler.removeCallbacks(searchRunnable);
         }
         // The popups are closed and cleared only if they are showing.
         if (searchPop != null && searchPop.isShowing()) {
@@ -2128,8 +2138,11 @@ public class TradOrderFragment extends BaseFragment implements Observer,
             searchPop = null;
             CommonUtils.hideInputMethod(getActivity());
         }
-        if (keyContentPopupWindow != null && keyContentPopupWindow.isShowing()) {
-            keyContentPopupWindow.dismiss();
+        if (keyContentPopupWindow != null) {
+            keyContentPopupWindow.setOnDismissListener(null);
+            if (keyContentPopupWindow.isShowing()) {
+                keyContentPopupWindow.dismiss();
+            }
             keyContentPopupWindow = null;
         }
 
