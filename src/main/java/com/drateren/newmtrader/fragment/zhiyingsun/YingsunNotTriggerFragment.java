@@ -182,7 +182,7 @@ public class YingsunNotTriggerFragment extends BaseFragment implements Observer,
                 }
 
                 // This subscribes to live prices for the edit dialog. The subscription is removed
-                // when that dialog's confirm or cancel path reaches the end of the type-11 branch.
+                // when that dialog is dismissed or the view is destroyed.
                 MarketDataFeedFactory.getInstances().addObserver(this);
                 CustomYingSunDialog customAddDialog = new CustomYingSunDialog(getActivity());
                 popupWindow = customAddDialog.createEditTextDialog(getString(R.string.zhiyingsun_pagetitle), getString(R.string.dialog_button_confirm), getString(R.string.dialog_button_cancel), true);
@@ -193,6 +193,7 @@ public class YingsunNotTriggerFragment extends BaseFragment implements Observer,
                     public void onDismiss() {
                         if (keyContentPopupWindow != null)
                             keyContentPopupWindow.dismiss();
+                        MarketDataFeedFactory.getInstances().deleteObserver(YingsunNotTriggerFragment.this);
                     }
                 });
                 DialogTag addDialogTag = new DialogTag(11);
@@ -1132,6 +1133,7 @@ public class YingsunNotTriggerFragment extends BaseFragment implements Observer,
         super.onDestroyView();
         if (traderDataFeed != null)
             traderDataFeed.deleteObserver(this);
+        MarketDataFeedFactory.getInstances().deleteObserver(this);
     }
 
     /**
