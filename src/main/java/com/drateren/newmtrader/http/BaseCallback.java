@@ -3,6 +3,8 @@ package com.drateren.newmtrader.http;
 import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.appbase.BaseApp;
 
+import android.util.Log;
+
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
@@ -25,6 +27,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
             try {
                 onSuccess(response.body());
             } catch (Exception e) {
+                Log.e("BaseCallback", "onSuccess failed", e);
                 onFail(getString(R.string.error_wufajiexishuju));
             }
         } else {
