@@ -33,6 +33,12 @@ public class RemindPlay {
             mp.reset();
             mp.setDataSource(context, notification);
             mp.prepare();
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
         } catch (Exception e) {
             e.printStackTrace();
