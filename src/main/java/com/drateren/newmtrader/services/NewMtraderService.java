@@ -202,6 +202,10 @@ public class NewMtraderService extends Service implements Observer {
 
 
         EventBus.getDefault().unregister(this);
+        if (networkMonitorTimer != null) {
+            networkMonitorTimer.cancel();
+            networkMonitorTimer = null;
+        }
         // Nulled so that branches that check handler stop posting once the service is gone.
         handler = null;
 
@@ -888,7 +892,7 @@ public class NewMtraderService extends Service implements Observer {
             }
 
             NotificationCompat.Builder mBuilder =
-                    new NotificationCompat.Builder(this)
+                    new NotificationCompat.Builder(this, CHANNEL_ID_LOCATION)
                             .setSmallIcon(R.mipmap.ic_launcher)
                             .setContentTitle(tagTitle)
                             .setContentText(contentText);
@@ -1001,7 +1005,7 @@ public class NewMtraderService extends Service implements Observer {
                 ToastUtil.showLong(title + getString(R.string.service_price_change) + "\n\n" + contentText);
             }
             NotificationCompat.Builder mBuilder =
-                    new NotificationCompat.Builder(this)
+                    new NotificationCompat.Builder(this, CHANNEL_ID_LOCATION)
                             .setSmallIcon(R.mipmap.ic_launcher)
                             .setContentTitle(title + getString(R.string.service_price_change))
                             .setContentText(contentText);
