@@ -320,7 +320,7 @@ public class MarketKLine implements HandleChartsListener
 						Global.lstTradeTimeInfo);
 
 				// 这段逻辑是为了应对插入的数据是在多张中间情况 处理原则是按Key后面的分而治之
-				if (klineDataMap.get(key) != null)
+				if (klineDataMap.get(key) != null && !klineDataMap.get(key).isEmpty())
 				{//已经存在line表
 					synchronized (klineDataMap.get(key))
 					{
@@ -359,15 +359,21 @@ public class MarketKLine implements HandleChartsListener
 						{
 							MarketDataForAly dataWrapper = null;
 							// Pops cached bars from the tail while they are later than the reply's
-							// first bar, and also pops the bar that stops the loop, then appends
-							// the reply. For example, with cached 10:00, 10:01, 10:02 and a reply
-							// starting at 10:01, this leaves 10:00 followed by the reply.
+							// first bar, and also pops the bar that stops the loop (an earlier one
+							// is put back), then appends the reply. For example, with cached 10:00,
+							// 10:01, 10:02 and a reply starting at 10:01, this leaves 10:00 followed
+							// by the reply.
 							do
 							{
 								dataWrapper = oldList.pollLast();
 							} while (dataWrapper != null
 									&& listFirstTime
 									.compareTo(dataWrapper.marketTime) < 0);
+							if (dataWrapper != null
+									&& listFirstTime.compareTo(dataWrapper.marketTime) > 0)
+							{
+								oldList.addLast(dataWrapper);
+							}
 
 							oldList.addAll(dataList);
 						}
@@ -419,7 +425,7 @@ public class MarketKLine implements HandleChartsListener
 			}
 
 			if (CommonUtils.isEmpty(contactNo)
-					|| !(contactNo.equals(marketInfo.code)))
+					|| (marketInfo != null && !(contactNo.equals(marketInfo.code))))
 			{
 				return false;
 			}
