@@ -176,6 +176,10 @@ public class MarketMinute implements HandleChartsListener {
             todayTo.set(todayFrom.get(Calendar.YEAR), todayFrom.get(Calendar.MONTH), todayFrom.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
             todayTo.add(Calendar.HOUR_OF_DAY, Integer.parseInt(tradeTimeInfos.get(tradeTimeInfos.size() - 1).close.substring(0, 2)));
             todayTo.add(Calendar.MINUTE, Integer.parseInt(tradeTimeInfos.get(tradeTimeInfos.size() - 1).close.substring(2, 4)));
+            // A close that is not after the open falls on the following day.
+            if (todayTo.compareTo(todayFrom) <= 0) {
+                todayTo.add(Calendar.DAY_OF_MONTH, 1);
+            }
 
             if ("1".equals(tradeTimeInfos.get(0).isNextDay)) {
                 // Overnight sessions that would end on a weekend are moved forward to Monday.
@@ -439,14 +443,13 @@ public class MarketMinute implements HandleChartsListener {
             if (CommonUtils.isEmpty(contractNo)) {
                 return false;
             }
-            if (!(contractNo.equals(marketInfo.code))) {
-                return false;
-            }
-
             if (marketInfo == null) {
                 marketInfo = Global.contractMarketMap.get(kLineInfo.exChangeNo + contractNo);
             }
             if (marketInfo == null) {
+                return false;
+            }
+            if (!(contractNo.equals(marketInfo.code))) {
                 return false;
             }
 
