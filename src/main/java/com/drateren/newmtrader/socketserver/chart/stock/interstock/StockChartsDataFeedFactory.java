@@ -11,7 +11,7 @@ public class StockChartsDataFeedFactory {
     /**
      * 获取实例
      */
-    public static StockChartsDateFeed getInstances() {
+    public static synchronized StockChartsDateFeed getInstances() {
         // Created on first call; every later call returns that same feed object.
         if (stockChartsDataFeed == null) {
             stockChartsDataFeed = new StockChartsDateFeed();
