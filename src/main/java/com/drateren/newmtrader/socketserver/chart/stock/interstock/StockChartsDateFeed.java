@@ -184,7 +184,9 @@ public class StockChartsDateFeed extends Observable implements Runnable, Connect
         } else if (MarketConst.TRANSACTION_DETAIL.equals(msginfo.msgID)) {
             // 行情成交明细
             // 调用行情处理监听
-            chartsListener.transactionDetailNotify(msginfo);
+            if (chartsListener != null) {
+                chartsListener.transactionDetailNotify(msginfo);
+            }
             // 通知数据变化
             obj = new LineTag(106);
             setChanged();
