@@ -120,6 +120,10 @@ public class StockMarketKLine implements HandleChartsListener {
                     Calendar listFristMTime = list.getFirst().marketTime;
                     //从新的数据中判断
                     LinkedList<MarketDataForAly> olist = klineMap.get(cktype);
+                    if (olist.isEmpty()) {
+                        olist.addAll(list);
+                        return;
+                    }
                     Calendar listLastTime = list.getLast().marketTime;
                     Calendar oldListFirstTime = olist.getFirst().marketTime;
 
@@ -149,11 +153,15 @@ public class StockMarketKLine implements HandleChartsListener {
                     } else{
                         MarketDataForAly mMarketDataForAly;
                         // Otherwise the reply is a refresh. Bars are popped off the tail until one
-                        // not later than the first new bar has been removed, then the whole reply
-                        // is appended. A resent bar is replaced, not duplicated.
+                        // not later than the first new bar has been popped; an earlier one is put
+                        // back. Then the whole reply is appended. A resent bar is replaced, not
+                        // duplicated.
                         do {
                             mMarketDataForAly = olist.pollLast();
                             if(mMarketDataForAly != null && listFristMTime.compareTo(mMarketDataForAly.marketTime) >= 0){
+                                if(listFristMTime.compareTo(mMarketDataForAly.marketTime) > 0){
+                                    olist.addLast(mMarketDataForAly);
+                                }
                                 break;
                             }
                         }while(mMarketDataForAly != null);
