@@ -485,6 +485,7 @@ public class MarketDataFeed extends Observable implements Runnable, ConnectionSt
         if (task != null) {
             task.cancel();
         }
+        isTimeout = true;
         task = new TimerTask() {
             public void run() {
                 if (isTimeout) {
