@@ -483,6 +483,7 @@ public class StockMarketDataFeed extends Observable implements Runnable,
         }
 
 
+        isTimeout = true;
         task = new TimerTask() {
             @Override
             public void run() {
