@@ -6,7 +6,7 @@ public class StockMarketDataFeedFactory {
     /**
      * Creates the shared feed on the first call and returns that same object after.
      */
-    public static StockMarketDataFeed getInstances() {
+    public static synchronized StockMarketDataFeed getInstances() {
         if (mInstances == null)
             mInstances = new StockMarketDataFeed();
         return mInstances;
