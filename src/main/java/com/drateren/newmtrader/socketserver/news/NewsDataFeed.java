@@ -34,7 +34,7 @@ public class NewsDataFeed extends Observable implements Runnable,
     private NewsClient newsClient;
     private volatile boolean isStillRunning = false;
     private Thread thread;
-    private boolean isConnected = false;
+    private volatile boolean isConnected = false;
     private NotificationDao notificationDao;
     private final Timer timer = new Timer();
 
@@ -66,10 +66,11 @@ public class NewsDataFeed extends Observable implements Runnable,
     }
 
     /**
-     * Has no effect unless a reader thread exists, for example after a failed start or a second
-     * call.
+     * Apart from cancelling the timer, has no effect unless a reader thread exists, for example
+     * after a failed start or a second call.
      */
     public void stop() {
+        timer.cancel();
         // 中断运作中的线程
         if (thread != null) {
             // The flag is cleared before the interrupt, so the loop also exits if the thread was
