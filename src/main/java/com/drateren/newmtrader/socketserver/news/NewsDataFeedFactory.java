@@ -6,7 +6,7 @@ public class NewsDataFeedFactory {
     /**
      * Lazily creates one shared NewsDataFeed and returns that same instance afterwards.
      */
-    public static NewsDataFeed getInstances() {
+    public static synchronized NewsDataFeed getInstances() {
         if (newsDataFeed == null)
             newsDataFeed = new NewsDataFeed();
         return newsDataFeed;
