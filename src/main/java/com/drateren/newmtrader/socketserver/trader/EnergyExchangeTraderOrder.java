@@ -407,25 +407,25 @@ public class EnergyExchangeTraderOrder {
         if (isBO && buyOrder != null) {
             if (mExchangeCode.equals("NY-INE")) {
                 if (buyOrder.todayBuyHoldNumber > 0) {
-                    traderOrderingSend(mContractCode, mExchangeCode, mPriceType, marketInfo.buyPrice, buyOrder.todayBuyHoldNumber + "", "2", 3);
+                    traderOrderingSend(mContractCode, mExchangeCode, mPriceType, marketInfo == null ? mPriceBuySell : marketInfo.buyPrice, buyOrder.todayBuyHoldNumber + "", "2", 3);
                 }
                 if (buyOrder.yestodayBuyHoldNumber > 0) {
-                    traderOrderingSend(mContractCode, mExchangeCode, mPriceType, marketInfo.buyPrice, buyOrder.yestodayBuyHoldNumber + "", "2", 2);
+                    traderOrderingSend(mContractCode, mExchangeCode, mPriceType, marketInfo == null ? mPriceBuySell : marketInfo.buyPrice, buyOrder.yestodayBuyHoldNumber + "", "2", 2);
                 }
             } else if (mExchangeCode.equals("DL-DCE")) {
-                traderOrderingSend(mContractCode, mExchangeCode, mPriceType, marketInfo.buyPrice, buyOrder.buyHoldNumber, "2", 2);
+                traderOrderingSend(mContractCode, mExchangeCode, mPriceType, marketInfo == null ? mPriceBuySell : marketInfo.buyPrice, buyOrder.buyHoldNumber, "2", 2);
             }
         }
         if (isSO && saleOrder != null) {
             if (mExchangeCode.equals("NY-INE")) {
                 if (saleOrder.todaySaleHoldNumber > 0) {
-                    traderOrderingSend(mContractCode, mExchangeCode, mPriceType, marketInfo.salePrice, saleOrder.todaySaleHoldNumber + "", "1", 3);
+                    traderOrderingSend(mContractCode, mExchangeCode, mPriceType, marketInfo == null ? mPriceBuySell : marketInfo.salePrice, saleOrder.todaySaleHoldNumber + "", "1", 3);
                 }
                 if (saleOrder.yestodaySaleHoldNumber > 0) {
-                    traderOrderingSend(mContractCode, mExchangeCode, mPriceType, marketInfo.salePrice, saleOrder.yestodaySaleHoldNumber + "", "1", 2);
+                    traderOrderingSend(mContractCode, mExchangeCode, mPriceType, marketInfo == null ? mPriceBuySell : marketInfo.salePrice, saleOrder.yestodaySaleHoldNumber + "", "1", 2);
                 }
             } else if (mExchangeCode.equals("DL-DCE")) {
-                traderOrderingSend(mContractCode, mExchangeCode, mPriceType, marketInfo.salePrice, saleOrder.saleHoldNumber, "1", 2);
+                traderOrderingSend(mContractCode, mExchangeCode, mPriceType, marketInfo == null ? mPriceBuySell : marketInfo.salePrice, saleOrder.saleHoldNumber, "1", 2);
             }
         }
     }
@@ -472,7 +472,7 @@ public class EnergyExchangeTraderOrder {
              * 1 当日有效
              * 2 永久有效
              * */
-            order.validDate = "1";
+            order.validDate = mValidTimeType == 2 ? "2" : "1";
             order.strategyId = "";
             order.addReduce = kaiping + "";
             order.accountNo = mResponseInfo.accountNo;
