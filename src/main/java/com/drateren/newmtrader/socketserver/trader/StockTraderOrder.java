@@ -700,7 +700,7 @@ public class StockTraderOrder {
 
                     LogUtils.i("tick..........", UpperTick + "  tickprice:" + marketPrice + "  nominalPrice:" + marketInfo.nominalPrice);
                     if (marketPrice > 0) {
-                        if (contractInfo.getContractNo().endsWith(".US")) {
+                        if (contractInfo.getContractNo().endsWith(".US")||contractInfo.getContractNo().endsWith(".AU")) {
                             if (inputPrice > ArithDecimal.add(marketPrice, ArithDecimal.mul(marketPrice, 0.2))) {
                                 ToastUtil.showShort(mContext.getString(R.string.orderpage_entrustprice_up) + ArithDecimal.add(marketPrice, ArithDecimal.mul(marketPrice, 0.2)));
                                 return;
@@ -711,7 +711,7 @@ public class StockTraderOrder {
                                 return;
                             }
 
-                        } else if (contractInfo.getContractNo().endsWith(".HK")||contractInfo.getContractNo().endsWith(".KR")||contractInfo.getContractNo().endsWith(".AU")) {
+                        } else if (contractInfo.getContractNo().endsWith(".HK")||contractInfo.getContractNo().endsWith(".KR")) {
                             double checkUpPrice = getHkOrderPriceUpCheck(excList, marketPrice, UpperTick, 20);
                             double checkLowPrice = getHkOrderPriceLowCheck(excList, marketPrice, UpperTick, 20);
                             if (inputPrice > checkUpPrice) {
@@ -982,6 +982,7 @@ public class StockTraderOrder {
             // the type from the previous order.
             if ("1".equals(stockInfo.FDirect)) {
                 checkString.append(mContext.getString(R.string.orderpage_ordercheck_buysale_sale) + "\n");
+                this.mBuySale = "2";
                 if (stockInfo.FCommodityNo != null && stockInfo.FCommodityNo.endsWith(".HK")) {
                     checkString.append(mContext.getString(R.string.orderpage_ordercheck_ordertype_zengqiang) + "\n");
                     this.mPriceType = 7;
@@ -998,6 +999,7 @@ public class StockTraderOrder {
                 checkString.append(mContext.getString(R.string.orderpage_ordercheck_entrustprice) + mPriceBuySale + "\n");
             } else {
                 checkString.append(mContext.getString(R.string.orderpage_ordercheck_buysale_buy) + "\n");
+                this.mBuySale = "1";
                 if (stockInfo.FCommodityNo != null && stockInfo.FCommodityNo.endsWith(".HK")) {
                     checkString.append(mContext.getString(R.string.orderpage_ordercheck_ordertype_zengqiang) + "\n");
                     this.mPriceType = 7;
@@ -1030,6 +1032,7 @@ public class StockTraderOrder {
             }
             else {
                 ToastUtil.showShort(mContext.getString(R.string.orderpage_no_contractinfo3));
+                return;
             }
         }
 
@@ -1424,7 +1427,7 @@ public class StockTraderOrder {
                 // An empty quantity or an empty FCanTradeVol counts as 0 in this comparison.
                 for (int i = 0; i < chicangList.size(); i++) {
                     if (chicangList.get(i).FCommodityNo.equals(mContractInfo.getContractNo()) && chicangList.get(i).FDirect.equals("2")
-                            && (CommonUtils.isEmpty(mOrderNum) ? 0 : Integer.parseInt(mOrderNum)) > (CommonUtils.isEmpty(chicangList.get(i).FCanTradeVol) ? 0 : Integer.parseInt(chicangList.get(i).FCanTradeVol))) {
+                            && (CommonUtils.isEmpty(mOrderNum) ? 0 : Long.parseLong(mOrderNum)) > (CommonUtils.isEmpty(chicangList.get(i).FCanTradeVol) ? 0 : Integer.parseInt(chicangList.get(i).FCanTradeVol))) {
                         ToastUtil.showShort(mContext.getString(R.string.errorcode_20038));
                         return false;
                     }
@@ -1574,7 +1577,7 @@ public class StockTraderOrder {
 
                 for (int i = 0; i < chicangList.size(); i++) {
                     if (chicangList.get(i).FCommodityNo.equals(mContractInfo.getContractNo()) && chicangList.get(i).FDirect.equals("1") &&
-                            (CommonUtils.isEmpty(mOrderNum) ? 0 : Integer.parseInt(mOrderNum)) > (CommonUtils.isEmpty(chicangList.get(i).FCanTradeVol) ? 0 : Integer.parseInt(chicangList.get(i).FCanTradeVol))) {
+                            (CommonUtils.isEmpty(mOrderNum) ? 0 : Long.parseLong(mOrderNum)) > (CommonUtils.isEmpty(chicangList.get(i).FCanTradeVol) ? 0 : Integer.parseInt(chicangList.get(i).FCanTradeVol))) {
                         ToastUtil.showShort(mContext.getString(R.string.orderpage_ordercheck_maikongcheck5));
                         return false;
                     }
