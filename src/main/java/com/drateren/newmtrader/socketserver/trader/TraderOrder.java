@@ -94,6 +94,9 @@ public class TraderOrder implements View.OnClickListener {
         if (bitcoinAlertPop != null && bitcoinAlertPop.isShowing()) {
             bitcoinAlertPop.dismiss();
         }
+        if (mAlertDialog != null && mAlertDialog.isShowing()) {
+            mAlertDialog.dismiss();
+        }
     }
 
     // set方式下单
@@ -223,9 +226,9 @@ public class TraderOrder implements View.OnClickListener {
                 return false;
             }
 
-            // Type 1 needs a price; "--" is the placeholder for no price. Stop types 3 and 4 also
+            // Types 0 and 1 need a price; "--" is the placeholder for no price. Stop types 3 and 4 also
             // need a valid trigger price, which checkPrice checks.
-            if (mPriceType == 1) {
+            if (mPriceType == 0 || mPriceType == 1) {
                 if (CommonUtils.isEmpty(mPriceBuySell) || mPriceBuySell.equals("--")) {
                     ToastUtil.showShort(mContext.getString(R.string.orderpage_no_orderprice));
                     return false;
@@ -285,7 +288,7 @@ public class TraderOrder implements View.OnClickListener {
 
     /**
      * Checks stop orders (types 3 and 4) against the latest quote for exchangeNo + contractNo. It
-     * reads mContractInfo, so that must already be set. Prices are parsed with Double.parseDouble.
+     * reads mContractInfo; without it, no quote is looked up. Prices are parsed with Double.parseDouble.
      */
     private boolean checkPrice() {
         if (mPriceType == 3 && (CommonUtils.isEmpty(mPriceBuySell) || mPriceBuySell.equals("--"))) {
@@ -298,7 +301,7 @@ public class TraderOrder implements View.OnClickListener {
         }
 
         mMarketContract = null;
-        if (Global.contractMarketMap.containsKey(mContractInfo.getExchangeNo() + mContractInfo
+        if (mContractInfo != null && Global.contractMarketMap.containsKey(mContractInfo.getExchangeNo() + mContractInfo
                 .getContractNo())) {
             mMarketContract = (MarketContract) Global.contractMarketMap.get(
                     mContractInfo.getExchangeNo() + mContractInfo.getContractNo());
@@ -1034,6 +1037,7 @@ public class TraderOrder implements View.OnClickListener {
                 ToastUtil.showShort(mContext.getString(R.string.orderpage_no_contractinfo));
                 return false;
             }
+            mIsCross = "S".equals(mContractInfo.getContractType());
 
             if (mContractInfo.getContractType().equals("F") || mContractInfo.getContractType().equals("S")) {
                 currencyNo = futuresDao.getCurrencyNoByPrimary(mExchangeCode + mContractCode);
