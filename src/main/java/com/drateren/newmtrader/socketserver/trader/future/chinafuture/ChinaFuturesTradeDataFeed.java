@@ -295,10 +295,10 @@ public class ChinaFuturesTradeDataFeed extends Observable implements Runnable, C
 						return;
 					}
 				}
-				// When the finished list is empty the map is not cleared, and the positions from
-				// the previous query stay.
+				// The map is cleared even when the finished list is empty, so positions closed
+				// since the previous query do not stay.
+				chicangInfoMap.clear();
 				if (chicangListTemp != null && chicangListTemp.size() > 0) {
-					chicangInfoMap.clear();
 					for (int i = 0; i < chicangListTemp.size(); i++) {
 						CfHoldResponceInfo.RequestDataBean cfChiCangValueBean = chicangListTemp.get(i);
 						if (futuresDao != null) {
@@ -310,7 +310,7 @@ public class ChinaFuturesTradeDataFeed extends Observable implements Runnable, C
 								String name = futuresDao.getCFContractNameByCTPCode(cfChiCangValueBean.getExchangeID(), cfChiCangValueBean.getInstrumentID());
 								if (name != null) {
 									Global.contractCHSNameMap.put(cfChiCangValueBean.getExchangeID() + cfChiCangValueBean.getInstrumentID(), name);
-									String strs[] = name.split("&");
+									String strs[] = splitName(name);
 									LogUtils.e("CommandCode.SearchHoldTotal------1----strs0 = " + strs[0] + " strs1 = " + strs[1]);
 									cfChiCangValueBean.setInstrumentName(strs[0]);
 									if (!CommonUtils.isEmpty(strs[1])) {
@@ -320,7 +320,7 @@ public class ChinaFuturesTradeDataFeed extends Observable implements Runnable, C
 							} else {
 								String name = Global.contractCHSNameMap.get(cfChiCangValueBean.getExchangeID() + cfChiCangValueBean.getInstrumentID());
 								if (!CommonUtils.isEmpty(name)) {
-									String strs[] = name.split("&");
+									String strs[] = splitName(name);
 									LogUtils.e("CommandCode.SearchHoldTotal------2----strs10 = " + strs[0] + " strs11 = " + strs[1]);
 									cfChiCangValueBean.setInstrumentName(strs[0]);
 									if (!CommonUtils.isEmpty(strs[1])) {
@@ -384,7 +384,7 @@ public class ChinaFuturesTradeDataFeed extends Observable implements Runnable, C
 								String name = futuresDao.getCFContractNameByCTPCode(entrustValue.getExchangeID(),entrustValue.getInstrumentID());
 								if (name != null){
 									Global.contractCHSNameMap.put(entrustValue.getExchangeID()+entrustValue.getInstrumentID(),name);
-									String strs[] = name.split("&");
+									String strs[] = splitName(name);
 									LogUtils.e("CommandCode.ORDERSEARCH------1----strs0 = " + strs[0] + " strs1 = " + strs[1]);
 									entrustValue.setInstrumentName(strs[0]);
 									if (!CommonUtils.isEmpty(strs[1])){
@@ -394,7 +394,7 @@ public class ChinaFuturesTradeDataFeed extends Observable implements Runnable, C
 							}else {
 								String name = Global.contractCHSNameMap.get(entrustValue.getExchangeID()+entrustValue.getInstrumentID());
 								if (!CommonUtils.isEmpty(name)){
-									String strs[] = name.split("&");
+									String strs[] = splitName(name);
 									LogUtils.e("CommandCode.ORDERSEARCH------2----strs10 = " + strs[0] + " strs11 = " + strs[1]);
 									entrustValue.setInstrumentName(strs[0]);
 									if (!CommonUtils.isEmpty(strs[1])){
@@ -406,12 +406,16 @@ public class ChinaFuturesTradeDataFeed extends Observable implements Runnable, C
 						}
 						// Entries are merged by OrderSysID rather than rebuilt. refreshOrderList
 						// empties both maps before asking again.
-						weituoInfoMap.put(entrustValue.getOrderSysID(),entrustValue);
-						// 订单状态为 49 / 51 时仍在挂单中
-						if (entrustValue.getOrderStatus() == 49 || entrustValue.getOrderStatus() == 51){
-							guadanInfoMap.put(entrustValue.getOrderSysID(),entrustValue);
-						}else {
-							guadanInfoMap.remove(entrustValue.getOrderSysID());
+						synchronized (weituoInfoMap) {
+							synchronized (guadanInfoMap) {
+								weituoInfoMap.put(entrustValue.getOrderSysID(),entrustValue);
+								// 订单状态为 49 / 51 时仍在挂单中
+								if (entrustValue.getOrderStatus() == 49 || entrustValue.getOrderStatus() == 51){
+									guadanInfoMap.put(entrustValue.getOrderSysID(),entrustValue);
+								}else {
+									guadanInfoMap.remove(entrustValue.getOrderSysID());
+								}
+							}
 						}
 					}
 				}
@@ -460,7 +464,7 @@ public class ChinaFuturesTradeDataFeed extends Observable implements Runnable, C
 								String name = futuresDao.getCFContractNameByCTPCode(chengjiaoValue.getExchangeID(),chengjiaoValue.getInstrumentID());
 								if (name != null){
 									Global.contractCHSNameMap.put(chengjiaoValue.getExchangeID()+chengjiaoValue.getInstrumentID(),name);
-									String strs[] = name.split("&");
+									String strs[] = splitName(name);
 									LogUtils.e("CommandCode.FILLEDSEARCH------1----strs0 = " + strs[0] + " strs1 = " + strs[1]);
 									chengjiaoValue.setInstrumentName(strs[0]);
 									if (!CommonUtils.isEmpty(strs[1])){
@@ -470,7 +474,7 @@ public class ChinaFuturesTradeDataFeed extends Observable implements Runnable, C
 							}else {
 								String name = Global.contractCHSNameMap.get(chengjiaoValue.getExchangeID()+chengjiaoValue.getInstrumentID());
 								if (!CommonUtils.isEmpty(name)){
-									String strs[] = name.split("&");
+									String strs[] = splitName(name);
 									LogUtils.e("CommandCode.FILLEDSEARCH------2----strs10 = " + strs[0] + " strs11 = " + strs[1]);
 									chengjiaoValue.setInstrumentName(strs[0]);
 									if (!CommonUtils.isEmpty(strs[1])){
@@ -483,7 +487,9 @@ public class ChinaFuturesTradeDataFeed extends Observable implements Runnable, C
 						// Rows are appended. The list is emptied only by initDateList and
 						// refreshFilledList, so a full fill query not preceded by one of them
 						// repeats rows.
-						chengjiaoList.add(chengjiaoValue);
+						synchronized (chengjiaoList) {
+							chengjiaoList.add(chengjiaoValue);
+						}
 					}
 				}
 				setChanged();
@@ -523,7 +529,7 @@ public class ChinaFuturesTradeDataFeed extends Observable implements Runnable, C
 						String name = futuresDao.getCFContractNameByCTPCode(cfChengjiaoValueBean.getExchangeID(),cfChengjiaoValueBean.getInstrumentID());
 						if (name != null){
 							Global.contractCHSNameMap.put(cfChengjiaoValueBean.getExchangeID()+cfChengjiaoValueBean.getInstrumentID(),name);
-							String strs[] = name.split("&");
+							String strs[] = splitName(name);
 							LogUtils.e("CommandCode.ChinaFuturesFilledResponse------1----strs0 = " + strs[0] + " strs1 = " + strs[1]);
 							cfChengjiaoValueBean.setInstrumentName(strs[0]);
 							if (!CommonUtils.isEmpty(strs[1])){
@@ -533,7 +539,7 @@ public class ChinaFuturesTradeDataFeed extends Observable implements Runnable, C
 					}else {
 						String name = Global.contractCHSNameMap.get(cfChengjiaoValueBean.getExchangeID()+cfChengjiaoValueBean.getInstrumentID());
 						if (!CommonUtils.isEmpty(name)){
-							String strs[] = name.split("&");
+							String strs[] = splitName(name);
 							LogUtils.e("CommandCode.ChinaFuturesFilledResponse------2----strs10 = " + strs[0] + " strs11 = " + strs[1]);
 							cfChengjiaoValueBean.setInstrumentName(strs[0]);
 							if (!CommonUtils.isEmpty(strs[1])){
@@ -544,7 +550,9 @@ public class ChinaFuturesTradeDataFeed extends Observable implements Runnable, C
 
 				}
 
-				chengjiaoList.add(cfChengjiaoValueBean);
+				synchronized (chengjiaoList) {
+					chengjiaoList.add(cfChengjiaoValueBean);
+				}
 				setChanged();
 				notifyObservers(new TraderTag(506));
 			} else {
@@ -558,7 +566,7 @@ public class ChinaFuturesTradeDataFeed extends Observable implements Runnable, C
 				return;
 			}
 			if (info.getResponseInfo().getErrorID() == 0) {
-				if (!info.getRequestData().isEmpty()) {
+				if (info.getRequestData() != null && !info.getRequestData().isEmpty()) {
 					for (CfFundsResponceInfo.RequestDataBean cfZijinValueBean : info.getRequestData()) {
 						if (cfZijinValueBean != null && !CommonUtils.isEmpty(cfZijinValueBean.getAccountID()) && cfZijinValueBean.getAccountID().equals(Global.cfUserAccount)) {
 							LogUtils.e("sky-----1-----getBalance = " + cfZijinValueBean.getBalance() + " getAvailable = " + cfZijinValueBean.getAvailable() + " getQuanYi = " + cfZijinValueBean.getQuanYi() + " getCanUse = " + cfZijinValueBean.getCanUse());
@@ -614,7 +622,7 @@ public class ChinaFuturesTradeDataFeed extends Observable implements Runnable, C
 						String name = futuresDao.getCFContractNameByCTPCode(cfWeituoValueBean.getExchangeID(),cfWeituoValueBean.getInstrumentID());
 						if (name != null){
 							Global.contractCHSNameMap.put(cfWeituoValueBean.getExchangeID()+cfWeituoValueBean.getInstrumentID(),name);
-							String strs[] = name.split("&");
+							String strs[] = splitName(name);
 							LogUtils.e("CommandCode.ORDERINFO------1----strs0 = " + strs[0] + " strs1 = " + strs[1]);
 							cfWeituoValueBean.setInstrumentName(strs[0]);
 							if (!CommonUtils.isEmpty(strs[1])){
@@ -624,7 +632,7 @@ public class ChinaFuturesTradeDataFeed extends Observable implements Runnable, C
 					}else {
 						String name = Global.contractCHSNameMap.get(cfWeituoValueBean.getExchangeID()+cfWeituoValueBean.getInstrumentID());
 						if (!CommonUtils.isEmpty(name)){
-							String strs[] = name.split("&");
+							String strs[] = splitName(name);
 							LogUtils.e("CommandCode.ORDERINFO------2----strs10 = " + strs[0] + " strs11 = " + strs[1]);
 							cfWeituoValueBean.setInstrumentName(strs[0]);
 							if (!CommonUtils.isEmpty(strs[1])){
@@ -645,6 +653,8 @@ public class ChinaFuturesTradeDataFeed extends Observable implements Runnable, C
 					}
 				}else {
 
+					synchronized (weituoInfoMap) {
+					synchronized (guadanInfoMap) {
 					if (!CommonUtils.isEmpty(cfWeituoValueBean.getOrderSysID()) && weituoInfoMap.containsKey(cfWeituoValueBean.getOrderSysID())){
 						CfOrderResponceValue cfWeituoValueBeanTemp = weituoInfoMap.get(cfWeituoValueBean.getOrderSysID());
 						if (cfWeituoValueBeanTemp != null && (cfWeituoValueBeanTemp.getOrderStatus() == 48 || cfWeituoValueBeanTemp.getOrderStatus() == 53)){
@@ -688,6 +698,8 @@ public class ChinaFuturesTradeDataFeed extends Observable implements Runnable, C
 						guadanInfoMap.remove(cfWeituoValueBean.getOrderSysID());
 						traderTag.CF_TRADER_TYPE_ERROR_MSG = mContext.getString(R.string.service_cancelorder_success);
 					}
+					}
+					}
 					setChanged();
 					notifyObservers(traderTag);
 				}
@@ -699,6 +711,10 @@ public class ChinaFuturesTradeDataFeed extends Observable implements Runnable, C
 		} else if ("CANCEL01".equals(netInfo.code)){ //撤单
 			LogUtils.e("ChinaFuturesTradeDataFeed", "撤单返回 infoT-->" + netInfo.infoT + "\n   infoTtoJson-->" +  infoTtoJson(netInfo.infoT));
 			CfCancelResponceInfo info = mGson.fromJson(infoTtoJson(netInfo.infoT), CfCancelResponceInfo.class);
+			if (info == null) {
+				LogUtils.e("ChinaFuturesTradeDataFeed", "撤单对象解析失败.......");
+				return;
+			}
 			// A successful cancel raises no tag here.
 			if (info.getResponseInfo().getErrorID() == 0) { //错误为零代表撤单没有大的错误
 				return;
@@ -707,7 +723,9 @@ public class ChinaFuturesTradeDataFeed extends Observable implements Runnable, C
 				// before the error tag is sent.
 				if (info.getResponseInfo().getErrorID() == 26){
 					if (info.getRequestData() != null){
-						guadanInfoMap.remove(info.getRequestData().getOrderSysID());
+						synchronized (guadanInfoMap) {
+							guadanInfoMap.remove(info.getRequestData().getOrderSysID());
+						}
 						setChanged();
 						notifyObservers(new TraderTag(510));
 					}
@@ -722,6 +740,10 @@ public class ChinaFuturesTradeDataFeed extends Observable implements Runnable, C
 		} else if (netInfo.code.equals(CommandCode.CFInputOrderInfo)){ //订单文字信息
 			LogUtils.e("订单文字信息返回 infoT-->" + netInfo.infoT + "\n   infoTtoJson-->" + infoTtoJson(netInfo.infoT));
 			CfInputOrderInfo info = mGson.fromJson(infoTtoJson(netInfo.infoT), CfInputOrderInfo.class);
+			if (info == null) {
+				LogUtils.e("ChinaFuturesTradeDataFeed", "订单文字信息解析失败.......");
+				return;
+			}
 			// Only errors are passed to observers.
 			if (info.getResponseInfo().getErrorID() != 0) { //错误
 				TraderTag traderTag = new TraderTag(532);
@@ -955,7 +977,9 @@ public class ChinaFuturesTradeDataFeed extends Observable implements Runnable, C
 			// Both maps are cleared, so the ORDERLST reply rebuilds them from scratch.
 			synchronized (weituoInfoMap) {
 				weituoInfoMap.clear();
-				guadanInfoMap.clear();
+				synchronized (guadanInfoMap) {
+					guadanInfoMap.clear();
+				}
 				sendEntrustSearch(Global.cfUserAccount);
 			}
 		} catch (Exception e) {
@@ -1115,9 +1139,9 @@ public class ChinaFuturesTradeDataFeed extends Observable implements Runnable, C
 			if (tradeClient != null) {
 				tradeClient.sendAsciiMsg(netInfo.MyToString());
 			}
-			LogUtils.e("ChinaFuturesTradeDataFeed", "发送登录请求 netInfo = " + netInfo.MyToString());
+			LogUtils.e("ChinaFuturesTradeDataFeed", "发送登录请求 netInfo.code = " + netInfo.code + " userId = " + accountID);
 			if (logger != null) {
-				logger.info("\n" + SearchWord + "发送登录请求 netInfo = " + netInfo.MyToString()); // 日志中必须记录下的信息
+				logger.info("\n" + SearchWord + "发送登录请求 netInfo.code = " + netInfo.code + " userId = " + accountID); // 日志中必须记录下的信息
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1275,6 +1299,14 @@ public class ChinaFuturesTradeDataFeed extends Observable implements Runnable, C
 	private HashMap<String, OrderResponseInfo> xiadanInfoMap;// 下单订单信息
 	private HashMap<String, CfOrderResponceValue> guadanInfoMap;// 挂单列表的挂单单信息
 	private AccountResponseInfo jibiInfo;// 交易信息的Info信息
+
+	private String[] splitName(String name) {
+		String strs[] = name.split("&");
+		if (strs.length > 1) {
+			return strs;
+		}
+		return new String[]{strs.length > 0 ? strs[0] : "", ""};
+	}
 
 	// 报文中以 **** 和 ^^^^ 代替大括号
 	private String infoTtoJson(String infoT) {
