@@ -746,7 +746,9 @@ public class TraderDataFeed extends Observable implements Runnable, ConnectionSt
                 // The currency comes from the futures table, keyed by exchangeCode + code.
                 filledResponseInfo.currencyNo = futuresDao.getCurrencyNoByKey(filledResponseInfo.exchangeCode + filledResponseInfo.code);
             }
-            chengjiaoInfoMap.put(filledResponseInfo.filledNo, filledResponseInfo);
+            synchronized (chengjiaoInfoMap) {
+                chengjiaoInfoMap.put(filledResponseInfo.filledNo, filledResponseInfo);
+            }
 
             // A second parse keeps the totals off the per-fill record. The first time a key
             // appears, updateChengjiaoTotalMap stores the object it is given and later edits it in
@@ -791,7 +793,7 @@ public class TraderDataFeed extends Observable implements Runnable, ConnectionSt
                 OrderResponseInfo orderinfo = weituoInfoMap.get(cancelResonse.systemNo);
                 // updateGuadanWeituoByCancelInfo has already set the canceled state that the
                 // yingsun link now reads.
-                YingSunSetStatusInfo yingSunSetStatusInfo = updateYingSunStatus(orderinfo.localNo, orderinfo.orderState);
+                YingSunSetStatusInfo yingSunSetStatusInfo = orderinfo == null ? null : updateYingSunStatus(orderinfo.localNo, orderinfo.orderState);
                 if (yingSunSetStatusInfo != null) {
                     tag = new TraderTag(221);
                     tag.TRADER_TYPE_YINGSUN_STATUS = yingSunSetStatusInfo;
@@ -848,13 +850,17 @@ public class TraderDataFeed extends Observable implements Runnable, ConnectionSt
                     order.MyReadString(orderInfo);
 
                     order.orderState = Constants.tradeStatusByNum(mContext, order.orderState);
-                    weituoInfoMap.put(order.systemNo, order);
+                    synchronized (weituoInfoMap) {
+                        weituoInfoMap.put(order.systemNo, order);
+                    }
 
                     // Only these three states put a listed order into guadanInfoMap.
                     if (Constants.TRADE_STATUS_BUFEN.equals(order.orderState)
                             || Constants.TRADE_STATUS_YIPAIDUI.equals(order.orderState)
                             || Constants.TRADE_STATUS_YIQINGQIU.equals(order.orderState)) {
-                        guadanInfoMap.put(order.systemNo, order);
+                        synchronized (guadanInfoMap) {
+                            guadanInfoMap.put(order.systemNo, order);
+                        }
                     }
                 }
                 // ORDERLST and YSLIST01 can arrive in either order. Both re-run
@@ -1442,7 +1448,9 @@ public class TraderDataFeed extends Observable implements Runnable, ConnectionSt
             order.filledPrice = orderStatus.filledAdvPrice;
             order.statusSeq = orderStatus.status;
             order.accountNo = orderStatus.accountNo;
-            weituoInfoMap.put(netInfo.systemCode, order);
+            synchronized (weituoInfoMap) {
+                weituoInfoMap.put(netInfo.systemCode, order);
+            }
         }
 
         String orderNumberStr = order.orderNumber;
@@ -1563,7 +1571,9 @@ public class TraderDataFeed extends Observable implements Runnable, ConnectionSt
                     && !weituoInfo.orderState.equals(Constants.TRADE_STATUS_YICHEYUDAN)
                     && !weituoInfo.orderState.equals(Constants.TRADE_STATUS_ZHILING_FAIL)
                     && !weituoInfo.orderState.equals(Constants.TRADE_STATUS_ZIJIN_LESS)) {
-                guadanInfoMap.put(weituoInfo.systemNo, weituoInfo);
+                synchronized (guadanInfoMap) {
+                    guadanInfoMap.put(weituoInfo.systemNo, weituoInfo);
+                }
             }
         } else {
             if (weituoInfo.orderState.equals(Constants.TRADE_STATUS_WANQUAN)
@@ -1571,7 +1581,9 @@ public class TraderDataFeed extends Observable implements Runnable, ConnectionSt
                     || weituoInfo.orderState.equals(Constants.TRADE_STATUS_YICHEYUDAN)
                     || weituoInfo.orderState.equals(Constants.TRADE_STATUS_ZHILING_FAIL)
                     || weituoInfo.orderState.equals(Constants.TRADE_STATUS_ZIJIN_LESS)) {
-                guadanInfoMap.remove(weituoInfo.systemNo);
+                synchronized (guadanInfoMap) {
+                    guadanInfoMap.remove(weituoInfo.systemNo);
+                }
             } else {
                 guadanInfo.orderState = weituoInfo.orderState;
                 guadanInfo.filledPrice = weituoInfo.filledPrice;
@@ -3064,7 +3076,7 @@ public class TraderDataFeed extends Observable implements Runnable, ConnectionSt
         if (null == filledResponseInfo) {
             return;
         }
-        synchronized (filledResponseInfo) {
+        synchronized (chengjiaoTotalInfoMap) {
             // Same key as TFLLINFO totals. The first fill for a key is stored as given. Later
             // fills change that stored object in place.
             String filledKey = filledResponseInfo.exchangeCode + filledResponseInfo.code + filledResponseInfo.buySale + filledResponseInfo.addReduce;
