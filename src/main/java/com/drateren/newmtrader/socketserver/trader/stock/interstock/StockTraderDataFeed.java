@@ -637,8 +637,12 @@ public class StockTraderDataFeed extends Observable implements Runnable, Connect
                     } else {// 已排队
                         orderResponseInfo.orderState = Constants.TRADE_STATUS_YIPAIDUI;
                     }
-                    stockWeiTuoInfoMap.put(orderResponseInfo.systemNo, orderResponseInfo);
-                    stockGuaDanInfoMap.put(orderResponseInfo.systemNo, orderResponseInfo);
+                    synchronized (stockWeiTuoInfoMap) {
+                        stockWeiTuoInfoMap.put(orderResponseInfo.systemNo, orderResponseInfo);
+                    }
+                    synchronized (stockGuaDanInfoMap) {
+                        stockGuaDanInfoMap.put(orderResponseInfo.systemNo, orderResponseInfo);
+                    }
                 } else {
                     OrderResponseInfo weituoinfo = stockWeiTuoInfoMap.get(orderResponseInfo.systemNo);
                     weituoinfo.userId = orderResponseInfo.userId;
@@ -683,12 +687,16 @@ public class StockTraderDataFeed extends Observable implements Runnable, Connect
                             weituoinfo.orderState = Constants.TRADE_STATUS_YIPAIDUI;
                         }
                     }
-                    stockWeiTuoInfoMap.put(orderResponseInfo.systemNo, weituoinfo);
+                    synchronized (stockWeiTuoInfoMap) {
+                        stockWeiTuoInfoMap.put(orderResponseInfo.systemNo, weituoinfo);
+                    }
                     // 委托中成交数量 小于 委托数量 _也就是说委托还没有全部成交
                     if (DataCastUtil.stringToInt(weituoinfo.filledNumber) < DataCastUtil.stringToInt(weituoinfo.orderNumber)) {
                         // Listed as working again only while filled < ordered, e.g. 300 of 1000; a
                         // fully filled order is not put back.
-                        stockGuaDanInfoMap.put(orderResponseInfo.systemNo, weituoinfo);
+                        synchronized (stockGuaDanInfoMap) {
+                            stockGuaDanInfoMap.put(orderResponseInfo.systemNo, weituoinfo);
+                        }
                     }
                 }
             } else {
@@ -706,7 +714,9 @@ public class StockTraderDataFeed extends Observable implements Runnable, Connect
                         }
                         // A rejected order moves from local-number to system-number keying but is
                         // never added to stockGuaDanInfoMap.
-                        stockWeiTuoInfoMap.put(netInfo.systemCode, stockXiaDanInfoMap.remove(netInfo.localSystemCode));
+                        synchronized (stockWeiTuoInfoMap) {
+                            stockWeiTuoInfoMap.put(netInfo.systemCode, stockXiaDanInfoMap.remove(netInfo.localSystemCode));
+                        }
                     }
                 } else {
                     OrderResponseInfo weituoinfo = stockWeiTuoInfoMap.get(netInfo.systemCode);
@@ -716,7 +726,9 @@ public class StockTraderDataFeed extends Observable implements Runnable, Connect
                         weituoinfo.orderState = Constants.TRADE_STATUS_ZHILING_FAIL;
                     }
                 }
-                stockGuaDanInfoMap.remove(netInfo.systemCode);
+                synchronized (stockGuaDanInfoMap) {
+                    stockGuaDanInfoMap.remove(netInfo.systemCode);
+                }
                 // Observers always get a non-empty message on failure. A code with no text falls
                 // back to the generic label plus the raw code.
                 if (msg.equals("")) {
@@ -745,14 +757,16 @@ public class StockTraderDataFeed extends Observable implements Runnable, Connect
 
             FilledResponseInfo filledInfo = new FilledResponseInfo();
             filledInfo.MyReadString(netInfo.infoT);
-            stockChengJiaoInfoMap.put(filledInfo.filledNo, filledInfo);
+            synchronized (stockChengJiaoInfoMap) {
+                stockChengJiaoInfoMap.put(filledInfo.filledNo, filledInfo);
 
-            // The fill is parsed a second time into its own object. updateStockChengjiaoTotalInfo
-            // may keep that object and overwrite its filledPrice with an amount. Passing
-            // filledInfo instead would change the detail entry stored in stockChengJiaoInfoMap.
-            FilledResponseInfo filledTotalInfo = new FilledResponseInfo();
-            filledTotalInfo.MyReadString(netInfo.infoT);
-            updateStockChengjiaoTotalInfo(filledTotalInfo);
+                // The fill is parsed a second time into its own object. updateStockChengjiaoTotalInfo
+                // may keep that object and overwrite its filledPrice with an amount. Passing
+                // filledInfo instead would change the detail entry stored in stockChengJiaoInfoMap.
+                FilledResponseInfo filledTotalInfo = new FilledResponseInfo();
+                filledTotalInfo.MyReadString(netInfo.infoT);
+                updateStockChengjiaoTotalInfo(filledTotalInfo);
+            }
 
             setChanged();
             notifyObservers(new TraderTag(306));
