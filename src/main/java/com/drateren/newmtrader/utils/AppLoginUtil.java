@@ -166,11 +166,16 @@ public class AppLoginUtil {
             optionContract.setCode(myChooseBeanList.get(i).getContractNo());
             optionContract.setCommodityType(myChooseBeanList.get(i).getCommodityType());
             optionContract.setContractType(myChooseBeanList.get(i).getContractType());
-            // Type "10" gets the fixed expiry "99990101". This is never below an 8-digit today
-            // date, so the expiry filter on download keeps it. Other entries use contractType "O"
-            // to choose the options table over futures.
+            // Type "10" with stored contractType "T" is a turbine and uses its last trading date;
+            // other type "10" entries get the fixed expiry "99990101". This is never below an
+            // 8-digit today date, so the expiry filter on download keeps it. Other entries use
+            // contractType "O" to choose the options table over futures.
             if (myChooseBeanList.get(i).getCommodityType().equals("10")) {
-                optionContract.setExpiryDate("99990101");
+                if (myChooseBeanList.get(i).getContractType().equals("T")) {
+                    optionContract.setExpiryDate(turbineDao.getLastTradingDateByKey(myChooseBeanList.get(i).getExchangeNo() + myChooseBeanList.get(i).getContractNo()));
+                } else {
+                    optionContract.setExpiryDate("99990101");
+                }
             } else if (myChooseBeanList.get(i).getContractType().equals("O")) {//期权
                 optionContract.setExpiryDate(optionsDao.getExpiryDateByKey(myChooseBeanList.get(i).getExchangeNo() + myChooseBeanList.get(i).getContractNo()));
             } else {//期货
@@ -258,6 +263,9 @@ public class AppLoginUtil {
         // type is passed through unchanged; syncMychoose itself uses "add".
         mychooseSyncServerEntity.setType(type);
 
+        if (httpAPI == null) {
+            httpAPI = RetrofitGenerator.generator(HttpAPI.class);
+        }
         syncServerCall = httpAPI.myChooseSyncServer(Global.accountInfo.getToken(), mychooseSyncServerEntity);
         syncServerCall.enqueue(new BaseCallback<String>() {
             @Override
@@ -308,6 +316,9 @@ public class AppLoginUtil {
         }
         mychooseSyncServerEntity.setScOptionContract(optionContractList);
 
+        if (httpAPI == null) {
+            httpAPI = RetrofitGenerator.generator(HttpAPI.class);
+        }
         syncServerCall = httpAPI.myChooseSyncServer(Global.accountInfo.getToken(), mychooseSyncServerEntity);
         syncServerCall.enqueue(new BaseCallback<String>() {
             @Override
