@@ -7,6 +7,8 @@ import com.drateren.newmtrader.utils.languageUtil.AppLanguageUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  *由于Java的简单类型不能够精确的对浮点数进行运算，
@@ -292,7 +294,8 @@ public class ArithDecimal {
  
     
     public static String getCount(double count) {
-        String volume = String.valueOf(count);
+        String volume = (Double.isNaN(count) || Double.isInfinite(count))
+                ? String.valueOf(count) : BigDecimal.valueOf(count).toPlainString();
 
         // Cuts the text at the point, so the fraction is dropped toward zero: 12.9 gives "12" and
         // -3.7 gives "-3".
@@ -323,7 +326,7 @@ public class ArithDecimal {
         	// units. Outside Chinese it is multiplied by 10 to count thousands, giving "150".
         	dounum =ArithDecimal.round_down(dounum/10000, 2);
         	if (!AppLanguageUtils.judgeCurrentSystemLanguageIsCN(mContext)){
-                strnum = ArithDecimal.subZeroAndDot(String.valueOf(ArithDecimal.round_down(dounum*10,2))) + mContext.getString(R.string.text_wan);
+                strnum = ArithDecimal.subZeroAndDot(String.valueOf(ArithDecimal.round_down(ArithDecimal.mul(dounum, 10),2))) + mContext.getString(R.string.text_wan);
         	}else {
                 strnum = ArithDecimal.subZeroAndDot(String.valueOf(dounum)) + mContext.getString(R.string.text_wan);
             }
@@ -351,7 +354,7 @@ public class ArithDecimal {
         	if (!AppLanguageUtils.judgeCurrentSystemLanguageIsCN(mContext)){
                 // 250000000 gives 2.5 in yi units. Outside Chinese, multiplying by 100 turns it
                 // into millions, giving "250", still followed by text_yi.
-                strnum = ArithDecimal.subZeroAndDot(String.valueOf(ArithDecimal.round_down(dounum*100,2))) + mContext.getString(R.string.text_yi);
+                strnum = ArithDecimal.subZeroAndDot(String.valueOf(ArithDecimal.round_down(ArithDecimal.mul(dounum, 100),2))) + mContext.getString(R.string.text_yi);
 			}else {
                 strnum = ArithDecimal.subZeroAndDot(String.valueOf(dounum)) + mContext.getString(R.string.text_yi);
             }
@@ -537,7 +540,7 @@ public class ArithDecimal {
     public static int getDotNum(double dou){
         // Formatting to nine decimals first hides binary noise. 0.1 + 0.2 prints as
         // 0.30000000000000004 but counts as 1 decimal. The result is at most 9.
-        String str = new DecimalFormat("#########.#########").format(dou);
+        String str = new DecimalFormat("#########.#########", DecimalFormatSymbols.getInstance(Locale.US)).format(dou);
         LogUtils.i("ArithDecimal....getDotNum...", "dou:"+dou+"  str:"+str);
 
         int dotnum=0;
