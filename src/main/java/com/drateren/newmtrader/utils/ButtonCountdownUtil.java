@@ -30,6 +30,12 @@ public class ButtonCountdownUtil {
             ((SMSConsumer)CountdownUtil.getInstance().get(countdownTag)).setButton(button);
             button.setEnabled(false);
         }
+        // When this button leaves its window, the stored consumer lets go of it.
+        RxView.detaches(button).subscribe(aVoid -> {
+            if (CountdownUtil.getInstance().hasTag(countdownTag)){
+                ((SMSConsumer)CountdownUtil.getInstance().get(countdownTag)).clearButton(button);
+            }
+        });
         // Taps within 2 seconds of an accepted tap are dropped, so one burst cannot request two
         // codes.
         RxView.clicks(button).throttleFirst(2,TimeUnit.SECONDS).subscribe(aVoid -> {
@@ -39,7 +45,7 @@ public class ButtonCountdownUtil {
              * 并且将消费者绑定一个tag，以便在其他界面同样可以拿到此消费者
              * 最后执行回调
              */
-            SMSConsumer smsConsumer = new SMSConsumer(button,countdownTag,context);
+            SMSConsumer smsConsumer = new SMSConsumer(button,countdownTag,context.getApplicationContext());
             // Every accepted tap starts a new countdown and replaces the consumer stored under the
             // tag.
             CountdownUtil.getInstance().creatDountdown((long) 120)
@@ -74,6 +80,14 @@ public class ButtonCountdownUtil {
          */
         public void setButton(Button button) {
             this.button = button;
+        }
+        private void clearButton(Button button) {
+            if (this.button == button) {
+                this.button = null;
+                // The countdown may end while detached, so the button is left ready for a resend.
+                button.setText(R.string.send_again);
+                button.setEnabled(true);
+            }
         }
         @Override
         public void onSubscribe(Disposable d) {
