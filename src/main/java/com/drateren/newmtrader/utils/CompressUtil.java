@@ -24,13 +24,16 @@ public class CompressUtil {
         // entries such as "logs/a.txt".
         ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(
                 zipFilePath));
-        File sourceFile = new File(sourceFilePath);
-        LogUtils.i("---->" + sourceFile.getParent() + "===" + sourceFile.getAbsolutePath());
-        ZipFiles(sourceFile.getParent() + File.separator, sourceFile.getName()
-                , zos);
-        // finish() writes the zip central directory; the archive is readable only after it runs.
-        zos.finish();
-        zos.close();
+        try {
+            File sourceFile = new File(sourceFilePath);
+            LogUtils.i("---->" + sourceFile.getParent() + "===" + sourceFile.getAbsolutePath());
+            ZipFiles(sourceFile.getParent() + File.separator, sourceFile.getName()
+                    , zos);
+            // finish() writes the zip central directory; the archive is readable only after it runs.
+            zos.finish();
+        } finally {
+            zos.close();
+        }
     }
 
     /**
@@ -55,11 +58,14 @@ public class CompressUtil {
             }
         }
         ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipFile));
-        LogUtils.i("---->" + sourceFile.getParent() + "===" + sourceFile.getAbsolutePath());
-        ZipFiles(sourceFile.getParent() + File.separator, sourceFile.getName()
-                , zos);
-        zos.finish();
-        zos.close();
+        try {
+            LogUtils.i("---->" + sourceFile.getParent() + "===" + sourceFile.getAbsolutePath());
+            ZipFiles(sourceFile.getParent() + File.separator, sourceFile.getName()
+                    , zos);
+            zos.finish();
+        } finally {
+            zos.close();
+        }
     }
 
     /**
@@ -81,13 +87,17 @@ public class CompressUtil {
             // prefixes.
             ZipEntry zipEntry = new ZipEntry(fileString);
             FileInputStream inputStream = new FileInputStream(file);
-            zipOutputSteam.putNextEntry(zipEntry);
-            int len;
-            byte[] buffer = new byte[4096];
-            while ((len = inputStream.read(buffer)) != -1) {
-                zipOutputSteam.write(buffer, 0, len);
+            try {
+                zipOutputSteam.putNextEntry(zipEntry);
+                int len;
+                byte[] buffer = new byte[4096];
+                while ((len = inputStream.read(buffer)) != -1) {
+                    zipOutputSteam.write(buffer, 0, len);
+                }
+                zipOutputSteam.closeEntry();
+            } finally {
+                inputStream.close();
             }
-            zipOutputSteam.closeEntry();
         } else {
             // 文件夹
             String fileList[] = file.list();
