@@ -102,6 +102,7 @@ public class CountdownUtil {
         @Override
         public void onComplete() {
             // Frees the tag so a later countdown can register under it.
+            isCompleted = true;
             countdownMap.remove(tag);
         }
 
