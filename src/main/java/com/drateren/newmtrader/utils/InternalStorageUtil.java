@@ -161,6 +161,10 @@ public class InternalStorageUtil {
 
         byte[] buffer = readBytes(mContext, fileName);
 
+        if (buffer == null) {
+            return null;
+        }
+
         String backBuffer = null;
 
         try {
