@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
+import com.drateren.newmtrader.appbase.BaseApp;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,7 +26,7 @@ public class IoUtils {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return Environment.getExternalStorageDirectory().getAbsolutePath();
         }
-        return Environment.getDataDirectory().getAbsolutePath();
+        return BaseApp.getInstance().getFilesDir().getAbsolutePath();
     }
 
     /**
