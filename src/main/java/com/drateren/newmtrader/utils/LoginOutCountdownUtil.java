@@ -52,12 +52,14 @@ public class LoginOutCountdownUtil {
         LogUtils.d(TAG, "start()" + hashCode());
         // Each start() builds a new observer and dialog and replaces the field, so stop() and
         // cancel() only reach the observer from the latest start().
+        cancel();
         loginOutObserver = new LoginOutObserver(context, type, type.name());
         CountdownUtil.getInstance().creatDountdown(60L).subscribe(loginOutObserver);
     }
 
     public void start(String msg) {
         LogUtils.d(TAG, "start(msg)" + hashCode());
+        cancel();
         loginOutObserver = new LoginOutObserver(context, type, type.name());
         loginOutObserver.setMessage(msg);
         CountdownUtil.getInstance().creatDountdown(60L).subscribe(loginOutObserver);
@@ -68,7 +70,7 @@ public class LoginOutCountdownUtil {
      */
     public void stop() {
         LogUtils.d(TAG, "stop()" + hashCode());
-        if (loginOutObserver != null) {
+        if (loginOutObserver != null && loginOutObserver.getDisposable() != null) {
             if (!loginOutObserver.getDisposable().isDisposed()) {
                 loginOutObserver.dispose();
             }
