@@ -26,6 +26,9 @@ public class TimeOutUtil {
     public void setFuturesTimeOut(TraderDataFeed traderDataFeed) {
         this.traderDataFeed = traderDataFeed;
         try {
+            if (myHandle == null) {
+                myHandle = new MyHandle();
+            }
             if (task != null) {
                 task.cancel();
                 task = null;
