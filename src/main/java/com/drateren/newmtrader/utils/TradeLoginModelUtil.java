@@ -906,6 +906,9 @@ public class TradeLoginModelUtil implements Observer, SelTradeAccountPopAdapter.
 			    	weakReference.get().doubleVerificationDialog.show();
 				    break;
 			    case 4:// cf服务确认单
+				    if(weakReference.get().chinaFuturesTradeDataFeed == null){
+					    break;
+				    }
 				    CfSettleInfoDialog cfSettleInfoDialog = new CfSettleInfoDialog( weakReference.get().context);
 					StringBuilder stringBuilder = new StringBuilder("");
 				    if(weakReference.get().chinaFuturesTradeDataFeed.getSettleInfoList().size() > 0){
