@@ -79,7 +79,7 @@ public class HotUtils {
     }
 
     public static List<HotContractInfo> getAUStockHot() {
-        return getInfoByType(Global.gHotContractInfoList, MarketTpye.SG);
+        return getInfoByType(Global.gHotContractInfoList, MarketTpye.AU);
     }
 
     private static List<HotContractInfo> getInfoByType(List<HotContractInfo> gHotContractInfoList,
