@@ -58,7 +58,7 @@ public class HotViewUtil implements Observer {
     List<MarketInfo> marketInfoList = new ArrayList<>();
     /**
      * Maps a main-contract request code to the row of its contract, so quotes arriving under that
-     * code land on the right row. Entries are added but never removed here.
+     * code land on the right row. It is cleared whenever the list is replaced.
      */
     HashMap<String, Integer> mainContractPositionMap = new HashMap<>();
     private Context context;
@@ -125,6 +125,7 @@ public class HotViewUtil implements Observer {
         this.hotContractInfoList.addAll(hotContractInfoList);
         contractCodeList.clear();
         marketInfoList.clear();
+        mainContractPositionMap.clear();
 
         contractInfoList.clear();
         contractInfoList.addAll(MarketUtils.getContractInfoList(this.hotContractInfoList));
