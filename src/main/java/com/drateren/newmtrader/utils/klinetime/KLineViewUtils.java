@@ -310,6 +310,7 @@ public class KLineViewUtils implements Observer,
                             ChiChangLineBean chiChangLineBean = new ChiChangLineBean();
                             chiChangLineBean
                                     .setGeneralType(MarketTpye.GeneralType.STOCK);
+                            try {
                             // The held quantity is total bought minus total sold. For example, 300
                             // bought and 100 sold gives 200.
                             int holdNumber = Integer
@@ -331,6 +332,9 @@ public class KLineViewUtils implements Observer,
                                             .getChartRealPrice(
                                                     Float.parseFloat(holdResponseStockInfo.FHoldPrice),
                                                     mKlineLowerTick, mKlineUnit));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             mList.add(chiChangLineBean);
                         }
                         // The flag is true with a list whenever any holding matched. When nothing
