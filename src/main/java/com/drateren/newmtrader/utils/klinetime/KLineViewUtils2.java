@@ -396,7 +396,9 @@ public class KLineViewUtils2 implements Observer, KChartsView.HorizontalRefreshC
                                 // Quantity and price are set even when FDirect matched neither
                                 // branch, so such beans keep the default direction.
                                 lineBean.setmHoldNum(holdNum);
-                                lineBean.setmOpenPrice(CommonUtils.getChartRealPrice(Float.parseFloat(stockBean.FHoldPrice), mKlineLowerTick, mKlineUnit));
+                                if (!CommonUtils.isEmpty(stockBean.FHoldPrice)) {
+                                    lineBean.setmOpenPrice(CommonUtils.getChartRealPrice(Float.parseFloat(stockBean.FHoldPrice), mKlineLowerTick, mKlineUnit));
+                                }
 
                                 list.add(lineBean);
                             }
