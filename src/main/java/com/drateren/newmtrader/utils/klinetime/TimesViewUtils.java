@@ -100,6 +100,8 @@ public class TimesViewUtils implements Observer{
 
     public TimesViewUtils(TimesView timesView, ContractInfo contractInfo) {
         this.timesView = timesView;
+        this.context = timesView.getContext();
+        this.recyclerView = new RecyclerView(this.context);
         this.contractInfo = contractInfo;
         initData();
     }
@@ -380,6 +382,9 @@ public class TimesViewUtils implements Observer{
         }
 
         List<MarketDataForAly> lastListTemp = mTimesDataList.get(mTimesDataList.size() - 1);
+        if (lastListTemp.isEmpty()) {
+            return;
+        }
         MarketDataForAly lastMarketData = lastListTemp.get(lastListTemp.size() - 1);
         // Skips the redraw when the last day still has the same number of points and its last
         // close and volume are unchanged. The base-minute messages reset these three fields to
@@ -480,7 +485,9 @@ public class TimesViewUtils implements Observer{
                                     bean.setmBuyOrSale(2);
                                 }
                                 bean.setmHoldNum(mHoldVol);
-                                bean.setmOpenPrice(CommonUtils.getChartRealPrice(Float.parseFloat(orderStatusInfo.FHoldPrice), mLowerTick, mUnit));
+                                if (!CommonUtils.isEmpty(orderStatusInfo.FHoldPrice)) {
+                                    bean.setmOpenPrice(CommonUtils.getChartRealPrice(Float.parseFloat(orderStatusInfo.FHoldPrice), mLowerTick, mUnit));
+                                }
                                 chiChangLineBeans.add(bean);
                             }
                             timesView.setChiCangInfo(true, chiChangLineBeans);
