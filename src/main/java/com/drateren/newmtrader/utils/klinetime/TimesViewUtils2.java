@@ -329,6 +329,9 @@ public class TimesViewUtils2 implements Observer {
 
 
         List<MarketDataForAly> lastMinjson = marketMinuteList.get(marketMinuteList.size() - 1);
+        if (lastMinjson.isEmpty()) {
+            return;
+        }
         MarketDataForAly lastMarketData = lastMinjson.get(lastMinjson.size() - 1);
         //分时数据未更新时，return
         if (lastMinjson.size() == timeListSize && lastMarketData.close == timeClose && lastMarketData.tradeVol == timeTradeVol) {
@@ -469,8 +472,10 @@ public class TimesViewUtils2 implements Observer {
                                     chiChangLineBean.setmBuyOrSale(2);
                                 }
                                 chiChangLineBean.setmHoldNum(lots);
-                                openPrice = CommonUtils.getChartRealPrice(Float.parseFloat(stock.FHoldPrice), mLowerTick, mUnit);
-                                chiChangLineBean.setmOpenPrice(openPrice);
+                                if (!CommonUtils.isEmpty(stock.FHoldPrice)) {
+                                    openPrice = CommonUtils.getChartRealPrice(Float.parseFloat(stock.FHoldPrice), mLowerTick, mUnit);
+                                    chiChangLineBean.setmOpenPrice(openPrice);
+                                }
 
                                 chiChangLineBeanList.add(chiChangLineBean);
                             }
