@@ -31,11 +31,25 @@ public class StockLoginVerifyModel implements VerifyUtils.Model, Observer {
      */
     private VerifyUtils.Call loginQAVerifyCall;
     private StockTraderDataFeed stockTraderDataFeed;
+    private static StockLoginVerifyModel registeredModel;
 
     public StockLoginVerifyModel() {
         stockTraderDataFeed = StockTraderDataFeedFactory.getInstances(BaseApp.getInstance());
-        // Registers on the shared stock feed, so every published tag reaches update.
-        stockTraderDataFeed.addObserver(this);
+        register();
+    }
+
+    /**
+     * Registers on the shared stock feed, so every published tag reaches update. Only the model
+     * that was created or sent a request last stays registered; the previous one is removed.
+     */
+    private void register() {
+        synchronized (StockLoginVerifyModel.class) {
+            if (registeredModel != null) {
+                registeredModel.stockTraderDataFeed.deleteObserver(registeredModel);
+            }
+            registeredModel = this;
+            stockTraderDataFeed.addObserver(this);
+        }
     }
 
     @Override
@@ -69,6 +83,7 @@ public class StockLoginVerifyModel implements VerifyUtils.Model, Observer {
     public void sendSMSMessage(VerifyUtils.Call sendSMSCall) {
         // The callback is stored before the request goes out. A later call replaces it.
         this.sendSMSCall = sendSMSCall;
+        register();
         stockTraderDataFeed.sendReqVerifyCode();
         LogUtils.d(TAG, "smsSend ");
     }
@@ -76,6 +91,7 @@ public class StockLoginVerifyModel implements VerifyUtils.Model, Observer {
     @Override
     public void verifyQA(String question, String answer, boolean remember, VerifyUtils.Call loginQAVerifyCall) {
         this.loginQAVerifyCall = loginQAVerifyCall;
+        register();
         // Mode "1" sends question and answer with empty phone and code fields, and the remember
         // flag as "1" or "0".
         stockTraderDataFeed.sendSafeVerify(
@@ -87,6 +103,7 @@ public class StockLoginVerifyModel implements VerifyUtils.Model, Observer {
     @Override
     public void verifySMS(String smsMessage, boolean remember, VerifyUtils.Call loginQAVerifyCall) {
         this.loginQAVerifyCall = loginQAVerifyCall;
+        register();
         // Mode "2" sends the phone number from the feed and the code, with empty question and
         // answer fields.
         stockTraderDataFeed.sendSafeVerify(
@@ -98,6 +115,7 @@ public class StockLoginVerifyModel implements VerifyUtils.Model, Observer {
     @Override
     public void loadQA(VerifyUtils.Call loadQACall) {
         this.loadQACall = loadQACall;
+        register();
         stockTraderDataFeed.sendQuestionListSearch();
     }
 
