@@ -168,6 +168,11 @@ public class MarketViewUtils implements Observer {
         if (stockMarketDataFeed != null) {
             stockMarketDataFeed.addObserver(this);
         }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            // The code display may have been toggled on another page while this one was unbound.
+            marketListView.notifyDiaplayDataSetChanged();
+        }
         // A fresh handler is created on each bind, tied to the calling thread's looper.
         handler = new MyHandler(this);
         isBind = true;
@@ -190,6 +195,9 @@ public class MarketViewUtils implements Observer {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         isBind = false;
     }
@@ -616,11 +624,12 @@ public class MarketViewUtils implements Observer {
         // Quotes are handed to the handler so list updates run on the handler's thread rather than
         // the feed's.
         if (arg instanceof MarketInfo) {
-            if (handler != null) {
+            MyHandler currentHandler = handler;
+            if (currentHandler != null) {
                 Message message = new Message();
                 message.what = 1;
                 message.obj = arg;
-                handler.sendMessage(message);
+                currentHandler.sendMessage(message);
             }
         } else if (arg instanceof TraderTag) {
             TraderTag tag = (TraderTag) arg;
@@ -862,7 +871,9 @@ public class MarketViewUtils implements Observer {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainThreadEvent(MyChooseNameTitleShowEvent event) {
         // Requires getTitleView to have run first; before that title1 is still null.
-        titleViewBind.setTitle1();
+        if (marketType != MarketTpye.OPTION) {
+            titleViewBind.setTitle1();
+        }
         marketListView.notifyDiaplayDataSetChanged();
     }
 
