@@ -135,7 +135,7 @@ public class RemindUtils {
      */
     public static void delete(String key) {
         //删除内存数据
-        Global.remindMap.remove(Global.remindMap.get(key));
+        Global.remindMap.remove(key);
         //删除需要请求行情的数据
         ContractInfo contractInfo = MarketUtils.getContractInfo(RemindUtils.get(key));
         Global.reqMarketRemindList.remove(MarketUtils.getReqContractCode(contractInfo));
