@@ -214,7 +214,7 @@ public class TradeUtil {
                 menuDialog.getMenuAccount().setText(R.string.mainset_show3);
 
                 if (Global.gIsNetBad) {
-                    params.height = DensityUtil.dip2px(context, 243);
+                    params.height = DensityUtil.dip2px(context, 245);
                     menuDialog.getTvNetworkWarning().setText(R.string.network_bad);
                     menuDialog.getTvNetworkWarning().setVisibility(View.VISIBLE);
                 } else if (Global.gIsNetDisconnect) {
