@@ -197,7 +197,11 @@ public class TurbineViewUtils implements Observer {
         @Override
         public void onViewBind(ContractInfo dataBean, ViewHolder holder, int position, boolean isPlaceholder) {
             // The quote is looked up by adapter position, the same index used in marketInfoList.
-            bindItemView(marketInfoList.get(holder.getAdapterPosition()), dataBean, holder, isPlaceholder);
+            // While a full refresh is pending the adapter position is -1, so the bound position is
+            // used instead. Rows outside the quote list are bound without a quote.
+            int index = holder.getAdapterPosition() >= 0 ? holder.getAdapterPosition() : position;
+            MarketInfo marketInfo = index >= 0 && index < marketInfoList.size() ? marketInfoList.get(index) : null;
+            bindItemView(marketInfo, dataBean, holder, isPlaceholder);
         }
 
         @Override
