@@ -88,7 +88,7 @@ public class SharePrefModel implements Model {
             return;
         }
         for (String name : users.split(",")) {
-            if (name.endsWith(accountName)) {
+            if (name.endsWith(accountName) && name.startsWith(mType.equals("0") ? FTURE_LOGIN_INFO : STOCK_LOGIN_INFO)) {
                 if (mType.equals("0")) {
                     clearFutureLoginInfo(name);
                 } else if (mType.equals("1")) {
