@@ -53,13 +53,7 @@ public class ZhiWenUtils {
      * 审核指纹，如果没有指纹就清除数据
      */
     public static void verifyZhiWen() {
-        if (isCanZhiWen()) {
-            return;
-        }
-        if (isSetZhiWen()) {
-            return;
-        }
-        if (getZhiWenSwitchStatus()) {
+        if (isCanZhiWen() && isSetZhiWen() && getZhiWenSwitchStatus()) {
             return;
         }
         new SharePrefModel().clearAllLoginInfo();
