@@ -47,7 +47,7 @@ public class CFuturesTradeGuadanAdapter extends CommonAdapter<CfOrderResponceVal
                 });
         holder.getConvertView().setOnLongClickListener((view) -> {
             onRecyclerViewItemClickListener.OnRvItemLongClickListener(position);
-            return false;
+            return true;
         });
     }
 
