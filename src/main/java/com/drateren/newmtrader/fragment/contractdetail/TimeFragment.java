@@ -321,6 +321,8 @@ public class TimeFragment extends BaseFragment implements TimeKlineViewUpFlingLi
 
             tvCurrprice.setTextColor(Global.gMarketPriceBlack);
             tvFallrose.setTextColor(Global.gMarketPriceBlack);
+            tvCurrprice2.setTextColor(Global.gMarketPriceBlack);
+            tvFallrose2.setTextColor(Global.gMarketPriceBlack);
         }
     }
 
