@@ -44,16 +44,13 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MarketSGSockFragment extends BaseFragment {
 
     /**
-     * One shared instance: every call after the first returns the same fragment, so its fields and
-     * state carry over between callers.
+     * Not retained by newInstance: every call returns a new fragment, so no fields or state carry
+     * over between callers.
      */
     private static MarketSGSockFragment fragment;
 
     public static MarketSGSockFragment newInstance() {
-        if (fragment == null) {
-            fragment = new MarketSGSockFragment();
-        }
-        return fragment;
+        return new MarketSGSockFragment();
     }
 
     @BindView(R.id.iv_plate)
