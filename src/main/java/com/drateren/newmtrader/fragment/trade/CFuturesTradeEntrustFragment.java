@@ -76,6 +76,7 @@ public class CFuturesTradeEntrustFragment extends BaseFragment implements Observ
     public void onResume() {
         super.onResume();
         loadWeituoList();
+        adapter.notifyDataSetChanged();
     }
 
     private void initView() {
