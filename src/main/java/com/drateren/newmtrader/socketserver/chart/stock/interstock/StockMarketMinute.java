@@ -163,6 +163,10 @@ public class StockMarketMinute implements HandleChartsListener {
             todayTo.set(todayFrom.get(Calendar.YEAR), todayFrom.get(Calendar.MONTH), todayFrom.get(Calendar.DATE), 0, 0, 0);
             todayTo.add(Calendar.HOUR_OF_DAY, Integer.parseInt(nowTradeTimes.get(nowTradeTimes.size() - 1).close.substring(0, 2)));
             todayTo.add(Calendar.MINUTE, Integer.parseInt(nowTradeTimes.get(nowTradeTimes.size() - 1).close.substring(2, 4)));
+            // A close that is not after the open falls on the following day.
+            if (todayTo.compareTo(todayFrom) <= 0) {
+                todayTo.add(Calendar.DATE, 1);
+            }
 
 
             if ("1".equals(nowTradeTimes.get(0).isNextDay)) {
