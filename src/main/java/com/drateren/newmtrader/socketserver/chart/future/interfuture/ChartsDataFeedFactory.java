@@ -6,7 +6,7 @@ package com.drateren.newmtrader.socketserver.chart.future.interfuture;
 public class ChartsDataFeedFactory {
     private static ChartsDateFeed chartsDataFeed;
 
-    public static ChartsDateFeed getInstances() {
+    public static synchronized ChartsDateFeed getInstances() {
 
         if (chartsDataFeed == null) {
             // Created on the first call; every later call returns this same object.
