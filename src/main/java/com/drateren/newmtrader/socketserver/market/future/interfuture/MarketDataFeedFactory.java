@@ -6,7 +6,7 @@ public class MarketDataFeedFactory {
     /**
      * 判断对象是否为空，为空则新建一个对象
      */
-    public static MarketDataFeed getInstances() {
+    public static synchronized MarketDataFeed getInstances() {
         // Created on first call; every caller shares this one feed.
         if (marketDataFeed == null) {
             marketDataFeed = new MarketDataFeed();
