@@ -23,11 +23,26 @@ public class FuturesLoginVerifyModel implements VerifyUtils.Model, Observer {
     private VerifyUtils.Call sendSMSCall;
     private VerifyUtils.Call loginVerify;
     private TraderDataFeed dataFeed;
+    private static FuturesLoginVerifyModel registeredModel;
 
     public FuturesLoginVerifyModel() {
-        // Registers on the shared feed instance, so every tag the feed publishes reaches update.
         dataFeed = TraderDataFeedFactory.getInstances(BaseApp.getInstance());
-        dataFeed.addObserver(this);
+        register();
+    }
+
+    /**
+     * Registers on the shared feed instance, so every tag the feed publishes reaches update. Only
+     * the model that was created or sent a request last stays registered; the previous one is
+     * removed.
+     */
+    private void register() {
+        synchronized (FuturesLoginVerifyModel.class) {
+            if (registeredModel != null) {
+                registeredModel.dataFeed.deleteObserver(registeredModel);
+            }
+            registeredModel = this;
+            dataFeed.addObserver(this);
+        }
     }
 
     @Override
@@ -54,6 +69,7 @@ public class FuturesLoginVerifyModel implements VerifyUtils.Model, Observer {
     public void sendSMSMessage(VerifyUtils.Call sendSMSCall) {
         // Only one SMS callback is kept. A later request replaces it, so any earlier pending
         // result goes to the newest callback.
+        register();
         dataFeed.sendReqVerifyCode();
         this.sendSMSCall = sendSMSCall;
     }
@@ -61,6 +77,7 @@ public class FuturesLoginVerifyModel implements VerifyUtils.Model, Observer {
     @Override
     public void verifyQA(String question, String answer, boolean remember, VerifyUtils.Call loginVerify) {
         this.loginVerify = loginVerify;
+        register();
         // Mode "1" sends question and answer with empty phone and code fields. The remember flag
         // travels as "1" or "0".
         dataFeed.sendSafeVerify("1",
@@ -71,6 +88,7 @@ public class FuturesLoginVerifyModel implements VerifyUtils.Model, Observer {
     @Override
     public void verifySMS(String code, boolean remember, VerifyUtils.Call loginVerify) {
         this.loginVerify = loginVerify;
+        register();
         // Mode "2" sends the stored phone number and the code with empty question and answer
         // fields.
         dataFeed.sendSafeVerify("2",
@@ -83,6 +101,7 @@ public class FuturesLoginVerifyModel implements VerifyUtils.Model, Observer {
     @Override
     public void loadQA(VerifyUtils.Call loadQACall) {
         this.loadQACall = loadQACall;
+        register();
         dataFeed.sendQuestionListSearch();
     }
 
