@@ -8,9 +8,11 @@ import android.widget.EditText;
 import com.drateren.beans.OrderResponseInfo;
 
 import com.drateren.newmtrader.R;
+import com.drateren.newmtrader.activity.ContractDetailActivity;
 import com.drateren.newmtrader.activity.ContractDetailActivity2;
 import com.drateren.newmtrader.activity.MainActivity;
 import com.drateren.newmtrader.activity.TraderLoginActivity;
+import com.drateren.newmtrader.fragment.trade.FutureTab2TradeFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -64,6 +66,14 @@ public class FastOrderJobTest extends TradeJobTest {
         click(windowView(detail, R.id.dialog_btn_confirm));
         waitFor(() -> sent(feed(detail).getWeituoInfoList(), code, "2", bid), 10000);
         assertTrue(window.isShown());
+
+        // the chart page's flash-order panel: minus leaves a futures quantity of 1 at 1
+        click(detail.findViewById(R.id.ll_trade));
+        click(fragment(detail, FutureTab2TradeFragment.class).getView().findViewById(R.id.tv_chart));
+        ContractDetailActivity chart = next(ContractDetailActivity.class, 5000);
+        click(chart.findViewById(R.id.ll_tabmenu2));
+        click(chart.findViewById(R.id.tv_buy_less));
+        assertEquals("1", text(chart.findViewById(R.id.i_n_hand), R.id.et_buy_price));
     }
 
     /** Whether the trading server took a one-lot limit order of the side at the price. */
