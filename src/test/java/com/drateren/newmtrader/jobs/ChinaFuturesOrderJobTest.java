@@ -1,12 +1,15 @@
 package com.drateren.newmtrader.jobs;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.activity.CfSelCompanyActivity;
@@ -118,6 +121,20 @@ public class ChinaFuturesOrderJobTest extends TradeLoginJobTestBase {
         click(shownDialogWith(R.id.dialog_btn_confirm).findViewById(R.id.dialog_btn_confirm));
         waitUntil(() -> holds.getChildCount() == 0
                 && ChinaFuturesTradeDataFeedFactory.getInstances(screen).getChicangInfoMap().isEmpty(), 10000);
+
+        // "ag" typed in the search box, the screen left at once (back; Android destroys it): the
+        // search due half a second later must not crash the app
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        touch(page.findViewById(R.id.et_search));
+        ((TextView) page.findViewById(R.id.et_search)).setText("ag");
+        screen.onBackPressed();
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(screen);
+        system.callActivityOnStop(screen);
+        system.callActivityOnDestroy(screen);
+        run(1000);
+        assertEquals(null, crash[0]);
     }
 
     /** The China-futures tab: its tab row is hidden in this flavour (see the README), so it is tapped unseen. */
