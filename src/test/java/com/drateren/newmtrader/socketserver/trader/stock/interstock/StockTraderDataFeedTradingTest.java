@@ -2,6 +2,11 @@ package com.drateren.newmtrader.socketserver.trader.stock.interstock;
 
 import android.app.Application;
 
+import com.drateren.CommonFunction;
+import com.drateren.beans.CommandCode;
+import com.drateren.beans.NetInfo;
+import com.drateren.beans.OrderResponseInfo;
+import com.drateren.core.net.TradingClient;
 import com.drateren.newmtrader.R;
 import com.drateren.newmtrader.appbase.Global;
 import com.drateren.newmtrader.tag.TraderTag;
@@ -15,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Observer;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -80,6 +86,23 @@ public class StockTraderDataFeedTradingTest {
         assertEquals(301, login("stk123").mType);
         assertTrue(Global.isStockLogin);
         assertEquals("S80001HKD", feed.getLoginInfoMap().get("HKD").accountNo);
+    }
+
+    @Test
+    public void uncancelledOrderWithEmptyLastFieldsShowsAsWorking() throws Exception {
+        assertEquals(301, login("stk123").mType);
+        OrderResponseInfo order = new OrderResponseInfo(); // later fields, cancel user … MinQty, empty
+        order.systemNo = "9001";
+        order.orderState = "1";
+        NetInfo reply = new NetInfo();
+        reply.code = CommandCode.GetOrderListStock;
+        reply.infoT = order.MyToString();
+        Field client = StockTraderDataFeed.class.getDeclaredField("stockTradeClient");
+        client.setAccessible(true);
+        ((TradingClient) client.get(feed)).dataQueue.put(CommonFunction.utf8StrToNetBytes(reply.MyToString()));
+        while (!feed.getGuaDanInfoMap().containsKey("9001")) {
+            assertNotNull("order not shown", tags.poll(15, TimeUnit.SECONDS));
+        }
     }
 
     /** Starts the feed with S80001 and password; the login result (301 or 302). */
