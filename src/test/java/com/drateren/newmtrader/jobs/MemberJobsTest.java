@@ -39,5 +39,12 @@ public class MemberJobsTest extends MemberJobTestBase {
         assertEquals("--", text(mine, R.id.tv_nickname));
         assertTrue(mine.findViewById(R.id.tv_login).isShown());
         assertEquals("", SharePrefUtil.get(app, "appLogin_password"));
+
+        // The mobile number typed with a trailing space logs in as well (the login button takes
+        // a tap again 2 s after the last one).
+        run(2000);
+        click(mine, R.id.tv_login);
+        logIn(next(AppLoginActivity.class, 5000), MOBILE + " ", PASSWORD);
+        assertTrue(Global.APP_ISLOGIN);
     }
 }
