@@ -42,7 +42,7 @@ public class FuturesOrderJobsTest extends TradeJobTest {
         assertEquals("美原油" + code.substring(2), text(row, R.id.trader_order_hold_contractname));
         assertEquals("1", text(row, R.id.trader_order_hold_holdnum));
         assertEquals("1", feed(detail).getChicangInfoMap().get(code).buyHoldNumber);
-        // Issue 40: a month of SGXQ FEF and the listed CL calendar spread (the search offers it for "-") are traded too.
+        // A month of SGXQ FEF and the listed CL calendar spread (the search offers it for "-") are traded too.
         marketBuyListed(openDetail(main, "FEF"), "铁矿石");
         String spread = marketBuyListed(openDetail(main, "-"), "美原油");
         assertTrue(spread, spread.matches("CL\\d{4}-\\d{4}"));
