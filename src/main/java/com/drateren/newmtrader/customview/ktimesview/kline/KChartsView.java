@@ -430,7 +430,7 @@ public class KChartsView extends GridChart {
                 // range below mMaxPrice times the upper chart height.
                 float startY = (float) (getTopTitleHeight() + 1 + getUperChartHeight() *
                         ((mMaxPrice - price) / (mMaxPrice - mMinPrice)));
-                float endX = (float) (wdith - 1);
+                float endX = wdith - 1;
                 float endY = (float) (getTopTitleHeight() + 1 + getUperChartHeight() *
                         ((mMaxPrice - price) / (mMaxPrice - mMinPrice)));
                 path.moveTo(startX, startY);
@@ -913,18 +913,18 @@ public class KChartsView extends GridChart {
 
                     if (getLandscape()) {
                         canvas.drawText(ma.getTitle() + "=" + doubleFormatRoundDown(2, mFDotNum,
-                                        CommonUtils.getChartDisplayDoublePrice(((Float) ma.getLineData().get(tn)).floatValue(), mFLowerTick, mUnit), mFLowerTick, mUnit),
+                                        CommonUtils.getChartDisplayDoublePrice(ma.getLineData().get(tn).floatValue(), mFLowerTick, mUnit), mFLowerTick, mUnit),
                                 2 + linewid * j,
                                 DEFAULT_AXIS_TITLE_SIZE, paintM); //绘制均线标识
                     } else {
                         if (j < 3) {
                             canvas.drawText(ma.getTitle() + "=" + doubleFormatRoundDown(2, mFDotNum,
-                                            CommonUtils.getChartDisplayDoublePrice(((Float) ma.getLineData().get(tn)).floatValue(), mFLowerTick, mUnit), mFLowerTick, mUnit),
+                                            CommonUtils.getChartDisplayDoublePrice(ma.getLineData().get(tn).floatValue(), mFLowerTick, mUnit), mFLowerTick, mUnit),
                                     2 + linewid * j,
                                     DEFAULT_AXIS_TITLE_SIZE, paintM); //绘制均线标识
                         } else {
                             canvas.drawText(ma.getTitle() + "=" + doubleFormatRoundDown(2, mFDotNum,
-                                            CommonUtils.getChartDisplayDoublePrice(((Float) ma.getLineData().get(tn)).floatValue(), mFLowerTick, mUnit), mFLowerTick, mUnit),
+                                            CommonUtils.getChartDisplayDoublePrice(ma.getLineData().get(tn).floatValue(), mFLowerTick, mUnit), mFLowerTick, mUnit),
                                     2 + linewid * (j-3),
                                     DEFAULT_AXIS_TITLE_SIZE  * 2 + 1, paintM); //绘制均线标识
                         }
@@ -932,18 +932,18 @@ public class KChartsView extends GridChart {
                 } else {
                     if (getLandscape()) {
                         canvas.drawText(ma.getTitle() + "=" + doubleFormatRoundDown(2, mFDotNum,
-                                        CommonUtils.getChartDisplayDoublePrice(((Float) ma.getLineData().get(mDataStartIndext)).floatValue(), mFLowerTick, mUnit), mFLowerTick, mUnit),
+                                        CommonUtils.getChartDisplayDoublePrice(ma.getLineData().get(mDataStartIndext).floatValue(), mFLowerTick, mUnit), mFLowerTick, mUnit),
                                 2 + linewid * j,
                                 DEFAULT_AXIS_TITLE_SIZE, paintM); //绘制均线标识
                     } else {
                         if (j < 3) {
                             canvas.drawText(ma.getTitle() + "=" + doubleFormatRoundDown(2, mFDotNum,
-                                            CommonUtils.getChartDisplayDoublePrice(((Float) ma.getLineData().get(mDataStartIndext)).floatValue(), mFLowerTick, mUnit), mFLowerTick, mUnit),
+                                            CommonUtils.getChartDisplayDoublePrice(ma.getLineData().get(mDataStartIndext).floatValue(), mFLowerTick, mUnit), mFLowerTick, mUnit),
                                     2 + linewid * j,
                                     DEFAULT_AXIS_TITLE_SIZE, paintM); //绘制均线标识
                         } else {
                             canvas.drawText(ma.getTitle() + "=" + doubleFormatRoundDown(2, mFDotNum,
-                                            CommonUtils.getChartDisplayDoublePrice(((Float) ma.getLineData().get(mDataStartIndext)).floatValue(), mFLowerTick, mUnit), mFLowerTick, mUnit),
+                                            CommonUtils.getChartDisplayDoublePrice(ma.getLineData().get(mDataStartIndext).floatValue(), mFLowerTick, mUnit), mFLowerTick, mUnit),
                                     2 + linewid * (j-3),
                                     DEFAULT_AXIS_TITLE_SIZE * 2 + 1, paintM); //绘制均线标识
                         }
@@ -956,8 +956,8 @@ public class KChartsView extends GridChart {
                     // The line stops at the first missing or non-positive entry. initMA writes 0
                     // where fewer than `length` bars exist, so the line ends where the average is
                     // undefined.
-                    if ((mDataStartIndext + j1) >= ma.getLineData().size() || !((Float) ma.getLineData().get(mDataStartIndext + j1) > 0)) break;
-                    float value = (Float) ma.getLineData().get(mDataStartIndext + j1);
+                    if ((mDataStartIndext + j1) >= ma.getLineData().size() || !(ma.getLineData().get(mDataStartIndext + j1) > 0)) break;
+                    float value = ma.getLineData().get(mDataStartIndext + j1);
                     // This is the centre of slot j1, the same geometry as the candles, so the MA
                     // points sit over the bars.
                     float stopX = (float) (uperChartBorder - 2 - j1 * mCandleWidth - mCandleWidth * 0.5) + horizontalSpacing;
@@ -1105,7 +1105,7 @@ public class KChartsView extends GridChart {
                         macdMaxPrice = (macdMaxPrice > DIFList.get(m)) ? macdMaxPrice : DIFList.get(m);
                     }
 
-                    double pricePixSpace = (double) latitudeSpacing / (double) (macdMaxPrice - macdMinPrice);
+                    double pricePixSpace = (double) latitudeSpacing / (macdMaxPrice - macdMinPrice);
 
                     if (showDetails) {
                         int tn = mSelectIndext;
@@ -1238,7 +1238,7 @@ public class KChartsView extends GridChart {
                         kMaxPrice = (kMaxPrice > JList.get(i)) ? kMaxPrice : JList.get(i);
                     }
 
-                    double pricePixSpace = (double) latitudeSpacing / (double) (kMaxPrice - kMinPrice);
+                    double pricePixSpace = (double) latitudeSpacing / (kMaxPrice - kMinPrice);
 
                     if (showDetails) {
                         int tn = mSelectIndext;
@@ -1297,7 +1297,7 @@ public class KChartsView extends GridChart {
                 yellow.setColor(mYellowLineColor);
                 canvas.drawText("RSI(6,12,24)", 2, top - 6, yellow);
                 yellow.setColor(DEFAULT_INDICATOR_MAGENTA_COLOR);
-                float interval = (float) width / 4f;
+                float interval = width / 4f;
                 float text = (interval * 3f) - 10f;
                 canvas.drawText("RSI3:", text, top - 6, yellow);
                 yellow.setColor(mYellowLineColor);
@@ -1310,7 +1310,7 @@ public class KChartsView extends GridChart {
                     double rsiMaxPrice = 100;
                     double rsiMinPrice = 0;
 
-                    double pricePixSpace = (double) latitudeSpacing / (double) (rsiMaxPrice - rsiMinPrice);
+                    double pricePixSpace = (double) latitudeSpacing / (rsiMaxPrice - rsiMinPrice);
 
                     if (showDetails) {
                         int tn = mSelectIndext;
@@ -1375,7 +1375,7 @@ public class KChartsView extends GridChart {
                 yellow.setColor(mYellowLineColor);
                 canvas.drawText("WR(14)", 2, top - 6, yellow);
                 yellow.setColor(mWhiteLineColor);
-                float interval = (float) width / 4f;
+                float interval = width / 4f;
                 canvas.drawText("WR:", interval - 10, top - 6, yellow);
 
                 if (WRList != null && WRList.size() > 0) {
@@ -1383,7 +1383,7 @@ public class KChartsView extends GridChart {
                     double rsiMaxPrice = 100;
                     double rsiMinPrice = 0;
 
-                    double pricePixSpace = (double) latitudeSpacing / (double) (rsiMaxPrice - rsiMinPrice);
+                    double pricePixSpace = (double) latitudeSpacing / (rsiMaxPrice - rsiMinPrice);
 
                     if (showDetails) {
                         int tn = mSelectIndext;
@@ -1884,7 +1884,7 @@ public class KChartsView extends GridChart {
 
             for (MALineEntity contentMA : MALineData) {
                 for (int intervalCount = mDataStartIndext; intervalCount < contentMA.getLineData().size() && intervalCount < (mShowDataNum + mDataStartIndext); intervalCount++) {
-                    float temp = (Float) contentMA.getLineData().get(intervalCount);
+                    float temp = contentMA.getLineData().get(intervalCount);
                     // MA entries of 0 mark bars without enough history. Skipping them keeps the
                     // price range from being pulled down to zero.
                     if (temp > 0) {
