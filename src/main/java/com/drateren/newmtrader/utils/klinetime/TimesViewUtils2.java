@@ -585,7 +585,7 @@ public class TimesViewUtils2 implements Observer {
             float averagePrice = 0;
             if (sumBulk > 0) {
                 if (isDifferentChartPrice == 0) {
-                    averagePrice = (float) ArithDecimal.round(sumExchange / sumBulk, mDotNum);
+                    averagePrice = ArithDecimal.round(sumExchange / sumBulk, mDotNum);
                 } else {
                     averagePrice = (sumExchange / sumBulk);
                 }

@@ -1026,9 +1026,9 @@ public class TimesView extends TimesGridChart {
                 int valueLength = DATA_MAX_COUNT;// 数据长度
                 for (int i = 0; i < size && i < valueLength; i++) {
                     TimesEntity timesEntity1 = mTimesList.get(i);
-                    averangeValue = (float) timesEntity1.getClose();
-                    priceValue = (float) timesEntity1.getAvgPrice();
-                    cjlValue = (float) timesEntity1.getTradeVol();
+                    averangeValue = timesEntity1.getClose();
+                    priceValue = timesEntity1.getAvgPrice();
+                    cjlValue = timesEntity1.getTradeVol();
                     float a = Math.abs(priceValue - initialWeightedIndex);
                     uperHalfHigh = uperHalfHigh > a ? uperHalfHigh : a;
                     float b = Math.abs(averangeValue - initialWeightedIndex);
