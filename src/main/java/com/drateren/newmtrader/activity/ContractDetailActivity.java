@@ -763,14 +763,14 @@ public class ContractDetailActivity extends BaseActivity implements KeyContentPo
                     }
                     LogUtils.i(TAG, "   orderPrice:" + priceLessNum + "  stockUpperTick:" + stockUpperTick + "   stockDotNum:" + stockDotNum);
                     //实时升降阶梯公式
-                    double remainder = ArithDecimal.remainder((double) priceLessNum, stockUpperTick);
+                    double remainder = ArithDecimal.remainder(priceLessNum, stockUpperTick);
                     // Snaps the price down to the tick grid. Example with a tick of 0.05: 10.12
                     // has remainder 0.02 and becomes 10.10, while 10.10 is already on the grid and
                     // becomes 10.05.
                     if (remainder == 0.0) {
-                        priceLessNum = (double) ArithDecimal.sub(priceLessNum, stockUpperTick);
+                        priceLessNum = ArithDecimal.sub(priceLessNum, stockUpperTick);
                     } else {
-                        priceLessNum = (double) ArithDecimal.sub(priceLessNum, ArithDecimal.remainder((double) priceLessNum, stockUpperTick));
+                        priceLessNum = ArithDecimal.sub(priceLessNum, ArithDecimal.remainder(priceLessNum, stockUpperTick));
                     }
                     etSellPrice.setText(ArithDecimal.formatDouNum(priceLessNum, stockDotNum));
                 }
@@ -842,13 +842,13 @@ public class ContractDetailActivity extends BaseActivity implements KeyContentPo
                         }
                         LogUtils.i(TAG, "   orderPrice:" + priceAddNum + "  stockUpperTick:" + stockUpperTick + "   stockDotNum:" + stockDotNum);
                         //实时升降阶梯公式
-                        double remainder = ArithDecimal.remainder((double) priceAddNum, stockUpperTick);
+                        double remainder = ArithDecimal.remainder(priceAddNum, stockUpperTick);
                         // Snaps up to the next tick multiple. Example with a tick of 0.05: 10.12
                         // becomes 10.10 + 0.05 = 10.15, and 10.10 becomes 10.15.
                         if (remainder == 0.0) {
-                            priceAddNum = (double) ArithDecimal.add(priceAddNum, stockUpperTick);
+                            priceAddNum = ArithDecimal.add(priceAddNum, stockUpperTick);
                         } else {
-                            priceAddNum = (double) ArithDecimal.add(ArithDecimal.sub(priceAddNum, ArithDecimal.remainder((double) priceAddNum, stockUpperTick)), stockUpperTick);
+                            priceAddNum = ArithDecimal.add(ArithDecimal.sub(priceAddNum, ArithDecimal.remainder(priceAddNum, stockUpperTick)), stockUpperTick);
                         }
                         etSellPrice.setText(ArithDecimal.formatDouNum(priceAddNum, stockDotNum));
                     }
