@@ -27,7 +27,6 @@ import com.drateren.newmtrader.event.CheckTradeLoginEvent;
 import com.drateren.newmtrader.event.EventBusUtil;
 import com.drateren.newmtrader.socketserver.trader.future.chinafuture.ChinaFuturesTradeDataFeed;
 import com.drateren.newmtrader.socketserver.trader.future.chinafuture.ChinaFuturesTradeDataFeedFactory;
-import com.drateren.newmtrader.socketserver.trader.future.chinafuture.beans.SettleInfoBean;
 import com.drateren.newmtrader.socketserver.trader.future.interfuture.TraderDataFeed;
 import com.drateren.newmtrader.socketserver.trader.future.interfuture.TraderDataFeedFactory;
 import com.drateren.newmtrader.socketserver.trader.stock.interstock.StockTraderDataFeed;
@@ -913,7 +912,7 @@ public class TradeLoginModelUtil implements Observer, SelTradeAccountPopAdapter.
 					StringBuilder stringBuilder = new StringBuilder("");
 				    if(weakReference.get().chinaFuturesTradeDataFeed.getSettleInfoList().size() > 0){
 						for (int i= 0; i < weakReference.get().chinaFuturesTradeDataFeed.getSettleInfoList().size(); i++){
-							stringBuilder.append(((SettleInfoBean.RequestDataBean) weakReference.get().chinaFuturesTradeDataFeed.getSettleInfoList().get(i)).getContent());
+							stringBuilder.append(weakReference.get().chinaFuturesTradeDataFeed.getSettleInfoList().get(i).getContent());
 						}
 						cfSettleInfoDialog.getTextViewContent().setText(stringBuilder.toString());
 					}else{

@@ -1612,7 +1612,7 @@ public class HoldFragment extends BaseFragment implements Observer, OnRecyclerVi
             for (int i = 0; i < stockFundList.size(); i++) {
                 zikinList = stockFundList.get(i);
 
-                loginResponse = (LoginResponseInfo4Front2) stockTraderDataFeed
+                loginResponse = stockTraderDataFeed
                         .getLoginInfoMap().get(zikinList.currencyNo);
             }
         } catch (Exception e) {

@@ -132,7 +132,7 @@ public class OptionUtils {
 
 
     public static List<String> getAllDownloaded() {
-        String all = (String) SharePrefUtil.get(BaseApp.getInstance(), ALL_KEY);
+        String all = SharePrefUtil.get(BaseApp.getInstance(), ALL_KEY);
         Gson gson = new Gson();
         List<String> list = gson.fromJson(all, new TypeToken<List<String>>() {
         }.getType());

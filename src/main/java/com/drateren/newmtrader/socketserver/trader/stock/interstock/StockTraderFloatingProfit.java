@@ -623,7 +623,7 @@ public class StockTraderFloatingProfit extends Observable implements Observer {
 
             // The user type comes from the login info of the first account in sorted order.
             if (i == 0) {
-                LoginResponseInfo4Front2 loginInfo = (LoginResponseInfo4Front2) traderDataFeed.getLoginInfoMap().get(info.currencyNo);
+                LoginResponseInfo4Front2 loginInfo = traderDataFeed.getLoginInfoMap().get(info.currencyNo);
                 if (loginInfo != null) {
                     userType = loginInfo.userType;
                 }
