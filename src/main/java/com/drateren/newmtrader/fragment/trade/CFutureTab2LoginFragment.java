@@ -38,7 +38,6 @@ import com.drateren.newmtrader.event.EventBusUtil;
 import com.drateren.newmtrader.fragment.BaseFragment;
 import com.drateren.newmtrader.socketserver.trader.future.chinafuture.ChinaFuturesTradeDataFeed;
 import com.drateren.newmtrader.socketserver.trader.future.chinafuture.ChinaFuturesTradeDataFeedFactory;
-import com.drateren.newmtrader.socketserver.trader.future.chinafuture.beans.SettleInfoBean;
 import com.drateren.newmtrader.tag.TraderTag;
 import com.drateren.newmtrader.utils.ActivityUtils;
 import com.drateren.newmtrader.utils.CommonUtils;
@@ -633,7 +632,7 @@ public class CFutureTab2LoginFragment extends BaseFragment implements Observer, 
                     StringBuilder builder = new StringBuilder("");
                     if (thiz.traderDataFeed.getSettleInfoList().size() > 0) {
                         for (int i = 0; i < thiz.traderDataFeed.getSettleInfoList().size(); i++) {
-                            builder.append(((SettleInfoBean.RequestDataBean) thiz.traderDataFeed.getSettleInfoList().get(i)).getContent());
+                            builder.append(thiz.traderDataFeed.getSettleInfoList().get(i).getContent());
                         }
                         cfSettleInfoDialog.getTextViewContent().setText(builder.toString());
                     } else {
