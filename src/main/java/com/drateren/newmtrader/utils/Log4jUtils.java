@@ -7,8 +7,11 @@ import com.drateren.newmtrader.appbase.Global;
 
 import de.mindpipe.android.logging.log4j.LogConfigurator;
 
+import org.apache.log4j.Appender;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
+
+import java.util.Collections;
 
 /**
  * Four lazily created log4j loggers, each writing to its own dated file under
@@ -37,10 +40,12 @@ public class Log4jUtils {
                     logConfigurator.setFileName(Global.LOGFILEPATHDATE + "/future_trade_"+DateUtils.getCurrentDate1()+".txt");
                     logConfigurator.setRootLevel(Level.INFO);
                     logConfigurator.setLevel("org.apache", Level.INFO);
+                    // No reset, so that the loggers configured before keep their own appenders.
+                    logConfigurator.setResetConfiguration(false);
                     logConfigurator.configure();
-                    // No appender is attached to the named logger here; it writes through the root
-                    // configured just above.
-                    futuretradeLogger = Logger.getLogger("FutureTradeLog");
+                    // The file and logcat appenders that configure() has put on the root move to
+                    // the named logger.
+                    futuretradeLogger = moveRootAppendersTo("FutureTradeLog");
                 }
 
             }
@@ -72,8 +77,9 @@ public class Log4jUtils {
                     logConfigurator.setFileName(Global.LOGFILEPATHDATE + "/stock_trade_"+DateUtils.getCurrentDate1()+".txt");
                     logConfigurator.setRootLevel(Level.INFO);
                     logConfigurator.setLevel("org.apache", Level.INFO);
+                    logConfigurator.setResetConfiguration(false);
                     logConfigurator.configure();
-                    stocktradeLogger = Logger.getLogger("StockTradeLog");
+                    stocktradeLogger = moveRootAppendersTo("StockTradeLog");
                 }
 
             }
@@ -103,8 +109,9 @@ public class Log4jUtils {
                     // future and stock logs keep the LogConfigurator defaults.
                     logConfigurator.setMaxBackupSize(20);
                     logConfigurator.setMaxFileSize(1024 * 1024 * 2);
+                    logConfigurator.setResetConfiguration(false);
                     logConfigurator.configure();
-                    cftradeLogger = Logger.getLogger("ChinaFutureTradeLog");
+                    cftradeLogger = moveRootAppendersTo("ChinaFutureTradeLog");
                 }
 
             }
@@ -132,10 +139,11 @@ public class Log4jUtils {
                     logConfigurator.setLevel("org.apache", Level.INFO);
                     logConfigurator.setMaxBackupSize(20);
                     logConfigurator.setMaxFileSize(1024 * 1024 * 2);
+                    logConfigurator.setResetConfiguration(false);
                     logConfigurator.configure();
                     // The name is "ZD TradeLog" when Constant.FLAVOR_ZHIDA equals "jinshang",
                     // otherwise "JS TradeLog".
-                    tradeLogger = Logger.getLogger("jinshang".equals(Constant.FLAVOR_ZHIDA) ? "ZD TradeLog" : "JS TradeLog");
+                    tradeLogger = moveRootAppendersTo("jinshang".equals(Constant.FLAVOR_ZHIDA) ? "ZD TradeLog" : "JS TradeLog");
                 }
 
             }
@@ -150,6 +158,17 @@ public class Log4jUtils {
             configTradeLog();
         }
         return tradeLogger;
+    }
+
+    // Takes the appenders off the root and attaches them to the named logger, so that it keeps
+    // writing to its own file when the root is configured again for another logger.
+    private static Logger moveRootAppendersTo(String name) {
+        final Logger logger = Logger.getLogger(name);
+        for (Object appender : Collections.list(Logger.getRootLogger().getAllAppenders())) {
+            Logger.getRootLogger().removeAppender((Appender) appender);
+            logger.addAppender((Appender) appender);
+        }
+        return logger;
     }
 
 }

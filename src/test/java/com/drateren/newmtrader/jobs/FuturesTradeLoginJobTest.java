@@ -1,5 +1,6 @@
 package com.drateren.newmtrader.jobs;
 
+import android.os.Environment;
 import android.view.View;
 
 import com.drateren.newmtrader.R;
@@ -9,9 +10,16 @@ import com.drateren.newmtrader.activity.TraderLoginActivity;
 import com.drateren.newmtrader.appbase.Global;
 import com.drateren.newmtrader.db.bean.TradeAccountBean;
 import com.drateren.newmtrader.db.beandao.TradeAccountDao;
+import com.drateren.newmtrader.utils.DateUtils;
+import com.drateren.newmtrader.utils.Log4jUtils;
 import com.drateren.newmtrader.utils.encrypt.Des3Encrypt;
 
+import org.apache.log4j.Logger;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,6 +36,9 @@ public class FuturesTradeLoginJobTest extends TradeLoginJobTestBase {
     @Test
     public void futuresLoginSavesAccountAndMenuRowLogsOut() throws Exception {
         MainActivity main = startApp();
+        // with storage mounted, as on a phone, the trade loggers write their files
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Logger futureLog = Log4jUtils.getFutureTradeLogger();
         TraderLoginActivity login = openLogin(main, R.id.tv_login_futures);
         assertEquals(View.GONE, login.findViewById(R.id.tv_tip).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.btn_login).getVisibility());
@@ -37,6 +48,10 @@ public class FuturesTradeLoginJobTest extends TradeLoginJobTestBase {
         submitLogin(login, "F80001", "fut123");
         assertTrue(Global.isLogin);
         assertFalse(Global.isMoniAccount);
+        // the login has configured the trade logger: a future trade line still goes to its own file
+        futureLog.info("future line");
+        assertTrue(logFile("future_trade_").contains("future line"));
+        assertFalse(logFile("trade_").contains("future line"));
         TradeAccountBean saved = new TradeAccountDao(app).getAccountListByType("00", "DA-SH").get(0);
         assertEquals("F80001", saved.getAccountName());
         assertEquals("fut123", Des3Encrypt.decode(saved.getPassword()));
@@ -51,5 +66,9 @@ public class FuturesTradeLoginJobTest extends TradeLoginJobTestBase {
         TraderLoginActivity again = next(TraderLoginActivity.class, 5000);
         assertEquals("F80001", text(again, R.id.et_username));
         assertEquals("fut123", text(again, R.id.et_password));
+    }
+
+    private static String logFile(String prefix) throws Exception {
+        return new String(Files.readAllBytes(Paths.get(Global.LOGFILEPATHDATE, prefix + DateUtils.getCurrentDate1() + ".txt")), "UTF-8");
     }
 }
