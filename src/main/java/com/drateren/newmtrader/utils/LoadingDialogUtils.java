@@ -33,8 +33,8 @@ public class LoadingDialogUtils {
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setCancelable(isCancelable);// 设置点是否可以取消
 
-        // Every show resets outside touches to close the dialog.
-        dialog.setCanceledOnTouchOutside(true);
+        // Every show resets outside touches to close the dialog only when it is cancelable.
+        dialog.setCanceledOnTouchOutside(isCancelable);
         dialog.show();
         LogUtils.v(this.toString(), "show Dialog");
     }
@@ -50,7 +50,7 @@ public class LoadingDialogUtils {
     public void setCanceledOnTouchOutside(boolean isOnTouchCanceled){
         LogUtils.v(this.toString(), "cancel dialog");
 
-        // Applies only while visible; the next showLoadingDialog sets it back to true.
+        // Applies only while visible; the next showLoadingDialog sets it back to its cancelable value.
         if(dialog.isShowing()){
             dialog.setCanceledOnTouchOutside(isOnTouchCanceled);
         }

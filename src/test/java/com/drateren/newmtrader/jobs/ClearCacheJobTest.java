@@ -1,6 +1,7 @@
 package com.drateren.newmtrader.jobs;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -30,6 +31,11 @@ public class ClearCacheJobTest extends MenuJobTest {
 
         sys.findViewById(R.id.ll_clear_cache).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        // the loading dialog stays up through the wait: back does not cancel it
+        Dialog loading = ShadowDialog.getLatestDialog();
+        loading.onBackPressed();
+        assertTrue(loading.isShowing());
         Intent restart = waitForStart(WelcomeActivity.class, 5000);
 
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
