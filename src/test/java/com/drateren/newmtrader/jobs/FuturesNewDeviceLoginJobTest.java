@@ -13,7 +13,9 @@ import com.drateren.newmtrader.activity.TraderLoginActivity;
 import com.drateren.newmtrader.appbase.Global;
 import com.drateren.newmtrader.fragment.trade.FutureTab2LoginFragment;
 import com.drateren.newmtrader.socketserver.trader.future.interfuture.TraderDataFeedFactory;
+import com.drateren.newmtrader.utils.logininfoverify.UpdateQAShowEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
@@ -79,6 +81,7 @@ public class FuturesNewDeviceLoginJobTest extends TradeLoginJobTestBase {
         assertFalse(Global.isLogin);
 
         Dialog verify = shownDialogWith(R.id.bt_confirm);
+        assertTrue(EventBus.getDefault().hasSubscriberForEvent(UpdateQAShowEvent.class));
         assertTrue(verify.findViewById(R.id.sp_qa).isShown());
         clickShown(verify.findViewById(R.id.bt_sms));
         assertFalse(verify.findViewById(R.id.sp_qa).isShown());
@@ -102,5 +105,7 @@ public class FuturesNewDeviceLoginJobTest extends TradeLoginJobTestBase {
         waitUntil(() -> !verify.isShowing(), 20000);
         assertTrue(Global.isLogin);
         assertEquals("F80002", Global.userAccount);
+        // no closed or unshown check dialog still listens for question changes
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(UpdateQAShowEvent.class));
     }
 }

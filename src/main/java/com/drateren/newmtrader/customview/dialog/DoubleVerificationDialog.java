@@ -249,6 +249,7 @@ public class DoubleVerificationDialog implements LoginVerifyView {
             mDialog.dismiss();
         // Clearing verifyIng here lets a reopened dialog accept a submit again.
         verifyIng = false;
+        loginVerifyPresenter.release();
     }
 
     @Override

@@ -35,8 +35,6 @@ public class LoginVerifyPresenter implements VerifyUtils.Presenter {
             default:
                 break;
         }
-        // Registered so that posting an UpdateQAShowEvent refreshes the question-setting option.
-        EventBus.getDefault().register(this);
     }
 
     public void setLoginOutCountdownUtil(LoginOutCountdownUtil loginOutCountdownUtil) {
@@ -48,6 +46,11 @@ public class LoginVerifyPresenter implements VerifyUtils.Presenter {
      */
     @Override
     public void init() {
+        // Registered while the page is shown, so that posting an UpdateQAShowEvent refreshes the
+        // question-setting option; release ends it when the page closes.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Stops any running countdown before the page is shown.
         loginOutCountdownUtil.cancel();
         String fromatPhone = PhoneUtils.fromtPhone(model.getPhoneNumber());
@@ -70,6 +73,11 @@ public class LoginVerifyPresenter implements VerifyUtils.Presenter {
             view.hideQALoad();
         }
         view.showQAList(model.getQAList());
+    }
+
+    @Override
+    public void release() {
+        EventBus.getDefault().unregister(this);
     }
 
     /**

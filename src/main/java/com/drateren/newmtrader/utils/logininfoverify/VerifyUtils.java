@@ -152,6 +152,11 @@ public class VerifyUtils {
         void init();
 
         /**
+         * 页面关闭
+         */
+        void release();
+
+        /**
          * 问题答案验证
          *
          * @param question  问题
