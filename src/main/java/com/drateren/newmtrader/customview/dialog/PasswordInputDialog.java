@@ -51,6 +51,7 @@ public class PasswordInputDialog {
         tvUsername = (TextView) view.findViewById(R.id.tv_username);
         tvType = (TextView) view.findViewById(R.id.tv_type);
         etPassword = (EditText) view.findViewById(R.id.et_password);
+        tvTip = (TextView) view.findViewById(R.id.tv_tip);
         // The buttons are held as TextView. No listeners are set here, so the caller must wire
         // them up.
         tvCancel = (TextView) view.findViewById(R.id.bt_cancel);
